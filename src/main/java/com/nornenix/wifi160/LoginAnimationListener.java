@@ -1,0 +1,32 @@
+package com.nornenix.wifi160;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+final class LoginAnimationListener implements Animation.AnimationListener {
+	final LoginActivity activity;
+
+	LoginAnimationListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		// 0 is View.VISIBLE. Input and button appear only after the logo animation ends.
+		activity.inputLayout.setVisibility(0);
+		activity.loginButton.setVisibility(0);
+		LoginActivity.access$4400(activity);
+		// A zero-distance animation keeps the logo where it stopped.
+		activity.translateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
+		activity.logoView.setAnimation(activity.translateAnimation);
+		activity.animationState = -1;
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,47 @@
+package com.nornenix.wifi160;
+
+import com.nornenix.wifi160.activity.base.BaseActivity;
+import com.nornenix.wifi160.net.connection.CommandSender;
+import com.nornenix.wifi160.util.JsonConverter;
+
+final class MainLinkCheckThread extends Thread {
+    /**
+     * Runs off the UI thread. Every failure is passed to Main_Activity.access$2900 with the
+     * link_error text.
+     */
+    final Main_Activity activity;
+    
+    MainLinkCheckThread(Main_Activity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void run() {
+        // Rejects an empty list or a negative index before any get on taskList.
+        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
+            Main_Activity.access$2900(activity, activity.getString(R.string.link_error));
+        } else {
+            if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
+                Main_Activity.access$2900(activity, activity.getString(R.string.link_error));
+            } else {
+                CommandSender commandSender = CommandSender.getInstance();
+                // connect returns -1 on failure. The status report below is still attempted after
+                // a failed connect.
+                int status = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity
+                        .taskList.get(BaseActivity.taskIndex).getPort());
+                if (status == -1) {
+                    Main_Activity.access$2900(activity, activity.getString(R.string.link_error));
+                }
+                // When statusTracker is null, status keeps the connect result, so a failed connect
+                // is reported twice only when a message is also sent.
+                if (activity.statusTracker != null) {
+                    status = commandSender.sendMessage(1, 1,
+                            JsonConverter.parseInfo(activity.statusTracker), null);
+                }
+                if (status == -1) {
+                    Main_Activity.access$2900(activity, activity.getString(R.string.link_error));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.nornenix.wifi160;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Merges scan results and configured networks into one list, scan results first.
+ */
+final class WiFiManagerListThread extends Thread {
+    final WiFiManager manager;
+    
+    WiFiManagerListThread(WiFiManager manager) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public final void run() {
+        synchronized(this) {
+            // A local copy is filled first, so manager.scanResults is swapped in one step.
+            List scanResults = new ArrayList<>();
+            if (manager.wifiControl.getScanResults() != null && manager.wifiControl.getScanResults().size() > 0) {
+                scanResults.addAll(manager.wifiControl.getScanResults());
+            }
+            if (manager.wifiControl.getConfiguredList() != null && manager.wifiControl.getConfiguredList().size() > 0) {
+                scanResults.addAll(manager.wifiControl.getConfiguredList());
+            }
+            manager.adapter.setData(scanResults);
+            manager.scanResults.clear();
+            manager.scanResults.addAll(scanResults);
+            scanResults.clear();
+            Message msg = manager.handler5.obtainMessage();
+            // Code 4 tells handler5 the list is ready.
+            msg.what = 4;
+            manager.handler5.sendMessage(msg);
+        }
+    }
+}

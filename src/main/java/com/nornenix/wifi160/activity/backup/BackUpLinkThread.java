@@ -1,0 +1,48 @@
+package com.nornenix.wifi160.activity.backup;
+
+import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.base.BaseActivity;
+import com.nornenix.wifi160.net.connection.CommandSender;
+
+/**
+ * Connects to the selected task, then, when maxConcurrent is 5, sends the upload path.
+ */
+final class BackUpLinkThread extends Thread{
+
+	 final WaveBackUpActivity activity;
+
+	 BackUpLinkThread(WaveBackUpActivity activity2) {
+		this.activity = activity2;
+	}
+	
+	@Override
+	public final void run() {
+		if ((BaseActivity.taskList.isEmpty()) || (BaseActivity.taskIndex < 0)
+				|| (BaseActivity.taskList.size() < BaseActivity.taskIndex)) {
+			activity.postMessage(activity.getString(R.string.link_error), -1);
+		} else {
+			if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
+				activity.postMessage(activity.getString(R.string.link_error), -1);
+			} else {
+				CommandSender sender = CommandSender.getInstance();
+				int linkStat = sender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList
+						.get(BaseActivity.taskIndex).getPort());
+				// A failed connect posts an error but does not return, so uploadPath still runs
+				// and a second error can follow.
+				if (linkStat == -1) {
+					activity.postMessage(activity.getString(R.string.link_error), -1);
+				}
+				switch (activity.maxConcurrent) {
+				case 5:
+					linkStat = sender.uploadPath(activity);
+					break;
+				default:
+					break;
+				}
+				if (linkStat == -1) {
+					activity.postMessage(activity.getString(R.string.link_error), -1);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.nornenix.wifi160.activity.backup;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nornenix.wifi160.R;
+
+/**
+ * Runs on the UI thread after uploads have been queued, then clears the selection.
+ */
+final class ImagechildMessageHandler extends Handler
+{
+
+    final ImagechildBackupActivity activity;
+
+    ImagechildMessageHandler(ImagechildBackupActivity imagechildbackupactivity)
+    {
+        activity = imagechildbackupactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        default:
+            break;
+
+        case 2:
+            // The literal 1 is Toast.LENGTH_LONG.
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), 1).show();
+            activity.buttonLayout.setVisibility(View.GONE);
+            activity.selectAll(false);
+            activity.adapter.setFiles(activity.pictures);
+            break;
+        }
+        // The upload state is reset for every message, not just for what == 2.
+        ImagechildBackupActivity.resetUploadState();
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,25 @@
+package com.nornenix.wifi160.activity.backup;
+
+import android.view.View;
+
+import com.nornenix.wifi160.application.AppContext;
+
+/**
+ * Each path button carries its full folder path as its tag.
+ */
+final class PathClickListener  implements View.OnClickListener{
+	
+	final PhoneOtherManagerActivity activity;  
+
+	PathClickListener(PhoneOtherManagerActivity phoneOtherManagerActivity) {
+	    this.activity = phoneOtherManagerActivity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// The tag must be a String or this cast throws.
+		PhoneOtherManagerActivity.currentPath = (String) v.getTag();
+		activity.prepareLoad();
+		AppContext.threadPool.execute(activity.loadThread);
+	}
+}

@@ -1,0 +1,11 @@
+package com.nornenix.wifi160.activity.callback;
+
+/**
+ * Callbacks for transfer progress and for the final return code.
+ */
+public interface ProgressListener {
+
+	public abstract void onProgressUpdate(int index, long size, String url);
+
+	public abstract void onResult(int retcode);
+}

@@ -1,0 +1,30 @@
+package com.nornenix.wifi160.activity.dialog;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.nornenix.wifi160.activity.callback.DialogResultListener;
+
+/**
+ * 通过callback发送选择的index序号 在 false 中
+ */
+final class SelectFalseListener implements OnClickListener {
+    final DialogManager owner;
+    private final DialogResultListener callback;
+    private final int index;
+
+    SelectFalseListener(DialogManager owner, DialogResultListener callback) {
+        this.owner = owner;
+        this.callback = callback;
+        // The index is fixed at 0, so callers tell this result apart only by the false flag.
+        this.index = 0;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.callback.onResult(this.index, false);
+        if (owner.dialog != null) {
+            owner.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.nornenix.wifi160.activity.download;
+
+import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.net.connection.CommandSender;
+
+final class BackupPhotoThread extends Thread {
+	final BackupPhotoActivity activity;
+
+	BackupPhotoThread(BackupPhotoActivity backupPhotoActivity) {
+		this.activity = backupPhotoActivity;
+	}
+
+	@Override
+	public final void run() {
+		// A doneCount of 0 means no job id has been received, so there is nothing to transfer.
+		if (this.activity.doneCount == 0)
+
+		{
+			return;
+		}
+
+		// 获取电视列表信息
+		BackupPhotoActivity.validateTasks();
+
+		if (BackupPhotoActivity.taskList.isEmpty()
+				|| BackupPhotoActivity.taskList
+						.get(BackupPhotoActivity.taskIndex) == null) {
+			BackupPhotoActivity.access$3000(this.activity,
+					this.activity.getString(R.string.link_error), -10);
+
+		} else {
+			CommandSender commandSender = CommandSender.getInstance();
+
+			commandSender.setContext(this.activity);
+
+			// A failed connect only queues an error message. startTransfer is still attempted
+			// afterwards.
+			if (CommandSender.connect(
+					BackupPhotoActivity.taskList.get(
+							BackupPhotoActivity.taskIndex).getHost(),
+					BackupPhotoActivity.taskList.get(
+							BackupPhotoActivity.taskIndex).getPort()) == -1) {
+				BackupPhotoActivity.access$3000(this.activity,
+						this.activity.getString(R.string.link_error), -10);
+			}
+
+			if (commandSender.startTransfer(1, this.activity.doneCount,
+					this.activity) == -1) {
+				BackupPhotoActivity.access$3000(this.activity,
+						this.activity.getString(R.string.link_error), -10);
+			}
+
+			// Message 2 always follows, even after errors, so the handler resets the layouts and
+			// unregisters.
+			BackupPhotoActivity.access$3000(this.activity, null, 2);
+
+		}
+
+	}
+
+}

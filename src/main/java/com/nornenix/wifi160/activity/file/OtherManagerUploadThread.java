@@ -1,0 +1,94 @@
+package com.nornenix.wifi160.activity.file;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.model.UploadInfo;
+import com.nornenix.wifi160.net.connection.CommandSender;
+import com.nornenix.wifi160.service.UploadService;
+import com.nornenix.wifi160.filebrowser.FileScanner;
+
+/**
+ * Reconnects, then does loadMode 1 (list a local folder) or loadMode 2 (queue the selected local
+ * item for upload).
+ */
+final class OtherManagerUploadThread extends Thread{
+	final OtherManagerActivity activity;
+
+	OtherManagerUploadThread(OtherManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run(){
+		// The old link is reset first so each run starts from a new connection.
+		OtherManagerActivity.resetLink();
+		if(OtherManagerActivity.pcList.isEmpty() || OtherManagerActivity.pcList.get(OtherManagerActivity.pcIndex) == null){
+			// Code -10 sends the user back to login.
+			activity.sendMessage(activity.getString(R.string.link_error),-10);
+		}else{
+			CommandSender.getInstance();
+			if(CommandSender.connect(OtherManagerActivity.pcList.get(OtherManagerActivity.pcIndex).getIp(), OtherManagerActivity.pcList.get(OtherManagerActivity.pcIndex).getPort())==-1){
+				activity.sendMessage(activity.getString(R.string.link_error),-10);
+			}else{
+				switch(activity.loadMode){
+				case 1:
+					activity.fileList = new FileScanner().listFolder(OtherManagerActivity.currentPath);
+					activity.sendMessage(null,1);
+					break;
+				case 2:
+					if(activity.selectedItem!=null){
+						if(activity.selectedItem.isDirectory()){
+							UploadInfo info = new UploadInfo();
+							info.markDirectory();
+							
+							// Directory uploads are named by their path relative to external
+							// storage; the total file count goes with the task.
+							String fileName = activity.selectedItem.getPath().replace(AppConstants.externalStoragePath, "");
+							info.setFileName(fileName);
+							info.setFilePath(activity.selectedItem.getPath());
+							info.setFileCount(new FileScanner().countFiles(info.getFilePath()));
+							info.markDirectory();
+							
+							Intent intent = new Intent(activity,UploadService.class);
+							Bundle bundle = new Bundle();
+							bundle.putSerializable("Upload", info);
+							intent.putExtras(bundle);
+							activity.startService(intent);
+							
+							activity.sendMessage(activity.getString(R.string.add_upload_task),-1);
+
+						}else{
+							UploadInfo info = new UploadInfo();
+							
+							// Files pass their parent folder relative to external storage plus
+							// their name and size, e.g. "<storage>/a/b.txt" gives folder "/a".
+							int index = activity.selectedItem.getPath().lastIndexOf("/");
+							String folder = activity.selectedItem.getPath().substring(0, index);
+							folder = folder.replace(AppConstants.externalStoragePath, "");
+							
+							info.setFileName(activity.selectedItem.getName());
+							info.setFilePath(folder);
+							info.setFileSize(activity.selectedItem.getSize());
+							
+							Intent intent = new Intent(activity,UploadService.class);
+							Bundle bundle = new Bundle();
+							bundle.putSerializable("Upload", info);
+							intent.putExtras(bundle);
+							activity.startService(intent);
+							
+							activity.sendMessage(activity.getString(R.string.add_upload_task),-1);
+						}
+					}else{
+						activity.sendMessage("数据错误",-1);
+					}
+					break;
+				default:
+					break;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.nornenix.wifi160.activity.file;
+
+import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.net.connection.CommandSender;
+
+/**
+ * Resets the link, connects to the selected PC and requests a listing of currentPath.
+ */
+final class PCDiskManagerLinkThread extends Thread{
+	final PCDiskManagerActivity activity;
+
+	PCDiskManagerLinkThread(PCDiskManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run(){
+		PCDiskManagerActivity.resetLink();
+		if(PCDiskManagerActivity.pcList.isEmpty() || PCDiskManagerActivity.pcList.get(PCDiskManagerActivity.pcIndex) == null){
+			activity.sendError(activity.getString(R.string.link_error));
+		}else{
+			CommandSender sender = CommandSender.getInstance();
+			sender.setContext(activity);
+			//连接到服务器
+			if(CommandSender.connect(PCDiskManagerActivity.pcList.get(PCDiskManagerActivity.pcIndex).getIp(), PCDiskManagerActivity.pcList.get(PCDiskManagerActivity.pcIndex).getPort())==-1){
+				activity.sendError(activity.getString(R.string.link_error));
+			}
+			
+			//开始搜索文件
+			PCDiskManagerActivity.pcList.get(PCDiskManagerActivity.pcIndex).getIp();
+					
+			// -1 means the request could not be sent; the listing itself comes back later through
+			// the activity.
+			if(sender.findFolder(activity.currentPath, activity) == -1){
+				//搜索失败，弹出提示，
+				activity.sendError(activity.getString(R.string.link_error));
+			}
+		}
+	}
+}

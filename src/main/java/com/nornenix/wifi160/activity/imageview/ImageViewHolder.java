@@ -1,0 +1,7 @@
+package com.nornenix.wifi160.activity.imageview;
+
+/**
+ * Declares no members.
+ */
+public interface ImageViewHolder {
+}

@@ -1,0 +1,10 @@
+package com.nornenix.wifi160.activity.listview;
+
+import android.widget.TextView;
+
+/**
+ * Caches the title view of a group row.
+ */
+final class GroupViewHolder {
+	public TextView headerText;
+}

@@ -1,0 +1,31 @@
+package com.nornenix.wifi160.activity.setting;
+
+import com.nornenix.wifi160.model.DownloadFile;
+import com.nornenix.wifi160.util.FileGrouper;
+import com.nornenix.wifi160.filebrowser.FileScanner;
+
+import java.util.List;
+
+final class DownloadDirLoader extends Thread {
+
+    final DownloadDirSelectActivity activity;
+
+	DownloadDirLoader(DownloadDirSelectActivity downloaddirselectactivity) {
+		activity = downloaddirselectactivity;
+	}
+	
+	@Override
+	public final void run() {
+		switch(activity.scanPosition){
+        case 0:
+            activity.files.clear();
+            FileGrouper fileProcessor = new FileGrouper(activity);
+            FileScanner scanner = new FileScanner();
+            List<DownloadFile> temp = FileScanner.listDirectory(activity.currentDir);
+            activity.files.addAll(temp);
+            DownloadDirSelectActivity.postListReady(activity);
+            break;
+		}
+		
+	}
+}

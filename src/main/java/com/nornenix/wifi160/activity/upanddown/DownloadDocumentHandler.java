@@ -1,0 +1,58 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nornenix.wifi160.R;
+
+/**
+ * Applies document results to the download screen on the handler's thread.
+ */
+final class DownloadDocumentHandler extends Handler {
+	DownloadDocumentFileExpListviewActivity downloadDocumentFileExpListviewActivity;
+	DownloadDocumentHandler(DownloadDocumentFileExpListviewActivity downloadDocumentFileExpListviewActivity){
+		this.downloadDocumentFileExpListviewActivity = downloadDocumentFileExpListviewActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// what -1 carries an error text in obj, shown as a long toast.
+		case (-1): {
+			Toast.makeText(downloadDocumentFileExpListviewActivity.getApplicationContext(), (String) msg.obj, 1).show();
+			break;
+		}
+		case (1): {
+			// With no sections, the label replaces the list; both visibilities are set so the two
+			// never show together.
+			if ((this.downloadDocumentFileExpListviewActivity.sections == null) || (this.downloadDocumentFileExpListviewActivity.sections.size() == 0)) {
+				this.downloadDocumentFileExpListviewActivity.downloadLabel.setVisibility(View.VISIBLE);
+				this.downloadDocumentFileExpListviewActivity.foldListView.setVisibility(View.GONE);
+				break;
+			}
+			// The list is shown again and the label hidden, undoing the empty state from an
+			// earlier load.
+			this.downloadDocumentFileExpListviewActivity.downloadLabel.setVisibility(View.GONE);
+			this.downloadDocumentFileExpListviewActivity.foldListView.setVisibility(View.VISIBLE);
+			this.downloadDocumentFileExpListviewActivity.sectionAdapter.setSections(this.downloadDocumentFileExpListviewActivity.sections);
+			this.downloadDocumentFileExpListviewActivity.foldListView.setAdapter(this.downloadDocumentFileExpListviewActivity.sectionAdapter);
+			this.downloadDocumentFileExpListviewActivity.foldListView.expandAll();
+			this.downloadDocumentFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			break;
+		}
+		case (2): {
+			// Refreshes the rows after tasks were added, then hides the action bar.
+			this.downloadDocumentFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			Toast.makeText(this.downloadDocumentFileExpListviewActivity.getApplicationContext(), this.downloadDocumentFileExpListviewActivity.getString(R.string.add_downlaod_task), 1).show();
+			this.downloadDocumentFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
+			break;
+		}
+		}
+
+		// Every message, including unknown codes, closes the loading indicator.
+		DownloadDocumentFileExpListviewActivity.dismissLoading();
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,64 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nornenix.wifi160.R;
+
+/**
+ * 文件列表显示
+ */
+final class MusicListHandler extends Handler {
+    final DownloadMusicFileExpListviewActivity activity;
+
+    MusicListHandler(DownloadMusicFileExpListviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * what 1 shows the freshly grouped sections, 2 follows upload queuing, and -1 toasts the text
+     * in obj.
+     */
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case -1:
+                Toast.makeText(activity.getApplicationContext(), (String) msg.obj,
+                        Toast.LENGTH_LONG).show();
+                break;
+            case 1:
+
+                // Null or empty shows the empty view and leaves the adapter untouched.
+                if (activity.sections == null || activity.sections.size() == 0) {
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    activity.listView.setVisibility(View.GONE);
+                    break;
+                }
+
+                activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
+
+                // Sections are set before setAdapter and expandAll, so the expanded groups are the
+                // new ones.
+                activity.adapter.setSections(activity.sections);
+                activity.listView.setAdapter(activity.adapter);
+                activity.listView.expandAll();
+                activity.adapter.notifyDataSetChanged();
+                break;
+            case 2:
+                // Refreshes the cleared checkboxes and hides the bar whose actions need a
+                // selection.
+                activity.adapter.notifyDataSetChanged();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_downlaod_task),
+                        Toast.LENGTH_LONG).show();
+                activity.operationBar.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+        // Runs after every message, so loading never stays visible.
+        activity.hideLoading();
+        super.handleMessage(msg);
+    }
+}

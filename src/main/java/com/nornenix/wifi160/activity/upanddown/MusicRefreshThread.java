@@ -1,0 +1,76 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+import com.nornenix.wifi160.filebrowser.FileCategory;
+import com.nornenix.wifi160.model.DownloadFile;
+import com.nornenix.wifi160.model.UploadInfo;
+import com.nornenix.wifi160.service.UploadService;
+import com.nornenix.wifi160.util.FileGrouper;
+
+/**
+ * 发送上传信息
+ */
+final class MusicRefreshThread extends Thread {
+
+    private final DownloadMusicFileExpListviewActivity activity;
+
+    MusicRefreshThread(DownloadMusicFileExpListviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs off the UI thread. taskType 0 reloads the audio list; 1 uploads the checked files.
+     */
+    @Override
+    public void run() {
+        switch (activity.taskType) {
+            case 0:
+
+                // Clears the old list first so an adapter still holding it shows nothing stale.
+                activity.sections.clear();
+                activity.sections = new FileGrouper(activity).group(FileCategory.DOWN_AUDIO);
+
+                // Adds the count to each title, e.g. "Today (3)".
+                for (ListSection section : activity.sections) {
+                    section.setTitle(section.getTitle() + " (" + section.getFiles().size()
+                            + ")");
+                }
+                activity.sendHandlerMessage(1);
+                break;
+            case 1:
+                // One UploadService start per checked file. Each is unchecked after being queued,
+                // so a rerun won't send it again.
+                for (ListSection section : activity.sections) {
+                    for (DownloadFile file : section.getFiles()) {
+                        if (file.isChecked()) {
+                            // Folder relative to external storage: "/sdcard/x/a.mp3" with root
+                            // "/sdcard" gives "/x". A path with no "/" makes substring throw.
+                            String folder = file.getPath().substring(0, file.getPath().lastIndexOf("/")).replace(AppConstants.externalStoragePath, "");
+                            UploadInfo upfile = new UploadInfo();
+                            upfile.setName(file.getName());
+                            upfile.setFolder(folder);
+                            upfile.setSize(file.getSize());
+
+                            Intent service = new Intent(activity,
+                                    UploadService.class);
+                            Bundle bun = new Bundle();
+                            // The service reads the info under the key "Upload".
+                            bun.putSerializable("Upload", upfile);
+                            service.putExtras(bun);
+                            activity.startService(service);
+                            file.setChecked(false);
+                        }
+                    }
+                }
+                // Message 2 makes the handler refresh the list and hide the operation bar.
+                activity.sendHandlerMessage(2);
+
+            default:
+                break;
+        }
+    }
+}

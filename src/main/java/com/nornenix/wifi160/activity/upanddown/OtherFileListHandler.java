@@ -1,0 +1,62 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nornenix.wifi160.R;
+
+/**
+ * 文件列表显示
+ */
+final class OtherFileListHandler extends Handler {
+
+    final DownloadOtherFileExpListviewActivity activity;
+
+    OtherFileListHandler(DownloadOtherFileExpListviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 1 shows the grouped list, 2 confirms queued uploads, and -1 toasts the String in obj.
+     */
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case -1:
+                Toast.makeText(activity.getApplicationContext(), (String) msg.obj,
+                        Toast.LENGTH_LONG).show();
+                break;
+            case 1:
+
+                // Null or empty shows the empty view and skips adapter setup.
+                if (activity.sections == null || activity.sections.size() == 0) {
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    activity.listView.setVisibility(View.GONE);
+                    break;
+                }
+
+                activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
+
+                // The list is handed over before attaching, so expandAll opens the new groups.
+                activity.adapter.setSections(activity.sections);
+                activity.listView.setAdapter(activity.adapter);
+                activity.listView.expandAll();
+                activity.adapter.notifyDataSetChanged();
+                break;
+            case 2:
+                // Redraws the unchecked files, then hides the selection bar.
+                activity.adapter.notifyDataSetChanged();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_downlaod_task),
+                        Toast.LENGTH_LONG).show();
+                activity.operationBar.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+        // Runs after every message, so loading always ends.
+        activity.hideLoading();
+        super.handleMessage(msg);
+    }
+}

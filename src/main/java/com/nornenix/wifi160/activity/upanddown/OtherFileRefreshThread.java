@@ -1,0 +1,78 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+import com.nornenix.wifi160.filebrowser.FileCategory;
+import com.nornenix.wifi160.model.DownloadFile;
+import com.nornenix.wifi160.model.UploadInfo;
+import com.nornenix.wifi160.service.UploadService;
+import com.nornenix.wifi160.util.FileGrouper;
+
+/**
+ * 发送上传信息
+ */
+final class OtherFileRefreshThread extends Thread {
+
+    private final DownloadOtherFileExpListviewActivity activity;
+
+    OtherFileRefreshThread(DownloadOtherFileExpListviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Background work. taskType 0 regroups the other downloaded files; 1 sends each checked file
+     * to UploadService.
+     */
+    @Override
+    public void run() {
+        switch (activity.taskType) {
+            case 0:
+
+                // Clears the old list before swapping in the new one, so an adapter still holding
+                // it shows no stale rows.
+                activity.sections.clear();
+                activity.sections = new FileGrouper(activity).group(FileCategory.DOWN_OTHER);
+
+                // Title gains a count, e.g. "Today" with 3 files becomes "Today (3)".
+                for (ListSection section : activity.sections) {
+                    section.setTitle(section.getTitle() + " (" + section.getFiles().size()
+                            + ")");
+                }
+                activity.sendHandlerMessage(1);
+                break;
+            case 1:
+                // Each checked file becomes its own service start, then is unchecked so it is not
+                // queued twice.
+                for (ListSection section : activity.sections) {
+                    for (DownloadFile file : section.getFiles()) {
+                        if (file.isChecked()) {
+                            // Parent folder with the storage root removed: "/sdcard/x/f.zip" and
+                            // "/sdcard" give "/x". No "/" throws.
+                            String folder = file.getPath().substring(0, file.getPath().lastIndexOf("/")).replace(AppConstants.externalStoragePath, "");
+                            UploadInfo upfile = new UploadInfo();
+                            upfile.setName(file.getName());
+                            upfile.setFolder(folder);
+                            upfile.setSize(file.getSize());
+
+                            Intent service = new Intent(activity,
+                                    UploadService.class);
+                            Bundle bun = new Bundle();
+                            // The "Upload" key is the one the service reads.
+                            bun.putSerializable("Upload", upfile);
+                            service.putExtras(bun);
+                            activity.startService(service);
+                            file.setChecked(false);
+                        }
+                    }
+                }
+                // Tells the handler uploads are queued: it refreshes the list and hides the bar.
+                activity.sendHandlerMessage(2);
+
+            default:
+                break;
+        }
+    }
+}

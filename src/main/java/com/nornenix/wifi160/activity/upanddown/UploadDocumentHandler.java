@@ -1,0 +1,49 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nornenix.wifi160.R;
+
+/**
+ * Runs on the thread that owns it and applies loader results to the document upload screen.
+ */
+final class UploadDocumentHandler extends Handler{
+	UploadDocumentFileExpListviewActivity uploadDocumentFileExpListviewActivity;
+	UploadDocumentHandler(UploadDocumentFileExpListviewActivity uploadDocumentFileExpListviewActivity){
+		this.uploadDocumentFileExpListviewActivity = uploadDocumentFileExpListviewActivity;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// what -1 carries an error text in obj, shown as a long toast.
+		case -1:
+			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
+			break;
+		case 1:
+			if ((uploadDocumentFileExpListviewActivity.sections == null) || (uploadDocumentFileExpListviewActivity.sections.size() == 0)){
+				// 0 is View.VISIBLE and 8 is View.GONE.
+				this.uploadDocumentFileExpListviewActivity.emptyView.setVisibility(0);
+				break;
+			}
+			this.uploadDocumentFileExpListviewActivity.emptyView.setVisibility(8);
+			this.uploadDocumentFileExpListviewActivity.sectionAdapter.setSections(this.uploadDocumentFileExpListviewActivity.sections);
+			uploadDocumentFileExpListviewActivity.foldListView.setAdapter(this.uploadDocumentFileExpListviewActivity.sectionAdapter);
+			uploadDocumentFileExpListviewActivity.foldListView.expandAll();
+			this.uploadDocumentFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			break;
+		case 2:
+			this.uploadDocumentFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),this.uploadDocumentFileExpListviewActivity.getString(R.string.add_upload_task), 1).show();
+			this.uploadDocumentFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
+			break;
+		default:
+			break;
+		}
+		// Every message, including unknown codes, closes the loading indicator.
+		UploadDocumentFileExpListviewActivity.dismissLoading();
+		super.handleMessage(msg);
+	}
+}

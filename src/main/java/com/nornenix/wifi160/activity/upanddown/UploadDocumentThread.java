@@ -1,0 +1,76 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+import com.nornenix.wifi160.filebrowser.FileCategory;
+import com.nornenix.wifi160.model.DownloadFile;
+import com.nornenix.wifi160.model.UploadInfo;
+import com.nornenix.wifi160.service.UploadService;
+import com.nornenix.wifi160.util.FileGrouper;
+
+/**
+ * Worker for the upload screen; what run() does depends on the activity's loadState at the time it
+ * runs, so the same thread object serves both loading and queuing.
+ */
+final class UploadDocumentThread extends Thread{
+	UploadDocumentFileExpListviewActivity uploadDocumentFileExpListviewActivity;
+	UploadDocumentThread(UploadDocumentFileExpListviewActivity uploadDocumentFileExpListviewActivity){
+		this.uploadDocumentFileExpListviewActivity = uploadDocumentFileExpListviewActivity;
+	}
+	@Override
+	public void run() {
+		// state 0 loads and groups the files, state 1 queues the checked ones for upload
+		switch (this.uploadDocumentFileExpListviewActivity.loadState) {
+		case 0:
+			this.uploadDocumentFileExpListviewActivity.sections.clear();
+			// The old list is cleared before being replaced, so any adapter still holding that
+			// list sees it empty rather than stale until the new sections are posted.
+			this.uploadDocumentFileExpListviewActivity.sections = new FileGrouper(this.uploadDocumentFileExpListviewActivity).groupByCategory(FileCategory.DOCUMENT);
+			for(ListSection section:this.uploadDocumentFileExpListviewActivity.sections){
+				// Appends the item count to each group title, e.g. "Word" with 3 items becomes
+				// "Word (3)".
+				section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
+			}
+			this.uploadDocumentFileExpListviewActivity.setLoadState(1);
+			break;
+
+		case 1:
+			for(ListSection section : this.uploadDocumentFileExpListviewActivity.sections){
+				for(DownloadFile download :section.getItems()){
+					if(download.isGone()){
+						String filePath = download.getFilePath();
+						// Keeps only the directory part and strips the external storage root, e.g.
+						// root + "/docs/a.txt" gives "/docs".
+						filePath = filePath.substring(0, filePath.lastIndexOf("/"))
+								.replace(AppConstants.externalStoragePath, "");
+						UploadInfo uploadInfo = new UploadInfo();
+						uploadInfo.setFileName(download.getFileName());
+						uploadInfo.setFilePath(filePath);
+						uploadInfo.setFileSize(download.getSize());
+
+						Intent i = new Intent(this.uploadDocumentFileExpListviewActivity,
+								UploadService.class);
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("Upload", uploadInfo);
+						i.putExtras(bundle);
+						uploadDocumentFileExpListviewActivity.startService(i);
+						// Clearing the flag stops the same file being queued again on the next
+						// pass.
+						download.setGone(false);
+					}
+				}
+				section.setSelected(false);
+			}
+			// Sent after all per-file intents, so the service receives every queued file before
+			// the start command.
+			Intent i = new Intent(this.uploadDocumentFileExpListviewActivity,UploadService.class);
+			i.putExtra("startUpload", 1);
+			uploadDocumentFileExpListviewActivity.startService(i);
+			this.uploadDocumentFileExpListviewActivity.setLoadState(2);
+			break;
+		}
+	}
+}

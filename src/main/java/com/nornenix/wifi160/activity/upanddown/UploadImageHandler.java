@@ -1,0 +1,48 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nornenix.wifi160.R;
+
+/**
+ * Applies image loader results to the screen on the handler's thread.
+ */
+final class UploadImageHandler extends Handler {
+	UploadImageFileExpListviewActivity uploadImageFileExpListviewActivity;
+	UploadImageHandler(UploadImageFileExpListviewActivity uploadImageFileExpListviewActivity){
+		this.uploadImageFileExpListviewActivity = uploadImageFileExpListviewActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what){
+		// what -1 carries an error text in obj.
+		case -1:
+			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
+			break;
+		case 1:
+			if ((uploadImageFileExpListviewActivity.sections == null) || (uploadImageFileExpListviewActivity.sections.size() == 0)) {
+				// 0 is View.VISIBLE and 8 is View.GONE.
+				uploadImageFileExpListviewActivity.emptyView.setVisibility(0);
+				break;
+			}
+			this.uploadImageFileExpListviewActivity.emptyView.setVisibility(8);
+			uploadImageFileExpListviewActivity.sectionAdapter.setSections(this.uploadImageFileExpListviewActivity.sections);
+			// Unlike the other screens, the groups are not expanded here.
+			this.uploadImageFileExpListviewActivity.foldListView.setAdapter(this.uploadImageFileExpListviewActivity.sectionAdapter);
+			uploadImageFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			break;
+		case 2:
+			uploadImageFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),uploadImageFileExpListviewActivity.getString(R.string.add_upload_task), 1).show();
+			this.uploadImageFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
+			break;
+		}
+		// Every message closes the loading indicator.
+		UploadImageFileExpListviewActivity.dismissLoading();
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,49 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nornenix.wifi160.R;
+
+/**
+ * Applies music loader results to the screen on the handler's thread.
+ */
+final class UploadMusicHandler extends Handler {
+	UploadMusicFileExpListviewActivity uploadMusicFileExpListviewActivity;
+	UploadMusicHandler(UploadMusicFileExpListviewActivity uploadMusicFileExpListviewActivity){
+		this.uploadMusicFileExpListviewActivity = uploadMusicFileExpListviewActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what){
+		// what -1 carries an error text in obj.
+		case -1:
+			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
+			break;
+		case 1:
+			if ((uploadMusicFileExpListviewActivity.sections == null) || (uploadMusicFileExpListviewActivity.sections.size() == 0)) {
+				// 0 is View.VISIBLE and 8 is View.GONE.
+				uploadMusicFileExpListviewActivity.emptyView.setVisibility(0);
+				break;
+			}
+			this.uploadMusicFileExpListviewActivity.emptyView.setVisibility(8);
+			uploadMusicFileExpListviewActivity.sectionAdapter.setSections(this.uploadMusicFileExpListviewActivity.sections);
+			this.uploadMusicFileExpListviewActivity.foldListView.setAdapter(this.uploadMusicFileExpListviewActivity.sectionAdapter);
+			uploadMusicFileExpListviewActivity.foldListView.expandAll();
+			uploadMusicFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			break;
+		case 2:
+			uploadMusicFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),uploadMusicFileExpListviewActivity.getString(R.string.add_upload_task), 1).show();
+			this.uploadMusicFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
+			break;
+		}
+		// Every message closes the loading indicator.
+		UploadMusicFileExpListviewActivity.dismissLoading();
+		super.handleMessage(msg);
+	}
+
+}

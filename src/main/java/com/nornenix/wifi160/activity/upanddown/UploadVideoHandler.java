@@ -1,0 +1,47 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nornenix.wifi160.R;
+
+/**
+ * Applies video loader results to the screen on the handler's thread.
+ */
+final class UploadVideoHandler extends Handler {
+	UploadVideoFileExpListviewActivity uploadVideoFileExpListviewActivity;
+	UploadVideoHandler(UploadVideoFileExpListviewActivity uploadVideoFileExpListviewActivity){
+		this.uploadVideoFileExpListviewActivity = uploadVideoFileExpListviewActivity;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what){
+		// what -1 carries an error text in obj.
+		case -1:
+			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
+			break;
+		case 1:
+			if ((uploadVideoFileExpListviewActivity.sections == null) || (uploadVideoFileExpListviewActivity.sections.size() == 0)) {
+				// 0 is View.VISIBLE and 8 is View.GONE.
+				uploadVideoFileExpListviewActivity.emptyView.setVisibility(0);
+				break;
+			}
+			this.uploadVideoFileExpListviewActivity.emptyView.setVisibility(8);
+			uploadVideoFileExpListviewActivity.sectionAdapter.setSections(this.uploadVideoFileExpListviewActivity.sections);
+			this.uploadVideoFileExpListviewActivity.foldListView.setAdapter(this.uploadVideoFileExpListviewActivity.sectionAdapter);
+			uploadVideoFileExpListviewActivity.foldListView.expandAll();
+			uploadVideoFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			break;
+		case 2:
+			uploadVideoFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),uploadVideoFileExpListviewActivity.getString(R.string.add_upload_task), 1).show();
+			this.uploadVideoFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
+			break;
+		}
+		// Every message closes the loading indicator.
+		UploadVideoFileExpListviewActivity.dismissLoading();
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,78 @@
+package com.nornenix.wifi160.activity.upanddown;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+import com.nornenix.wifi160.filebrowser.FileCategory;
+import com.nornenix.wifi160.model.DownloadFile;
+import com.nornenix.wifi160.model.UploadInfo;
+import com.nornenix.wifi160.service.UploadService;
+import com.nornenix.wifi160.util.FileGrouper;
+
+/**
+ * 发送上传信息
+ */
+final class VideoRefreshThread extends Thread {
+
+    private final DownloadVideoFileExpListviewActivity activity;
+
+    VideoRefreshThread(DownloadVideoFileExpListviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs off the UI thread. taskType 0 regroups downloaded videos; 1 queues uploads of the
+     * checked ones.
+     */
+    @Override
+    public void run() {
+        switch (activity.taskType) {
+            case 0:
+
+                // Empties the old list before replacing it, so an adapter still holding it shows
+                // no stale rows.
+                activity.sections.clear();
+                activity.sections = new FileGrouper(activity).group(FileCategory.DOWN_VIDEO);
+
+                // Appends the count, e.g. "Today (3)".
+                for (ListSection section : activity.sections) {
+                    section.setTitle(section.getTitle() + " (" + section.getFiles().size()
+                            + ")");
+                }
+                activity.sendHandlerMessage(1);
+                break;
+            case 1:
+                // One service start per checked file, which is then unchecked so a repeat won't
+                // resend it.
+                for (ListSection section : activity.sections) {
+                    for (DownloadFile file : section.getFiles()) {
+                        if (file.isChecked()) {
+                            // Folder relative to storage: "/sdcard/v/c.mp4" with root "/sdcard"
+                            // gives "/v". A path without "/" throws.
+                            String folder = file.getPath().substring(0, file.getPath().lastIndexOf("/")).replace(AppConstants.externalStoragePath, "");
+                            UploadInfo upfile = new UploadInfo();
+                            upfile.setName(file.getName());
+                            upfile.setFolder(folder);
+                            upfile.setSize(file.getSize());
+
+                            Intent service = new Intent(activity,
+                                    UploadService.class);
+                            Bundle bun = new Bundle();
+                            bun.putSerializable("Upload", upfile);
+                            // The service reads the upload info under the key "Upload".
+                            service.putExtras(bun);
+                            activity.startService(service);
+                            file.setChecked(false);
+                        }
+                    }
+                }
+                // The handler then refreshes the list and hides the operation bar.
+                activity.sendHandlerMessage(2);
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.nornenix.wifi160.adapter;
+
+import android.view.View;
+
+final class ActionFiveClickListener implements View.OnClickListener {
+
+	final FileListAdapter fileListAdapter;
+	private final FileListHolder2 holder;
+
+	ActionFiveClickListener(FileListAdapter fileListAdapter,
+			final FileListHolder2 holder) {
+		this.fileListAdapter = fileListAdapter;
+		this.holder = holder;
+	}
+
+	/**
+	 * Shows the holder's panel before reporting action 5 with the position from the button tag.
+	 */
+	public final void onClick(View view) {
+		this.holder.panel.setVisibility(View.VISIBLE);
+		fileListAdapter.callback.onItemClick(5,
+				(Integer) holder.button.getTag());
+
+	}
+
+
+}

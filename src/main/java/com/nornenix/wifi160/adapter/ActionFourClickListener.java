@@ -1,0 +1,25 @@
+package com.nornenix.wifi160.adapter;
+
+import android.view.View;
+
+final class ActionFourClickListener implements View.OnClickListener {
+
+	final FileListAdapter fileListAdapter;
+	private final FileListHolder2 holder;
+
+	ActionFourClickListener(FileListAdapter fileListAdapter,
+			final FileListHolder2 holder) {
+		this.fileListAdapter = fileListAdapter;
+		this.holder = holder;
+	}
+
+	/**
+	 * Reports action 4 with the position held in the holder's button tag at click time.
+	 */
+	public final void onClick(View view) {
+		fileListAdapter.callback.onItemClick(4,
+				(Integer) holder.button.getTag());
+
+	}
+
+}

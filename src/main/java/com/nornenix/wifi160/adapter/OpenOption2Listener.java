@@ -1,0 +1,29 @@
+package com.nornenix.wifi160.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nornenix.wifi160.Main_Activity;
+
+/**
+ * 设备列表返回点击事件
+ * 
+ */
+final class OpenOption2Listener implements View.OnClickListener {
+
+	final WifiListAdapter wifilistAdapter;
+
+	OpenOption2Listener(WifiListAdapter wifilistAdapter) {
+		this.wifilistAdapter = wifilistAdapter;
+	}
+
+	/**
+	 * Opens Main_Activity with option 2 from the adapter's context; the row is not passed on.
+	 */
+	public final void onClick(View view) {
+		Intent intent = new Intent(wifilistAdapter.context, Main_Activity.class);
+		intent.putExtra("option", 2);
+		wifilistAdapter.context.startActivity(intent);
+	}
+
+}

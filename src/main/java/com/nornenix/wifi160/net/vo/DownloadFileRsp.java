@@ -1,0 +1,38 @@
+package com.nornenix.wifi160.net.vo;
+
+import java.io.Serializable;
+
+import org.msgpack.annotation.Index;
+import org.msgpack.annotation.Message;
+
+/**
+ * 下载文件请求返回包
+ */
+@Message
+public class DownloadFileRsp implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@Index(0)
+	private int reqId; // 请求ID
+
+	@Index(1)
+	private int retcode; // 返回码
+
+	public int getReqId() {
+		return reqId;
+	}
+
+	public int getRetcode() {
+		return retcode;
+	}
+
+	public void setReqId(int reqId) {
+		this.reqId = reqId;
+	}
+
+	public void setRetcode(int retcode) {
+		this.retcode = retcode;
+	}
+
+}

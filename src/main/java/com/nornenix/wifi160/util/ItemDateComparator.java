@@ -1,0 +1,25 @@
+package com.nornenix.wifi160.util;
+
+import com.nornenix.wifi160.model.DownloadFile;
+
+import java.util.Comparator;
+
+/**
+ * Newest first by modify time. Casting the long difference to int can flip its sign once the gap
+ * exceeds about 2^31.
+ */
+final class ItemDateComparator implements Comparator {
+	final FileGrouper owner;
+
+	ItemDateComparator(FileGrouper grouper) {
+		super();
+		owner = grouper;
+	}
+
+	@Override
+	public final int compare(Object obj, Object obj1) {
+		DownloadFile fileinfo = (DownloadFile) obj;
+		DownloadFile fileinfo1 = (DownloadFile) obj1;
+		return (int) (fileinfo1.getModifyTime() - fileinfo.getModifyTime());
+	}
+}
