@@ -28,7 +28,7 @@ final class MainLinkCheckThread extends Thread {
                 // connect returns -1 on failure. The status report below is still attempted after
                 // a failed connect.
                 int status = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity
-                        .taskList.get(BaseActivity.taskIndex).getPort());
+                        .taskList.get(BaseActivity.taskIndex).getTcpPort());
                 if (status == -1) {
                     Main_Activity.access$2900(activity, activity.getString(R.string.link_error));
                 }

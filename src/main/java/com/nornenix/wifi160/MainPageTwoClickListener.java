@@ -66,7 +66,7 @@ final class MainPageTwoClickListener implements View.OnClickListener {
                     String ip = BaseActivity.taskList.get(
                             BaseActivity.taskIndex).getIp();
                     String pcname = BaseActivity.taskList.get(
-                            BaseActivity.taskIndex).getPcName();
+                            BaseActivity.taskIndex).getDevicesName();
                     remoteIntent.putExtra("ip", ip);
                     remoteIntent.putExtra("pcname", pcname);
                     pager.startActivity(remoteIntent);

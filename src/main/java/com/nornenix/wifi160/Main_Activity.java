@@ -141,7 +141,7 @@ public class Main_Activity extends BaseActivity {
 		// the current task's name.
 		if (titleStr == null || "".equals(titleStr)) {
 			if (taskList != null && taskIndex != -1) {
-				iPText = taskList.get(taskIndex).getName().trim();
+				iPText = taskList.get(taskIndex).getDevicesName().trim();
 				// The name must contain a "-", or lastIndexOf returns -1 and substring throws.
 				// Everything before the last "-" is kept, so "Office-PC-01" gives "Office-PC".
 				String pcName = iPText.substring(0, iPText.lastIndexOf("-"));

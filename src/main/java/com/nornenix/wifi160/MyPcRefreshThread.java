@@ -26,7 +26,7 @@ final class MyPcRefreshThread extends Thread {
             } else {
                 CommandSender commandSender = CommandSender.getInstance();
                 int status = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity
-                        .taskList.get(BaseActivity.taskIndex).getPort());
+                        .taskList.get(BaseActivity.taskIndex).getTcpPort());
                 if (status == -1) {
                     MyPcActivity.access$3000(activity, activity.getString(R.string.link_error));
                 }

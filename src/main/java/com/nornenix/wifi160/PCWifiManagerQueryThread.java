@@ -26,7 +26,7 @@ final class PCWifiManagerQueryThread extends Thread {
             CommandSender commandSender = CommandSender.getInstance();
             commandSender.setContext(activity);
             int status = CommandSender.connect(PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getIp(),
-                    PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getPort());
+                    PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getTcpPort());
             // The list is still requested after a failed connect. Each -1 is reported separately.
             if (status == -1) {
                 PCWifiManagerActivity.access$2900(this.activity, activity.getString(R.string.link_error));

@@ -21,7 +21,7 @@ final class PCWifiManagerRefreshTask extends TimerTask {
         commandSender.setContext(activity);
         // Reads taskIndex directly, with no emptiness check like the query thread's.
         int status = CommandSender.connect(PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getIp(),
-                PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getPort());
+                PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getTcpPort());
         if (status == -1) {
             PCWifiManagerActivity.access$2900(activity, activity.getString(R.string.link_error));
         } 

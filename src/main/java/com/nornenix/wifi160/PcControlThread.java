@@ -19,18 +19,18 @@ final class PcControlThread extends Thread {
 	@Override
 	public final void run() {
 		// Shared client list and index are checked before use; a bad index reports link_error.
-		if ((BaseActivity.clients.isEmpty()) || (BaseActivity.clientIndex < 0)
-		 || (BaseActivity.clients.size() <= BaseActivity.clientIndex)) {
+		if ((BaseActivity.taskList.isEmpty()) || (BaseActivity.taskIndex < 0)
+		 || (BaseActivity.taskList.size() <= BaseActivity.taskIndex)) {
 			MainPageOneViewPager.access$3100(pager,
 					this.pager.getString(R.string.link_error));
 		} else {
-			if (BaseActivity.clients.get(BaseActivity.clientIndex) == null) {
+			if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
 				MainPageOneViewPager.access$3100(this.pager,
 						this.pager.getString(R.string.link_error));
 			} else {
 				CommandSender commandSender = CommandSender.getInstance();
-				int connectResult = CommandSender.connect(BaseActivity.clients.get(BaseActivity.clientIndex).getIp(),
-						BaseActivity.clients.get(BaseActivity.clientIndex).getPort());
+				int connectResult = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(),
+						BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
 				// A failed connect is reported but the command is still tried below, so the error
 				// can show twice.
 				if (connectResult == -1) {
@@ -40,15 +40,15 @@ final class PcControlThread extends Thread {
 
 				switch (this.pager.commandType) {
 					case 2:
-						BaseActivity.clients.get(BaseActivity.clientIndex).getIp();
+						BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
 						connectResult = commandSender.shutdown(pager);
 						break;
 					case 3:
-						BaseActivity.clients.get(BaseActivity.clientIndex).getIp();
+						BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
 						connectResult = commandSender.capture(pager);
 						break;
 					case 5:
-						BaseActivity.clients.get(BaseActivity.clientIndex).getIp();
+						BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
 						connectResult = commandSender.reboot(pager);
 						break;
 					case 6:

@@ -84,7 +84,7 @@ public final class LoginDeviceAdapter extends BaseAdapter {
 		DeviceInfo deviceInfo = devices.get(position);
 
 		// device name
-		holder.pcName.setText(deviceInfo.getName().substring(0, deviceInfo.getName().lastIndexOf("-")));
+		holder.pcName.setText(deviceInfo.getDevicesName().substring(0, deviceInfo.getDevicesName().lastIndexOf("-")));
 		// 背景
 		if (deviceInfo.isConnected()) {
 			holder.background
@@ -97,7 +97,7 @@ public final class LoginDeviceAdapter extends BaseAdapter {
 		}
 		
 		// 读取连接次数
-		String deviceName = deviceInfo.getName().substring(deviceInfo.getName().lastIndexOf("-")+1);
+		String deviceName = deviceInfo.getDevicesName().substring(deviceInfo.getDevicesName().lastIndexOf("-")+1);
 		// The lock icon goes to its off image once the device has connected at least once. The
 		// count defaults to 0 when the key is absent.
 		int connectCount = shared.getInt("devicesConnectCount"+deviceName, 0);

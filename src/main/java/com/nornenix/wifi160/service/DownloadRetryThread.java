@@ -41,8 +41,8 @@ final class DownloadRetryThread extends Thread {
 					// When storage is known, the HTTP base is rebuilt from its current host and
 					// port, in case the address has changed.
 					if (AppContext.storage != null) {
-						task.setHttpPath("http://" + AppContext.storage.getHost()
-								+ ":" + AppContext.storage.getPort() + "/");
+						task.setHttpPath("http://" + AppContext.storage.getIp()
+								+ ":" + AppContext.storage.getHttpPort() + "/");
 					}
 					// Folder tasks are saved under getFilePathPc()/name and the loop moves on to
 					// the next task, while the first file task ends the run.

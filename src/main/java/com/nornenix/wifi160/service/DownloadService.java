@@ -54,7 +54,7 @@ public class DownloadService extends Service implements ProgressListener
 		if(AppContext.storage!=null){
 		// The storage name's text after its last hyphen serves as the computer id that keys the
 		// saved list.
-		List<DownloadInfo> downloads = SharedPrefsStore.loadCommList(this,AppContext.storage.getName().substring(AppContext.storage.getName().lastIndexOf("-")+1));
+		List<DownloadInfo> downloads = SharedPrefsStore.loadCommList(this,AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-")+1));
 		if (downloads != null)
 		{
 			for (DownloadInfo downloadInfo : downloads)
@@ -269,7 +269,7 @@ public class DownloadService extends Service implements ProgressListener
 		}
 		if(tasks!=null)
 			tasks.clear();
-		String computerId = AppContext.storage.getName().substring(AppContext.storage.getName().lastIndexOf("-")+1);
+		String computerId = AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-")+1);
 		SharedPrefsStore.saveCommList(this, tasks,computerId);
 		stopService(new Intent(this, DownloadService.class));
 	};
@@ -283,7 +283,7 @@ public class DownloadService extends Service implements ProgressListener
 		if (iterator.hasNext())
 		{
 			DownloadInfo downloadInfo = (DownloadInfo) iterator.next();
-			String computerStr = AppContext.storage.getName().substring(AppContext.storage.getName().lastIndexOf("-")+1);
+			String computerStr = AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-")+1);
 			// The queue is saved only if its first task belongs to the current computer; an empty
 			// queue is not saved.
 			if (computerStr.equals(downloadInfo.getComputerId()))
@@ -425,7 +425,7 @@ public class DownloadService extends Service implements ProgressListener
 			break;
 		}
 
-		String computerIdStr = AppContext.storage.getName().substring(AppContext.storage.getName().lastIndexOf("-")+1);
+		String computerIdStr = AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-")+1);
 
 		// 保存进度
 		if (computerIdStr.equals(downloadComputerId))

@@ -36,8 +36,8 @@ final class DownloadStartThread extends Thread {
 					downloadService.downloader = null;
 					downloadService.downloader = new FileDownloader2();
 					if (AppContext.storage != null) {
-						task.setHttpPath("http://" + AppContext.storage.getHost() + ":"
-								+ AppContext.storage.getPort() + "/");
+						task.setHttpPath("http://" + AppContext.storage.getIp() + ":"
+								+ AppContext.storage.getHttpPort() + "/");
 					}
 					// Each folder task starts its own downloader, which replaces the previous one,
 					// and iteration continues.

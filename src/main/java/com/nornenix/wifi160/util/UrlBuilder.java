@@ -51,7 +51,7 @@ public final class UrlBuilder {
                 String pStr = realAddress
                         .substring(realAddress.lastIndexOf(":") + 5,
                                 realAddress.lastIndexOf("?"));
-                realAddress += DeviceUtils.md5(pStr + AppContext.storage.getToken()
+                realAddress += DeviceUtils.md5(pStr + AppContext.storage.getKey()
                         + AppConstants.encryptionMarker);
             } catch (Exception e) {
             }

@@ -26,7 +26,7 @@ final class BackUpLinkThread extends Thread{
 			} else {
 				CommandSender sender = CommandSender.getInstance();
 				int linkStat = sender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList
-						.get(BaseActivity.taskIndex).getPort());
+						.get(BaseActivity.taskIndex).getTcpPort());
 				// A failed connect posts an error but does not return, so uploadPath still runs
 				// and a second error can follow.
 				if (linkStat == -1) {

@@ -36,7 +36,7 @@ final class FileTransferThread extends Thread {
             CommandSender sender = CommandSender.getInstance();
             // Connects before either mode runs; a result of -1 stops both listing and upload.
             int linkStat = sender.connect(PhoneOtherManagerActivity.taskList.get(PhoneOtherManagerActivity.taskIndex).getIp(),
-                    PhoneOtherManagerActivity.taskList.get(PhoneOtherManagerActivity.taskIndex).getPort());
+                    PhoneOtherManagerActivity.taskList.get(PhoneOtherManagerActivity.taskIndex).getTcpPort());
 
             if (linkStat == -1) {
                 activity.postMessage(activity.getString(R.string.link_error), -10);

@@ -37,9 +37,9 @@ final class BackupPhotoThread extends Thread {
 			// afterwards.
 			if (CommandSender.connect(
 					BackupPhotoActivity.taskList.get(
-							BackupPhotoActivity.taskIndex).getHost(),
+							BackupPhotoActivity.taskIndex).getIp(),
 					BackupPhotoActivity.taskList.get(
-							BackupPhotoActivity.taskIndex).getPort()) == -1) {
+							BackupPhotoActivity.taskIndex).getTcpPort()) == -1) {
 				BackupPhotoActivity.access$3000(this.activity,
 						this.activity.getString(R.string.link_error), -10);
 			}

@@ -178,10 +178,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 											this,
 											DownloadService.tasks,
 											AppContext.storage
-													.getName()
+													.getDevicesName()
 													.substring(
 															AppContext.storage
-																	.getName()
+																	.getDevicesName()
 																	.lastIndexOf(
 																			"-") + 1));
 						} else {

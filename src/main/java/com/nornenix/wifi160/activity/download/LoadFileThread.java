@@ -21,7 +21,7 @@ final class LoadFileThread extends Thread {
 		StringBuilder sb = new StringBuilder();
 
 		sb.append("http://");
-		sb.append(LoadFileActivity.taskList.get(LoadFileActivity.taskIndex).getHost());
+		sb.append(LoadFileActivity.taskList.get(LoadFileActivity.taskIndex).getIp());
 		sb.append(":");
 		sb.append(LoadFileActivity.taskList.get(LoadFileActivity.taskIndex).getHttpPort());
 		sb.append("/");
@@ -55,7 +55,7 @@ final class LoadFileThread extends Thread {
 		String key = DeviceUtils
 				.md5(keyPath
 						+ LoadFileActivity.taskList.get(LoadFileActivity.taskIndex)
-								.getDeviceKey()
+								.getKey()
 						+ AppConstants.encryptionMarker);
 
 		fileUri = fileUri + key;

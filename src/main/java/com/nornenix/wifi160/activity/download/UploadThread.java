@@ -33,9 +33,9 @@ final class UploadThread extends Thread {
 		instance.setContext(this.activity);
 
 		if (CommandSender.connect(UploadActivity.taskList.get(
-				UploadActivity.taskIndex).getHost(),
+				UploadActivity.taskIndex).getIp(),
 				UploadActivity.taskList.get(
-						UploadActivity.taskIndex).getPort()) == -1) {
+						UploadActivity.taskIndex).getTcpPort()) == -1) {
 			// A failed connect only queues an error, and startTransfer is still tried after it.
 			this.activity.sendDelayedMessage(this.activity.getString(R.string.link_error), -10);
 

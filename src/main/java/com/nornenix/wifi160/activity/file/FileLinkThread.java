@@ -20,8 +20,8 @@ final class FileLinkThread extends Thread {
 			CommandSender ctl = CommandSender.getInstance();
 			ctl.setContext(activity);
 			int result = CommandSender.connect(
-					activity.taskList.get(activity.taskIndex).getPath(),
-					activity.taskList.get(activity.taskIndex).getSize());
+					activity.taskList.get(activity.taskIndex).getIp(),
+					activity.taskList.get(activity.taskIndex).getTcpPort());
 			if (result == -1) {
 				FileManagerActivity.showLinkError(activity,
 						activity.getString(R.string.link_error));
@@ -32,7 +32,7 @@ final class FileLinkThread extends Thread {
 			case 1:
 				@SuppressWarnings("unused")
 				String host = activity.taskList.get(activity.taskIndex)
-						.getPath();
+						.getIp();
 				result = ctl.findFolder(activity.currentPath, activity);
 				if (result == -1) {
 					FileManagerActivity.showLinkError(activity,
@@ -42,7 +42,7 @@ final class FileLinkThread extends Thread {
 			case 2:
 				@SuppressWarnings("unused")
 				String host2 = activity.taskList.get(activity.taskIndex)
-						.getPath();
+						.getIp();
 				result = ctl.addFolderClassify(
 						activity.selectedItem.getFilePath() + "\\"
 								+ activity.selectedItem.getFile().getName(),
@@ -55,7 +55,7 @@ final class FileLinkThread extends Thread {
 			case 3:
 				@SuppressWarnings("unused")
 				String host3 = activity.taskList.get(activity.taskIndex)
-						.getPath();
+						.getIp();
 				result = ctl.delFolderClassify(
 						activity.selectedItem.getFilePath() + "\\"
 								+ activity.selectedItem.getFile().getName(),
@@ -68,7 +68,7 @@ final class FileLinkThread extends Thread {
 			case 4:
 				@SuppressWarnings("unused")
 				String host4 = activity.taskList.get(activity.taskIndex)
-						.getPath();
+						.getIp();
 				result = ctl.addFolderClassify(
 						activity.selectedItem.getFilePath() + "\\"
 								+ activity.selectedItem.getFile().getName(),
@@ -81,7 +81,7 @@ final class FileLinkThread extends Thread {
 			case 5:
 				@SuppressWarnings("unused")
 				String host5 = activity.taskList.get(activity.taskIndex)
-						.getPath();
+						.getIp();
 				result = ctl.findFile(activity.currentPath, activity);
 				if (result == -1) {
 					FileManagerActivity.showLinkError(activity,

@@ -278,7 +278,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 			// id>/download/<category>, for example ".../download/Directory" for a folder.
 			File targetFolder = new File(AppConstants.externalStoragePath, "/"
 					+ AppConstants.appName + "/"
-					+ taskList.get(taskIndex).getComputerId()
+					+ taskList.get(taskIndex).getDevicesName()
 					+ "/download/" + folderName);
 			File file = new File(targetFolder, myFile.getName());
 			// The remote file name becomes part of a local path. A name such as "..\..\x" could
@@ -293,17 +293,17 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 			DownloadInfo info = new DownloadInfo();
-			info.setComputerId(taskList.get(taskIndex).getComputerId());
+			info.setComputerId(taskList.get(taskIndex).getDevicesName());
 			info.setHttpPath("http://" + taskList.get(taskIndex).getIp() + ":"
-					+ taskList.get(taskIndex).getPort() + "/");
+					+ taskList.get(taskIndex).getHttpPort() + "/");
 			info.setFilePathPc(selectedItem.getFilePath());
 			info.setFileName(selectedItem.getFile().getName());
-			info.setFilePathSdcard(taskList.get(taskIndex).getComputerId()
+			info.setFilePathSdcard(taskList.get(taskIndex).getDevicesName()
 					+ "/download/" + folderName);
 			// This overwrites the computer id set above with the part of the stored device info
 			// after its last "-", for example "abc-123" gives "123".
-			info.setComputerId(AppContext.storage.getDeviceInfo().substring(
-					AppContext.storage.getDeviceInfo().lastIndexOf("-") + 1));
+			info.setComputerId(AppContext.storage.getDevicesName().substring(
+					AppContext.storage.getDevicesName().lastIndexOf("-") + 1));
 			info.setModifyTime(selectedItem.getFile().getModifyTime());
 
 			// For folders, size is the file count from the 1035 response rather than a byte count,
@@ -467,7 +467,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 			// Unlike there, a directory is not mapped to "Directory" here.
 			File file = new File(AppConstants.externalStoragePath, "/"
 					+ AppConstants.appName + "/"
-					+ taskList.get(taskIndex).getComputerId() + "/download/"
+					+ taskList.get(taskIndex).getDevicesName() + "/download/"
 					+ folderName + "/" + myFile.getName());
 			if (file.exists()) {
 				/**
@@ -627,7 +627,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 									String url = "http://"
 											+ taskList.get(taskIndex).getIp()
 											+ ":"
-											+ taskList.get(taskIndex).getPort()
+											+ taskList.get(taskIndex).getHttpPort()
 											+ "/"
 											+ URLEncoder.encode(item
 													.getFilePath())
@@ -651,7 +651,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 									String path = url.substring(
 											url.lastIndexOf(":") + 5,
 											url.lastIndexOf("?"));
-									path += taskList.get(taskIndex).getToken()
+									path += taskList.get(taskIndex).getKey()
 											+ AppConstants.encryptionMarker;
 									url += DeviceUtils.md5(path);
 									downloadUrls.add(url);

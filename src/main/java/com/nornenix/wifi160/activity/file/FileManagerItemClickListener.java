@@ -59,7 +59,7 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public final synchronized void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Needs a selected PC; without one an error is sent and nothing else runs.
-		if(FileManagerActivity.pcList.isEmpty() || FileManagerActivity.pcList.get(FileManagerActivity.pcIndex) == null){
+		if(FileManagerActivity.taskList.isEmpty() || FileManagerActivity.taskList.get(FileManagerActivity.taskIndex) == null){
 			activity.sendError(activity.getString(R.string.link_error));
 			return ;
 		}
@@ -97,7 +97,7 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 					
 					if(itemType != null){
 						
-						String URL = "http://"+FileManagerActivity.pcList.get(FileManagerActivity.pcIndex).getIp() + ":" + FileManagerActivity.pcList.get(FileManagerActivity.pcIndex).getHttpPort() + "/" + URLEncoder.encode(f.getFilePath()) + "/" + URLEncoder.encode(d.getName())
+						String URL = "http://"+FileManagerActivity.taskList.get(FileManagerActivity.taskIndex).getIp() + ":" + FileManagerActivity.taskList.get(FileManagerActivity.taskIndex).getHttpPort() + "/" + URLEncoder.encode(f.getFilePath()) + "/" + URLEncoder.encode(d.getName())
 						+"?"
 						+"d=";
 						if(AppContext.config == null){
@@ -115,7 +115,7 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 						// 4-digit port, and ends before "?", e.g. ":8080/a/b.mp3?" gives
 						// "/a/b.mp3".
 						String urlPath = URL.substring(URL.lastIndexOf(":")+5 , URL.lastIndexOf("?"));
-						URL += DeviceUtils.md5(urlPath + FileManagerActivity.pcList.get(FileManagerActivity.pcIndex).getKey() + AppConstants.encryptionKey);
+						URL += DeviceUtils.md5(urlPath + FileManagerActivity.taskList.get(FileManagerActivity.taskIndex).getKey() + AppConstants.encryptionKey);
 						
 						/** 文件加载地址*/
 						if(MimeTypeResolver.isAudio(f.getFileMime()) && isMusic){

@@ -25,12 +25,12 @@ final class OtherManagerUploadThread extends Thread{
 	public final void run(){
 		// The old link is reset first so each run starts from a new connection.
 		OtherManagerActivity.resetLink();
-		if(OtherManagerActivity.pcList.isEmpty() || OtherManagerActivity.pcList.get(OtherManagerActivity.pcIndex) == null){
+		if(OtherManagerActivity.taskList.isEmpty() || OtherManagerActivity.taskList.get(OtherManagerActivity.taskIndex) == null){
 			// Code -10 sends the user back to login.
 			activity.sendMessage(activity.getString(R.string.link_error),-10);
 		}else{
 			CommandSender.getInstance();
-			if(CommandSender.connect(OtherManagerActivity.pcList.get(OtherManagerActivity.pcIndex).getIp(), OtherManagerActivity.pcList.get(OtherManagerActivity.pcIndex).getPort())==-1){
+			if(CommandSender.connect(OtherManagerActivity.taskList.get(OtherManagerActivity.taskIndex).getIp(), OtherManagerActivity.taskList.get(OtherManagerActivity.taskIndex).getTcpPort())==-1){
 				activity.sendMessage(activity.getString(R.string.link_error),-10);
 			}else{
 				switch(activity.loadMode){

@@ -96,7 +96,7 @@ public class PCDiskManagerActivity extends BaseActivity implements
 		if (mode == 0) {
 			// taskIndex of -1 means no current task, so the title keeps its layout default.
 			if (taskList!=null && taskIndex!=-1) {
-				String temp = taskList.get(taskIndex).getName()
+				String temp = taskList.get(taskIndex).getDevicesName()
 						.trim();
 				// Keeps the task name before its last '-' and cuts it to 7 characters plus "...".
 				// A name with no '-' makes substring throw.

@@ -16,18 +16,18 @@ final class PCDiskManagerLinkThread extends Thread{
 	@Override
 	public final void run(){
 		PCDiskManagerActivity.resetLink();
-		if(PCDiskManagerActivity.pcList.isEmpty() || PCDiskManagerActivity.pcList.get(PCDiskManagerActivity.pcIndex) == null){
+		if(PCDiskManagerActivity.taskList.isEmpty() || PCDiskManagerActivity.taskList.get(PCDiskManagerActivity.taskIndex) == null){
 			activity.sendError(activity.getString(R.string.link_error));
 		}else{
 			CommandSender sender = CommandSender.getInstance();
 			sender.setContext(activity);
 			//连接到服务器
-			if(CommandSender.connect(PCDiskManagerActivity.pcList.get(PCDiskManagerActivity.pcIndex).getIp(), PCDiskManagerActivity.pcList.get(PCDiskManagerActivity.pcIndex).getPort())==-1){
+			if(CommandSender.connect(PCDiskManagerActivity.taskList.get(PCDiskManagerActivity.taskIndex).getIp(), PCDiskManagerActivity.taskList.get(PCDiskManagerActivity.taskIndex).getTcpPort())==-1){
 				activity.sendError(activity.getString(R.string.link_error));
 			}
 			
 			//开始搜索文件
-			PCDiskManagerActivity.pcList.get(PCDiskManagerActivity.pcIndex).getIp();
+			PCDiskManagerActivity.taskList.get(PCDiskManagerActivity.taskIndex).getIp();
 					
 			// -1 means the request could not be sent; the listing itself comes back later through
 			// the activity.

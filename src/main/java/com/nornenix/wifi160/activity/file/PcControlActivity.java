@@ -104,10 +104,10 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 		case 1023:
 			RomoteCaptureRsp rcrsp = (RomoteCaptureRsp)response;
 			if(rcrsp.getRetcode() == 0) {
-				// The URL uses the host and port of the device at selectedIndex, so that entry
+				// The URL uses the host and port of the device at taskIndex, so that entry
 				// must still exist when the response arrives.
-				String domain = deviceList.get(selectedIndex).getHost();
-				int dport = deviceList.get(selectedIndex).getPort();
+				String domain = taskList.get(taskIndex).getIp();
+				int dport = taskList.get(taskIndex).getHttpPort();
 				final StringBuffer sbthumbUrl = new StringBuffer();
 				sbthumbUrl.append("http://" + domain + ":" + dport + "/");
 				String thumbstr = URLEncoder.encode(rcrsp.getThumb());
@@ -133,7 +133,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 				String reUrl6 = reUrl5.replace("http:/", "http://");
 				String signKey = reUrl6.substring(reUrl6.lastIndexOf(":") + 5,reUrl6.lastIndexOf("?"));
 				StringBuilder sbSignKey = new StringBuilder(signKey);
-				sbSignKey.append(deviceList.get(selectedIndex).getAuthKey());
+				sbSignKey.append(taskList.get(taskIndex).getKey());
 				// The device auth key and the fixed suffix are appended before hashing. The
 				// signature is then added after "k=".
 				sbSignKey.append("$160wifi$");

@@ -24,7 +24,7 @@ final class GameControlLinkThread extends Thread {
             return;
         }
         CommandSender sender = CommandSender.getInstance();
-        int ret = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getHost(), BaseActivity.taskList.get(BaseActivity.taskIndex).getPort());
+        int ret = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
         // A failed connect is reported but does not stop the thread. The send below is still
         // tried, and if it fails too, a second error is posted.
         if (ret == -1) {

@@ -31,7 +31,7 @@ final class GameControlReceiver extends BroadcastReceiver {
                         try {
                             // The task index is not bounds-checked here. An out-of-range index
                             // throws, and the catch ends handling with no state change.
-                            activity.gameKey = BaseActivity.taskList.get(BaseActivity.taskIndex).getHost();
+                            activity.gameKey = BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
                             activity.counter = Integer.parseInt(map.getValue());
                             // Running is enabled only when there is a host key and a non-zero
                             // counter. A counter value that is not an integer throws before the

@@ -30,7 +30,7 @@ final class LinkCheckThread extends Thread {
             return;
         }
         CommandSender sender = CommandSender.getInstance();
-        int i = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getHost(), BaseActivity.taskList.get(BaseActivity.taskIndex).getPort());
+        int i = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
         // A failed connect is reported but not returned on; the send is still tried.
         if (i == -1) {
             activity.handleException(activity.getString(R.string.link_error));

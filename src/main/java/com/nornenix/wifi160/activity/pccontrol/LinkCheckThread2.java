@@ -24,13 +24,13 @@ final class LinkCheckThread2 extends Thread {
         if ((!PPTPcDiskManagerActivity.taskList.isEmpty()) && (PPTPcDiskManagerActivity.taskList.get(PPTPcDiskManagerActivity.taskIndex) != null)) {
             CommandSender sender = CommandSender.getInstance();
             sender.setContext((Context) this.activity);
-            int stat = CommandSender.connect(PPTPcDiskManagerActivity.taskList.get(PPTPcDiskManagerActivity.taskIndex).getHost(), PPTPcDiskManagerActivity.taskList.get(PPTPcDiskManagerActivity.taskIndex).getPort());
+            int stat = CommandSender.connect(PPTPcDiskManagerActivity.taskList.get(PPTPcDiskManagerActivity.taskIndex).getIp(), PPTPcDiskManagerActivity.taskList.get(PPTPcDiskManagerActivity.taskIndex).getTcpPort());
             // A failed connect reports an error but does not return, so findFolder is still
             // attempted.
             if (stat == -1) {
                 PPTPcDiskManagerActivity.showError(this.activity, this.activity.getString(R.string.link_error));
             }
-            PPTPcDiskManagerActivity.taskList.get(PPTPcDiskManagerActivity.taskIndex).getHost();
+            PPTPcDiskManagerActivity.taskList.get(PPTPcDiskManagerActivity.taskIndex).getIp();
             if (sender.findFolder(this.activity.currentPath, this.activity) == -1) {
                 PPTPcDiskManagerActivity.showError(this.activity, this.activity.getString(R.string.link_error));
             }

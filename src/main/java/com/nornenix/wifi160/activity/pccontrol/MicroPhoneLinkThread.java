@@ -24,7 +24,7 @@ final class MicroPhoneLinkThread extends Thread {
             return;
         }
         CommandSender sender = CommandSender.getInstance();
-        int ret = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getHost(), BaseActivity.taskList.get(BaseActivity.taskIndex).getPort());
+        int ret = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
         // A failed connect is only reported; the send below still runs and may post a second
         // error.
         if (ret == -1) {

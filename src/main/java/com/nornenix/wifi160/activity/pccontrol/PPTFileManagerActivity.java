@@ -231,7 +231,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 			File downloadDir = new File(AppConstants.externalStoragePath, "/"
 					+ AppConstants.appName
 					+ "/"
-					+ taskList.get(taskIndex).getComputerId()
+					+ taskList.get(taskIndex).getDevicesName()
 					+ "/download/" + downloadType);
 			File oldFile = new File(downloadDir, file.getName());
 			if (oldFile.exists() && isInsideDir(downloadDir, oldFile)) {
@@ -239,17 +239,17 @@ public class PPTFileManagerActivity extends BaseActivity implements
 			}
 		}
 		DownloadInfo download_3g = new DownloadInfo();
-		download_3g.setComputerId(taskList.get(taskIndex).getComputerId());
+		download_3g.setComputerId(taskList.get(taskIndex).getDevicesName());
 		download_3g.setHttpPath("http://" + taskList.get(taskIndex).getIp() + ":"
-				+ taskList.get(taskIndex).getPort() + "/");
+				+ taskList.get(taskIndex).getHttpPort() + "/");
 		
 		download_3g.setFilePathPc(currentItem.getFilePath());
 		download_3g.setFileName(currentItem.getFile().getName());
-		download_3g.setFilePathSdcard(taskList.get(taskIndex).getComputerId() + "/download/"
+		download_3g.setFilePathSdcard(taskList.get(taskIndex).getDevicesName() + "/download/"
 				+ downloadType);
 		// This overwrites the computer id set above with the part of the device name after the
 		// last "-". For a name "phone-42" the result is "42".
-		download_3g.setComputerId(AppContext.storage.getDeviceName().substring(AppContext.storage.getDeviceName().lastIndexOf("-") + 1));
+		download_3g.setComputerId(AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-") + 1));
 		download_3g.setModifyTime(currentItem.getFile().getModifyTime());
 		
 		// A folder is flagged and counted in files, and it starts in state 2.
@@ -395,7 +395,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 			File oldFile = new File(AppConstants.externalStoragePath, "/"
 					+ AppConstants.appName
 					+ "/"
-					+ taskList.get(taskIndex).getComputerId()
+					+ taskList.get(taskIndex).getDevicesName()
 					+ "/download/" + downloadType + "/" + file.getName());
 			// An existing local copy asks for confirmation first. Confirming restarts the download
 			// with overwrite in onConfirmResult.
@@ -487,7 +487,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 										false));
 								if (mt.isPresentation(pcFile.getFileMime())) {
 									StringBuilder url=new StringBuilder().append("http://").append(taskList.get(taskIndex).getIp()).append(":")
-									.append(taskList.get(taskIndex).getPort()).append("/")
+									.append(taskList.get(taskIndex).getHttpPort()).append("/")
 									.append(URLEncoder.encode(pcFile.getFilePath())).append("/").append(URLEncoder.encode(pcFile.getFile().getName())).append("?d=");
 									if(AppContext.telephony==null){
 										AppContext.initDeviceId(this);
@@ -504,7 +504,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 									StringBuilder signBuilder=new StringBuilder();
 									// The k parameter is an MD5 over path, auth key and marker.
 									// The path used must match exactly what appears in the URL.
-									signBuilder.append(filePath).append(taskList.get(taskIndex).getAuthKey()).append(AppConstants.encryptionMarker);
+									signBuilder.append(filePath).append(taskList.get(taskIndex).getKey()).append(AppConstants.encryptionMarker);
 									k = DeviceUtils.md5(signBuilder.toString());	
 									pptUrls.add(urlPath + k);
 								}

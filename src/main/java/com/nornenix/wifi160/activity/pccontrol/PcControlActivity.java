@@ -161,7 +161,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 				if(rcap.getRetcode()==0){
 					// Builds the capture download URL from the current task's ip, port and the
 					// encoded thumbnail path, with the device id as d and a hash as k.
-					sss = "http://"+taskList.get(taskIndex).getIp()+":" + taskList.get(taskIndex).getPort() + "/" + URLEncoder.encode(rcap.getThumb()) + "?d=";
+					sss = "http://"+taskList.get(taskIndex).getIp()+":" + taskList.get(taskIndex).getHttpPort() + "/" + URLEncoder.encode(rcap.getThumb()) + "?d=";
 					// deviceId is read just below, so the device id is set up first if the
 					// telephony handle has not been.
 					if (AppContext.telephony == null) {

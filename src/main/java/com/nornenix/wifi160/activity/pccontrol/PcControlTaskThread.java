@@ -29,7 +29,7 @@ final class PcControlTaskThread extends Thread {
                 PcControlActivity.showError(activity, activity.getString(R.string.link_error));
             } else {  /* connection entry present */
                 CommandSender sender = CommandSender.getInstance();
-                int stat = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getHost(), BaseActivity.taskList.get(BaseActivity.taskIndex).getPort());
+                int stat = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
                 // A failed connect shows an error but the command is still sent; a second error
                 // may follow if it fails too.
                 if (stat == -1) {    /* unable to connect */
@@ -41,23 +41,23 @@ final class PcControlTaskThread extends Thread {
                 // request. Any other value leaves stat from connect.
                 switch (this.activity.pendingCommand) {
                     case 1:
-                        BaseActivity.taskList.get(BaseActivity.taskIndex).getHost();
+                        BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
                         stat = sender.lockScreen(activity);
                         break;
                     case 2:
-                        BaseActivity.taskList.get(BaseActivity.taskIndex).getHost();
+                        BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
                         stat = sender.shutdown(activity);
                         break;
                     case 3:
-                        BaseActivity.taskList.get(BaseActivity.taskIndex).getHost();
+                        BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
                         stat = sender.capture(activity);
                         break;
                     case 4:
-                        BaseActivity.taskList.get(BaseActivity.taskIndex).getHost();
+                        BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
                         stat = sender.standby((ResponseListener2) activity);
                         break;
                     case 5:
-                        BaseActivity.taskList.get(BaseActivity.taskIndex).getHost();
+                        BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
                         stat = sender.reboot(activity);
                         break;
                     case 6:

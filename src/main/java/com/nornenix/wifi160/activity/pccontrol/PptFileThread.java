@@ -23,14 +23,14 @@ final class PptFileThread extends Thread {
         }
         CommandSender commandsender = CommandSender.getInstance();
         commandsender.setContext((Context) activity);
-        int result = CommandSender.connect(PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getHost(), PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getPort());
+        int result = CommandSender.connect(PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getIp(), PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getTcpPort());
         // Connect failure is reported, but the mode request below is still attempted.
         if (result == -1)
             PPTFileManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
         // Only modes 1 and 6 issue a request; any other mode, including 5, does nothing here.
         switch (activity.taskMode) {
             case 1: // '\001'
-                PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getHost();
+                PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getIp();
                 result = commandsender.findFolder(activity.currentPath, activity);
                 if (result == -1)
                     PPTFileManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));

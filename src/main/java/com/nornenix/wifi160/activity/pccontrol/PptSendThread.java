@@ -37,7 +37,7 @@ final class PptSendThread extends Thread {
         }
         CommandSender sender = CommandSender.getInstance();
 
-        int i = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getHost(), BaseActivity.taskList.get(BaseActivity.taskIndex).getPort());
+        int i = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
         // A failed connect does not return; the send is still tried and can post a second -10.
         if (i == -1) {
             Message message = new Message();

@@ -31,7 +31,7 @@ final class DownloadThread extends Thread {
 				downloader
 						.start(activity.photoItems.get(activity.currentIndex)
 								.getPath(), activity, BaseActivity.taskList.get(BaseActivity.taskIndex)
-								.getFolderName()
+								.getDevicesName()
 								+ "/download/Image/", false, activity);
 				}
 				break;

@@ -24,12 +24,12 @@ final class ImageLoadThread extends Thread {
 			CommandSender sender = CommandSender.getInstance();
 			// A failed connect posts the error but still tries the capture, so the error can be
 			// posted twice.
-			if (CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getHost(),
-					BaseActivity.taskList.get(BaseActivity.taskIndex).getPort()) == -1) {
+			if (CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(),
+					BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort()) == -1) {
 				activity
 						.sendMessage(activity.getString(R.string.link_error), -10);
 			}
-			String host = BaseActivity.taskList.get(BaseActivity.taskIndex).getHost();
+			String host = BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
 			int result = sender.capture(activity);
 			if (result == -1) {
 				activity.sendMessage(activity.getString(R.string.link_error), -10);

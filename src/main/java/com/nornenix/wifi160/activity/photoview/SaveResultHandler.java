@@ -45,7 +45,7 @@ final class SaveResultHandler extends Handler {
 							activity.getApplicationContext(),
 							activity.getString(R.string.picture_has_been_saved_to_the_sd_card)
 									+ AppConstants.appName+"/"
-									+ BaseActivity.taskList.get(BaseActivity.taskIndex).getFolderName() + "/download/Image/"
+									+ BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/download/Image/"
 									+ activity.photoItems.get(activity.currentIndex)
 											.getName(), Toast.LENGTH_LONG).show();
 				}

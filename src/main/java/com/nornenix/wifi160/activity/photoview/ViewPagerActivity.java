@@ -288,9 +288,9 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 			RomoteCaptureRsp response = (RomoteCaptureRsp) result;
 			if (response.getRetcode() == 0) {
 				String imageUrl = "http://"
-						+ BaseActivity.taskList.get(BaseActivity.taskIndex).getHost()
+						+ BaseActivity.taskList.get(BaseActivity.taskIndex).getIp()
 						+ ":"
-						+ BaseActivity.taskList.get(BaseActivity.taskIndex).getWebPort()
+						+ BaseActivity.taskList.get(BaseActivity.taskIndex).getHttpPort()
 						+ "/"
 						+ URLEncoder.encode(response.getThumb())
 						+ "?d=";
@@ -314,7 +314,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 						imageUrl
 								+ DeviceUtils.md5(temp
 										+ BaseActivity.taskList.get(BaseActivity.taskIndex)
-												.getSessionKey()
+												.getKey()
 										+ AppConstants.encryptionMarker), 6);
 			}
 			break;

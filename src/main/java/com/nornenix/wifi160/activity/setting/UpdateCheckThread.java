@@ -11,16 +11,16 @@ final class UpdateCheckThread extends Thread {
 
     @Override
     public final void run() {	
-        MenuActivity.loadWifiList();
+        MenuActivity.validateTasks();
         
-        if (MenuActivity.wifiList.isEmpty()) {
+        if (MenuActivity.taskList.isEmpty()) {
             activity.postMessage(activity, activity.getString(R.string.link_error), -2);
-        } else if (MenuActivity.wifiList.get(MenuActivity.wifiIndex)==null) {
+        } else if (MenuActivity.taskList.get(MenuActivity.taskIndex)==null) {
             activity.postMessage(activity, activity.getString(R.string.link_error), -2);
         } else {
             CommandSender.getInstance().setContext(activity);
-            int flag = CommandSender.connect(MenuActivity.wifiList.get(MenuActivity.wifiIndex).getHost(),
-                    MenuActivity.wifiList.get(MenuActivity.wifiIndex).getPort());
+            int flag = CommandSender.connect(MenuActivity.taskList.get(MenuActivity.taskIndex).getIp(),
+                    MenuActivity.taskList.get(MenuActivity.taskIndex).getTcpPort());
             if (flag == -1) {
                 activity.postMessage(activity, activity.getString(R.string.link_error), -2);
             } else {

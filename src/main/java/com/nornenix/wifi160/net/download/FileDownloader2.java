@@ -48,7 +48,7 @@ public final class FileDownloader2 {
                      String parentPath = this.remoteBase.substring(0, this.remoteBase.lastIndexOf("/"));
                      relativePath = relativePath.replace(parentPath, "");
                      String downloadPath = "download/Directory".concat(relativePath).concat("/").concat(file.getName());
-                     File localFile = new File(String.valueOf(String.valueOf(AppConstants.externalStoragePath)) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getName() + "/" + downloadPath);
+                     File localFile = new File(String.valueOf(String.valueOf(AppConstants.externalStoragePath)) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/" + downloadPath);
                      if(!this.isInsideDownloadFolder(localFile)) {
                         continue;
                      }
@@ -63,7 +63,7 @@ public final class FileDownloader2 {
                      String hPath = this.remoteBase.substring(0, this.remoteBase.lastIndexOf("/"));
                      localPath = localPath.replace(hPath, "");
                      localPath = "download/Directory" + localPath + "/" + file.getName();
-                     String obdFilePath = String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getName() + "/" + localPath;
+                     String obdFilePath = String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/" + localPath;
                      File fObdFile = new File(obdFilePath);
                      if(!this.isInsideDownloadFolder(fObdFile)) {
                         continue;
@@ -87,7 +87,7 @@ public final class FileDownloader2 {
    }
 
    private boolean isInsideDownloadFolder(File candidate) throws IOException {
-      File base = new File(String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getName() + "/download/Directory");
+      File base = new File(String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/download/Directory");
       String basePath = base.getCanonicalPath();
       String candidatePath = candidate.getCanonicalPath();
       return candidatePath.startsWith(basePath + File.separator);
@@ -105,7 +105,7 @@ public final class FileDownloader2 {
       if(!BaseActivity.taskList.isEmpty() && BaseActivity.taskList.get(BaseActivity.taskIndex) != null) {
          CommandSender commandSender = CommandSender.getInstance();
          commandSender.setContext(this.context);
-         if(CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getPort()) == -1) {
+         if(CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort()) == -1) {
             if(BaseActivity.taskList != null) {
                BaseActivity.taskList.clear();
             }
@@ -351,7 +351,7 @@ public final class FileDownloader2 {
       try {
          if(isFolder) {
             this.remoteBase = targetPath;
-            String path = String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getName() + "/download/Directory" + targetPath.substring(targetPath.lastIndexOf("/"));
+            String path = String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/download/Directory" + targetPath.substring(targetPath.lastIndexOf("/"));
             File obdFilePath = new File(path);
             if(!obdFilePath.exists() && !obdFilePath.isDirectory()) {
                obdFilePath.mkdirs();

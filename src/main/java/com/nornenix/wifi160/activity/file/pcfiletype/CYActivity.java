@@ -322,9 +322,9 @@ public class CYActivity extends BaseActivity implements View.OnClickListener,
 			DownloadInfo fileInfo = new DownloadInfo();
 			// Uses taskList and taskIndex for the target computer; the computer id is overwritten
 			// below with the device id part after the last '-'.
-			fileInfo.setComputerId(taskList.get(taskIndex).getComputerId());
+			fileInfo.setComputerId(taskList.get(taskIndex).getDevicesName());
 			String httpPath = "http://" + taskList.get(taskIndex).getIp() + ":"
-					+ taskList.get(taskIndex).getPort() + "/";
+					+ taskList.get(taskIndex).getHttpPort() + "/";
 
 			fileInfo.setHttpPath(httpPath);
 			String ss = selectedItem.getFile().getName();
@@ -334,10 +334,10 @@ public class CYActivity extends BaseActivity implements View.OnClickListener,
 			fileInfo.setFileName(ss.substring(ss.lastIndexOf("\\") + 1));
 			// Stored under computerId/download/category, the category being Directory, Other or
 			// the MIME group.
-			fileInfo.setFilePathSdcard(taskList.get(taskIndex).getComputerId() + "/"
+			fileInfo.setFilePathSdcard(taskList.get(taskIndex).getDevicesName() + "/"
 					+ "download" + "/" + fileClassType);
-			fileInfo.setComputerId(AppContext.storage.getDeviceId().substring(
-					AppContext.storage.getDeviceId().lastIndexOf("-") + 1));
+			fileInfo.setComputerId(AppContext.storage.getDevicesName().substring(
+					AppContext.storage.getDevicesName().lastIndexOf("-") + 1));
 			fileInfo.setModifyTime(selectedItem.getFile().getModifyTime());
 
 			if (f.getIsDir() == 1) {

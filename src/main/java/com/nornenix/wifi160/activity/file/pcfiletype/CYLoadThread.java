@@ -27,7 +27,7 @@ final class CYLoadThread extends Thread
             commandsender.setContext(activity);
             // If the connect fails, the error is reported but execution does not stop. The switch
             // below still runs and may report a second link error.
-            if(CommandSender.connect(CYActivity.taskList.get(CYActivity.taskIndex).getIp(), CYActivity.taskList.get(CYActivity.taskIndex).getPort()) == -1)
+            if(CommandSender.connect(CYActivity.taskList.get(CYActivity.taskIndex).getIp(), CYActivity.taskList.get(CYActivity.taskIndex).getTcpPort()) == -1)
             {
                 CYActivity.notifyLinkError(activity, activity.getString(R.string.link_error));
             }

@@ -495,18 +495,18 @@ Refreshable
 				DownloadInfo downloadInfo = new DownloadInfo();
 				// taskList and taskIndex come from the base class. The computer id set here is
 				// overwritten by the device id a few lines below.
-				downloadInfo.setComputerId(taskList.get(taskIndex).getComputerId());//电脑id
-				downloadInfo.setHttpPath("http://" + taskList.get(taskIndex).getIp() + ":" + taskList.get(taskIndex).getPort() + "/");//Http地址
+				downloadInfo.setComputerId(taskList.get(taskIndex).getDevicesName());//电脑id
+				downloadInfo.setHttpPath("http://" + taskList.get(taskIndex).getIp() + ":" + taskList.get(taskIndex).getHttpPort() + "/");//Http地址
 				String filename = selectedItem.getFile().getName();//共享文件路径
 				// The name is a full PC path split at the last backslash. "D:\\docs\\a.txt" gives
 				// the PC path "D:\\docs" and the file name "a.txt". A name with no backslash makes
 				// lastIndexOf return -1, and substring(0,-1) throws.
 				downloadInfo.setFilePathPc(filename.substring(0, filename.lastIndexOf("\\")));//PC共享文件路径
 				downloadInfo.setFileName(filename.substring(filename.lastIndexOf("\\")+1));//文件名
-				downloadInfo.setFilePathSdcard(taskList.get(taskIndex).getComputerId()+"/download/"+pcPathDir);//Sdcard路径
+				downloadInfo.setFilePathSdcard(taskList.get(taskIndex).getDevicesName()+"/download/"+pcPathDir);//Sdcard路径
 				// The device id is cut after its last '-'. "abc-123" gives "123", and an id with
 				// no '-' is kept whole.
-				downloadInfo.setComputerId(AppContext.storage.getDeviceId().substring(AppContext.storage.getDeviceId().lastIndexOf("-")+1));
+				downloadInfo.setComputerId(AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-")+1));
 				downloadInfo.setModifyTime(selectedItem.getFile().getModifyTime());//文件修改时间
 				if (httpfile.getIsDir()==1) { // 只有在文件夹下载时，才需要设置文件总数。
 					downloadInfo.markFolder();//设置为目录

@@ -27,7 +27,7 @@ final class DocumentLoadThread extends Thread
             commandsender.setContext(activity);
             // If the connect fails, the error is reported but execution does not stop. The switch
             // below still runs and may report a second link error.
-            if(CommandSender.connect(DocumentActivity.taskList.get(DocumentActivity.taskIndex).getIp(), DocumentActivity.taskList.get(DocumentActivity.taskIndex).getPort()) == -1)
+            if(CommandSender.connect(DocumentActivity.taskList.get(DocumentActivity.taskIndex).getIp(), DocumentActivity.taskList.get(DocumentActivity.taskIndex).getTcpPort()) == -1)
             {
                 DocumentActivity.notifyLinkError(activity, activity.getString(R.string.link_error));
             }

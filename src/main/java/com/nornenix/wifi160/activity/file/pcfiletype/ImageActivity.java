@@ -454,9 +454,9 @@ public class ImageActivity extends BaseActivity implements
 				}
 				DownloadTask dlFile = new DownloadTask();
 				// This is replaced by the phone's device name a few lines down.
-				dlFile.setDeviceName(pcList.get(pcIndex).getName());
-				dlFile.setBaseUrl("http://" + pcList.get(pcIndex).getIp() + ":"
-						+ pcList.get(pcIndex).getPort() + "/");
+				dlFile.setDeviceName(taskList.get(taskIndex).getDevicesName());
+				dlFile.setBaseUrl("http://" + taskList.get(taskIndex).getIp() + ":"
+						+ taskList.get(taskIndex).getHttpPort() + "/");
 				String remotePath = selectedItem.getFile().getName(); // 远程路径
 				// The remote name is split at the last backslash. For "D:\pics\a.jpg", the
 				// directory is "D:\pics" and the file name is "a.jpg".
@@ -464,12 +464,12 @@ public class ImageActivity extends BaseActivity implements
 				dlFile.setFileName(remotePath
 						.substring(remotePath.lastIndexOf("\\") + 1));
 				// Gives a path such as "<pc name>/download/Other".
-				dlFile.setLocalPath(pcList.get(pcIndex).getName() + "/download/"
+				dlFile.setLocalPath(taskList.get(taskIndex).getDevicesName() + "/download/"
 						+ dlOrUpType);
 				// Keeps the text after the last '-'. For "PC-Phone" this is "Phone". With no '-',
 				// lastIndexOf gives -1, so the whole name is kept.
-				dlFile.setDeviceName(AppContext.storage.getDeviceName().substring(
-						AppContext.storage.getDeviceName().lastIndexOf("-") + 1));
+				dlFile.setDeviceName(AppContext.storage.getDevicesName().substring(
+						AppContext.storage.getDevicesName().lastIndexOf("-") + 1));
 				dlFile.setModifyTime(selectedItem.getFile().getModifyTime());
 				if (myFile.getIsDir() == 1) {
 					dlFile.markAsDirectory();

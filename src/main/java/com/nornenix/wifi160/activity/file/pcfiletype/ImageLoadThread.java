@@ -19,14 +19,14 @@ final class ImageLoadThread extends Thread {
 		// in.
 		ImageActivity.resetState();
 		// With no folder entry there is no host to connect to, so report a link error and stop.
-		if (activity.folderList.isEmpty() || activity.folderList.get(activity.folderIndex) == null) {
+		if (activity.taskList.isEmpty() || activity.taskList.get(activity.taskIndex) == null) {
 			ImageActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
 			return;
 		}
 		CommandSender sender = CommandSender.getInstance();
 		sender.setContext(activity);
-		String hostName = activity.folderList.get(activity.folderIndex).getIp();
-		int port = activity.folderList.get(activity.folderIndex).getPort();
+		String hostName = activity.taskList.get(activity.taskIndex).getIp();
+		int port = activity.taskList.get(activity.taskIndex).getTcpPort();
 		// The connect call returns -1 on failure.
 		int result = sender.connect(hostName, port);
 		if (result == -1) {
@@ -38,13 +38,13 @@ final class ImageLoadThread extends Thread {
 		switch (activity.loadMode) {
 		case 1: {
 			System.out.println("####类别:" + activity.cyType);
-			String ip = activity.folderList.get(activity.folderIndex).getIp();
+			String ip = activity.taskList.get(activity.taskIndex).getIp();
 			if (sender.selectClassify(activity.cyType, activity) == -1)
 				ImageActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
 			return;
 		}
 		case 2: {
-			String ip = activity.folderList.get(activity.folderIndex).getIp();
+			String ip = activity.taskList.get(activity.taskIndex).getIp();
 			result = sender.uploadFile(activity.selectedItem.getFile().getName(), activity.selectedItem.getPath(), activity);
 			if (result == -1) {
 				ImageActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
@@ -54,7 +54,7 @@ final class ImageLoadThread extends Thread {
 		}
 
 		case 3: {
-			String ip = activity.folderList.get(activity.folderIndex).getIp();
+			String ip = activity.taskList.get(activity.taskIndex).getIp();
 			result = sender.delFolderClassify(activity.selectedItem.getFile().getName(), activity.cyType, activity);
 			if (result == -1) {
 				ImageActivity.showErrorMessage(activity, activity.getString(R.string.link_error));

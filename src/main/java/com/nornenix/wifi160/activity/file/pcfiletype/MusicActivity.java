@@ -320,10 +320,10 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 
 				DownloadInfo downloadInfo = new DownloadInfo();
 				// This device name is replaced further down by the suffix of the local device id.
-				downloadInfo.setDeviceName(taskList.get(taskIndex).getName());
+				downloadInfo.setDeviceName(taskList.get(taskIndex).getDevicesName());
 				downloadInfo.setServerUrl("http://"
 						+ taskList.get(taskIndex).getIp() + ":"
-						+ taskList.get(taskIndex).getPort()
+						+ taskList.get(taskIndex).getHttpPort()
 						+ "/");
 				String path = selectedItem.getFile().getName();
 				// PC 路径以反斜杠分隔目录与文件名
@@ -332,14 +332,14 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 				downloadInfo.setFileName(path
 						.substring(path.lastIndexOf("\\") + 1));
 				downloadInfo.setSavePath(taskList.get(taskIndex)
-						.getName()
+						.getDevicesName()
 						+ "/download/"
 						+ folder);
 				// This keeps only the text after the last "-" of the device id. For example,
 				// "pc-0042" gives "0042". It overwrites the name set above.
-				downloadInfo.setDeviceName(AppContext.storage.getDeviceId()
+				downloadInfo.setDeviceName(AppContext.storage.getDevicesName()
 						.substring(
-								AppContext.storage.getDeviceId().lastIndexOf(
+								AppContext.storage.getDevicesName().lastIndexOf(
 										"-") + 1));
 				downloadInfo.setModifyTime(selectedItem.getFile()
 						.getModifyTime());

@@ -313,7 +313,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 					DownloadInfo downloadInfo=new DownloadInfo();
 					// This value is overwritten a few lines further down by the id parsed from the
 					// login key.
-					downloadInfo.setComputerId(taskList.get(taskIndex).getPcName());
+					downloadInfo.setComputerId(taskList.get(taskIndex).getDevicesName());
 					downloadInfo.setHttpPath("http://"+taskList.get(taskIndex).getIp()+":"+taskList.get(taskIndex).getHttpPort()+"/");
 					String path=selectedItem.getFile().getName();
 					// The path uses backslashes. For example, "D:\\Movies\\Trip" gives the parent
@@ -321,10 +321,10 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 					// substring(0, -1) throw.
 					downloadInfo.setFilePathPc(path.substring(0, path.lastIndexOf("\\"))); // 记录父目录的路径
 					downloadInfo.setFileName(path.substring(path.lastIndexOf("\\")+1)); // 获取文件夹名，或文件名
-					downloadInfo.setFilePathSdcard(taskList.get(taskIndex).getPcName()+"/download/"+sdcardfolder); //sdcard上的文件夹根据文件类型建立
+					downloadInfo.setFilePathSdcard(taskList.get(taskIndex).getDevicesName()+"/download/"+sdcardfolder); //sdcard上的文件夹根据文件类型建立
 					// The id is the text after the last '-' in the login key. For example,
 					// "abc-42" gives "42".
-					downloadInfo.setComputerId(AppContext.storage.getLoginKey().substring(AppContext.storage.getLoginKey().lastIndexOf("-")+1)); //电脑id
+					downloadInfo.setComputerId(AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-")+1)); //电脑id
 					downloadInfo.setModifyTime(selectedItem.getFile().getModifyTime());
 					if(myfile.getIsDir()==1){
 						downloadInfo.markFolder();

@@ -19,14 +19,14 @@ final class VideoLoadThread extends Thread {
 		// Clear the shared state first so an earlier command's results are not reused.
 		VideoActivity.resetState();
 		// With no folder entry there is nothing to connect to, so report a link error and stop.
-		if (activity.folderList.isEmpty() || activity.folderList.get(activity.folderIndex) == null) {
+		if (activity.taskList.isEmpty() || activity.taskList.get(activity.taskIndex) == null) {
 			VideoActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
 			return;
 		}
 		CommandSender sender = CommandSender.getInstance();
 		sender.setContext(activity);
-		String hostName = activity.folderList.get(activity.folderIndex).getIp();
-		int port = activity.folderList.get(activity.folderIndex).getPort();
+		String hostName = activity.taskList.get(activity.taskIndex).getIp();
+		int port = activity.taskList.get(activity.taskIndex).getTcpPort();
 		// The connect call returns -1 on failure.
 		int result = sender.connect(hostName, port);
 		if (result == -1) {
@@ -38,7 +38,7 @@ final class VideoLoadThread extends Thread {
 		switch (activity.taskType) {
 		case 1: {
 			System.out.println("####类别:" + activity.type);
-			String ip = activity.folderList.get(activity.folderIndex).getIp();
+			String ip = activity.taskList.get(activity.taskIndex).getIp();
 			if (sender.selectClassify(activity.type, activity) == -1) {
 				VideoActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
 				return;
@@ -46,7 +46,7 @@ final class VideoLoadThread extends Thread {
 			break;
 		}
 		case 2: {
-			String ip = activity.folderList.get(activity.folderIndex).getIp();
+			String ip = activity.taskList.get(activity.taskIndex).getIp();
 			result = sender.uploadFile(activity.selectedItem.getFile().getName(), activity.selectedItem.getPath(), activity);
 			if (result == -1) {
 				VideoActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
@@ -55,7 +55,7 @@ final class VideoLoadThread extends Thread {
 			break;
 		}
 		case 3: {
-			String ip = activity.folderList.get(activity.folderIndex).getIp();
+			String ip = activity.taskList.get(activity.taskIndex).getIp();
 			result = sender.delFolderClassify(activity.selectedItem.getFile().getName(), activity.type, activity);
 			if (result == -1) {
 				VideoActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
