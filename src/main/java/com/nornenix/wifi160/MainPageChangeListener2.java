@@ -34,8 +34,8 @@ final class MainPageChangeListener2 implements ViewPager.OnPageChangeListener {
         // updateThread on the shared pool so the PC receives the new state.
         if (currentIndex == 0) {
             activity.pageIndexView.setImageResource(R.drawable.img_page_index_1);
-            activity.statusTracker.setType(String.valueOf(2));
-            activity.statusTracker.setContent("");
+            activity.statusTracker.setName(String.valueOf(2));
+            activity.statusTracker.setValue("");
             AppContext.threadPool.execute(activity.updateThread);
         } else if (currentIndex == 1) {
             activity.pageIndexView.setImageResource(R.drawable.img_page_index_2);

@@ -28,7 +28,7 @@ final class UpdateCheckThread2 extends Thread {
 			// Checks at most once per day and only when a network is present.
 			if (activity.preferences.getInt("UpdateAPKInt", 0) != j && DeviceUtils.getNetworkType(activity) != 0) {
 				activity.updateInfo = UpdateChecker.fetchUpdate(activity);
-				if (activity.updateInfo != null && activity.updateInfo.getData() != null) {
+				if (activity.updateInfo != null && activity.updateInfo.getVersion() != null) {
 					android.os.Message message = new android.os.Message();
 					message.what = 0;
                     activity.updateHandler.sendMessage(message);

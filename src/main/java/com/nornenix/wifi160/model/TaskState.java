@@ -47,7 +47,7 @@ public final class TaskState implements Serializable {
     private long byteSize; // bytes length 字节数量
 
     /**
-     * Write-only: nothing in this class reads it back.
+     * The remote path the FTP commands send: the file name, or its path below the transfer root.
      */
     private String checksum;
 
@@ -145,5 +145,9 @@ public final class TaskState implements Serializable {
 
     public void setChecksum(String checksum) {
         this.checksum = checksum;
+    }
+
+    public String getChecksum() {
+        return checksum;
     }
 }

@@ -43,9 +43,9 @@ public final class FileGrouper {
 		for (FileEntry entry : entries) {
 			if (entry != null) {
 				DownloadFile file = new DownloadFile();
-				file.setPath(entry.getPath());
+				file.setFilePath(entry.getPath());
 				file.setFileName(entry.getName());
-				file.setChecked(false);
+				file.setGone(false);
 				file.setType(entry.getType());
 				file.setModifyTime(entry.getModifyTime());
 				file.setSize(entry.getSize().longValue());
@@ -55,10 +55,10 @@ public final class FileGrouper {
 
 		for (DownloadFile file : this.files) {
 			// Files outside external storage are dropped and appear in no section.
-			if (file != null && file.getPath().contains(AppConstants.externalStoragePath)) {
+			if (file != null && file.getFilePath().contains(AppConstants.externalStoragePath)) {
 				// Strips "/name" to get the parent path; if the name also occurs earlier in the
 				// path, every occurrence is removed too.
-				String parentPath = file.getPath().replace("/" + file.getFileName(), "");
+				String parentPath = file.getFilePath().replace("/" + file.getFileName(), "");
 				if (parentPath.lastIndexOf("/") != -1) {
 					// Groups by the last folder name only, so "a/x" and "b/x" fall into the same
 					// section "x".

@@ -33,7 +33,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
             StatReporter.getInstance().schedule(82, activity.getApplicationContext());
         }
         // The list position must match the index in AppContext.storageList.
-        s = AppContext.storageList.get(i).getFilePath();
+        s = AppContext.storageList.get(i).getTitle();
         Intent intent = new Intent(activity, PhoneOtherManagerActivity.class);
         intent.putExtra("path", s);
         activity.startActivity(intent);

@@ -23,12 +23,12 @@ final class DownloadItemClickListener implements AdapterView.OnItemClickListener
 					|| DownloadService.tasks.size() <= position)
 				return;
 
-			// The finished flag is toggled using the value getDoneCount returns, and the view is
+			// The deleted flag (which shows the row's delete layout) is toggled, and the view is
 			// then refreshed from the service list.
 			boolean isDoneCount = DownloadService.tasks.get(position)
-					.getDoneCount();
+					.isDeleted();
 
-			DownloadService.tasks.get(position).setFinished(!isDoneCount);
+			DownloadService.tasks.get(position).setDeleted(!isDoneCount);
 
 			this.activity.taskItems.clear();
 			this.activity.taskItems.addAll(DownloadService.tasks);

@@ -26,7 +26,7 @@ final class LoadFileThread extends Thread {
 		sb.append(LoadFileActivity.taskList.get(LoadFileActivity.taskIndex).getHttpPort());
 		sb.append("/");
 		sb.append(URLEncoder.encode(this.activity.pcFile
-						.getFolderPath()));
+						.getFilePath()));
 		sb.append("/");
 		sb.append(URLEncoder.encode(this.activity.pcFile.getFile()
 						.getName()));

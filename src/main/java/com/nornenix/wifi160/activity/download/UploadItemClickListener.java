@@ -27,7 +27,7 @@ final class UploadItemClickListener implements AdapterView.OnItemClickListener {
 					&& FileTransferService.transferQueue.size() >= position) {
 				// 切换该任务的选中状态
 				FileTransferService.transferQueue.get(position)
-						.setChecked(!FileTransferService.transferQueue.get(position).isChecked());
+						.setFinished(!FileTransferService.transferQueue.get(position).isFinished());
 				// The adapter reads taskList2, so it is refilled from the service queue to show
 				// the toggled checked state.
 				activity.taskList2.clear();

@@ -94,40 +94,40 @@ public final class CaptureExpandableAdapter extends BaseExpandableListAdapter
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         childViewHolder.rightLayout.setLayoutParams(params);
         DownloadFile file = sections.get(groupPosition).getItems().get(childPosition);
-        childViewHolder.exampleText.setText(file.getName());
-        if (file.getIconResId() == 0)
+        childViewHolder.exampleText.setText(file.getFileName());
+        if (file.getImage() == 0)
         {
-            ImageLoader2.getLoader().displayImage("file:///" + file.getPath(), childViewHolder.fileImage,
+            ImageLoader2.getLoader().displayImage("file:///" + file.getFilePath(), childViewHolder.fileImage,
                     ImageLoader2.getDisplayOptions());
         }
         else
         {
-            childViewHolder.fileImage.setBackgroundResource(file.getIconResId());
+            childViewHolder.fileImage.setBackgroundResource(file.getImage());
         }
         // times below 3000000000 are in seconds, larger ones in milliseconds
         if (file.getSize() == 0)
         {
-            if (file.getTime() < 3000000000L)
+            if (file.getModifyTime() < 3000000000L)
             {
-                childViewHolder.sizeText.setText(dateFormat.format(new Date(file.getTime() * 1000L)));
+                childViewHolder.sizeText.setText(dateFormat.format(new Date(file.getModifyTime() * 1000L)));
             }
             else
             {
 
-                childViewHolder.sizeText.setText(dateFormat.format(new Date(file.getTime())));
+                childViewHolder.sizeText.setText(dateFormat.format(new Date(file.getModifyTime())));
             }
         }
         else
         {
-        	 if (file.getTime() < 3000000000L)
+        	 if (file.getModifyTime() < 3000000000L)
              {
                   childViewHolder.sizeText.setText(DeviceUtils.formatSize(file.getSize()) + "     "
-                          + dateFormat.format(new Date(file.getTime() * 1000L)));
+                          + dateFormat.format(new Date(file.getModifyTime() * 1000L)));
               }
              else
              {
                   childViewHolder.sizeText.setText(DeviceUtils.formatSize(file.getSize()) + "     "
-                          + dateFormat.format(new Date(file.getTime())));
+                          + dateFormat.format(new Date(file.getModifyTime())));
              }
         }
         childViewHolder.shareItem.setOnClickListener(new ShareClickListener2(this, groupPosition, childPosition));

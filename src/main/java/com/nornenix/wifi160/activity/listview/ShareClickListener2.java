@@ -27,7 +27,7 @@ final class ShareClickListener2 implements View.OnClickListener
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
-        Uri mUri = Uri.fromFile(new File(file.getPath()));
+        Uri mUri = Uri.fromFile(new File(file.getFilePath()));
         intent.putExtra(Intent.EXTRA_STREAM, mUri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.activity.startActivity(Intent.createChooser(intent, "分享"));

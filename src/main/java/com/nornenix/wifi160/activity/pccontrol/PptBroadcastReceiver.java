@@ -69,7 +69,7 @@ final class PptBroadcastReceiver extends BroadcastReceiver {
             if (filePath == null || "".equals(filePath))
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.open_ppt_failed), 0).show();
             else {
-                activity.pcMessage.setCommand(String.valueOf(1));
+                activity.pcMessage.setName(String.valueOf(1));
                 activity.pcMessage.setValue(filePath);
                 PcControlPPTActivity.prepareSend(activity);
                 AppContext.threadPool.execute(activity.sendThread);

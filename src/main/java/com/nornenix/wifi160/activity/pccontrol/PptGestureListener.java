@@ -23,14 +23,14 @@ final class PptGestureListener extends android.view.GestureDetector.SimpleOnGest
             // command 3. Smaller moves send nothing but still fall through to super.
             if (e2.getY() - e1.getY() > 20.0F) {
                 StatReporter.getInstance().schedule(106, activity);
-                activity.pcMessage.setCommand(String.valueOf(4));
+                activity.pcMessage.setName(String.valueOf(4));
                 // The value is cleared so that a value from an earlier send is not carried along.
                 activity.pcMessage.setValue("");
                 PcControlPPTActivity.prepareSend(activity);
                 AppContext.threadPool.execute(activity.sendThread);
             } else if (e2.getY() - e1.getY() < -20F) {
                 StatReporter.getInstance().schedule(107, activity);
-                activity.pcMessage.setCommand(String.valueOf(3));
+                activity.pcMessage.setName(String.valueOf(3));
                 activity.pcMessage.setValue("");
                 PcControlPPTActivity.prepareSend(activity);
                 AppContext.threadPool.execute(activity.sendThread);

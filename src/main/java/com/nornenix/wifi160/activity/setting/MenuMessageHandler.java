@@ -28,7 +28,7 @@ final class MenuMessageHandler extends Handler {
 	             a[2]=activity.getString(R.string.dialog_download);
 	             a[3]=activity.getString(R.string.btn_cancel);
 	             DialogManager dm = new DialogManager();
-	            dm.showPromptWithDescription(activity,new UpdateDialogResultListener(this), a, activity.updateInfo.getDescrip());
+	            dm.showPromptWithDescription(activity,new UpdateDialogResultListener(this), a, activity.updateInfo.getDescription());
 	    		
 	    	}
 	    	break;

@@ -52,8 +52,8 @@ final class UpdateVersionChecker extends Thread {
 							JSONObject objResponse;
 							objResponse = new JSONObject(result);
 							activity.updateInfo.setVersion(objResponse.getString("Maxversion"));
-							activity.updateInfo.setAppUrl(objResponse.getString("AppUrl"));
-							activity.updateInfo.setDescrip(objResponse.getString("Descrip"));
+							activity.updateInfo.setUrl(objResponse.getString("AppUrl"));
+							activity.updateInfo.setDescription(objResponse.getString("Descrip"));
 							
 							if(DeviceUtils.isVersionNotNewer(DeviceUtils.getVersionName(activity), activity.updateInfo.getVersion(), ".")){
 						        msg.what = 2;//有新版本

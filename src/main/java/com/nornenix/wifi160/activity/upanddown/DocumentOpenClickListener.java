@@ -43,13 +43,13 @@ final class DocumentOpenClickListener implements
 
 			// The extension passed on keeps its dot, e.g. "/d/a.pdf" gives ".pdf". With no dot,
 			// lastIndexOf gives -1 and substring throws.
-			Uri uri = Uri.fromFile(new File(cpf.getPath()));
+			Uri uri = Uri.fromFile(new File(cpf.getFilePath()));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			MimeTypeResolver mime = new MimeTypeResolver();
 			intent.setDataAndType(uri,
-					mime.getMimeType(cpf.getPath()
-							.substring(cpf.getPath().lastIndexOf("."),
-									cpf.getPath().length())));
+					mime.getMimeType(cpf.getFilePath()
+							.substring(cpf.getFilePath().lastIndexOf("."),
+									cpf.getFilePath().length())));
 
 
 				activity.startActivity(intent);

@@ -35,13 +35,13 @@ final class ImageOpenClickListener implements
 					.get(childPosition);
 
 			// The extension keeps its dot: "/d/p.jpg" gives ".jpg". No dot makes substring throw.
-			Uri uri = Uri.fromFile(new File(cpf.getPath()));
+			Uri uri = Uri.fromFile(new File(cpf.getFilePath()));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			MimeTypeResolver mime = new MimeTypeResolver();
 			intent.setDataAndType(uri,
-					mime.getMimeType(cpf.getPath()
-							.substring(cpf.getPath().lastIndexOf("."),
-									cpf.getPath().length())));
+					mime.getMimeType(cpf.getFilePath()
+							.substring(cpf.getFilePath().lastIndexOf("."),
+									cpf.getFilePath().length())));
 
 
 				activity.startActivity(intent);

@@ -30,7 +30,7 @@ final class ImageRefreshThread extends Thread {
 
 				for (ListSection section : activity.sections) {
 					// Appends the file count, e.g. "Today" with 3 files becomes "Today (3)".
-					section.setTitle(section.getTitle() + " (" + section.getFiles().size()
+					section.setTitle(section.getTitle() + " (" + section.getItems().size()
 							+ ")");
 				}
 				activity.sendHandlerMessage();

@@ -35,13 +35,13 @@ final class MusicOpenClickListener implements
                     .get(childPosition);
 
             // Only the extension with its dot is resolved: "/m/s.mp3" gives ".mp3".
-            Uri uri = Uri.fromFile(new File(cpf.getPath()));
+            Uri uri = Uri.fromFile(new File(cpf.getFilePath()));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             MimeTypeResolver mime = new MimeTypeResolver();
             intent.setDataAndType(uri,
-                    mime.getMimeType(cpf.getPath()
-                            .substring(cpf.getPath().lastIndexOf("."),
-                                    cpf.getPath().length())));
+                    mime.getMimeType(cpf.getFilePath()
+                            .substring(cpf.getFilePath().lastIndexOf("."),
+                                    cpf.getFilePath().length())));
 
 
             activity.startActivity(intent);

@@ -36,7 +36,7 @@ final class MusicRefreshThread extends Thread {
 
                 // Adds the count to each title, e.g. "Today (3)".
                 for (ListSection section : activity.sections) {
-                    section.setTitle(section.getTitle() + " (" + section.getFiles().size()
+                    section.setTitle(section.getTitle() + " (" + section.getItems().size()
                             + ")");
                 }
                 activity.sendHandlerMessage(1);
@@ -45,15 +45,15 @@ final class MusicRefreshThread extends Thread {
                 // One UploadService start per checked file. Each is unchecked after being queued,
                 // so a rerun won't send it again.
                 for (ListSection section : activity.sections) {
-                    for (DownloadFile file : section.getFiles()) {
-                        if (file.isChecked()) {
+                    for (DownloadFile file : section.getItems()) {
+                        if (file.isGone()) {
                             // Folder relative to external storage: "/sdcard/x/a.mp3" with root
                             // "/sdcard" gives "/x". A path with no "/" makes substring throw.
-                            String folder = file.getPath().substring(0, file.getPath().lastIndexOf("/")).replace(AppConstants.externalStoragePath, "");
+                            String folder = file.getFilePath().substring(0, file.getFilePath().lastIndexOf("/")).replace(AppConstants.externalStoragePath, "");
                             UploadInfo upfile = new UploadInfo();
-                            upfile.setName(file.getName());
-                            upfile.setFolder(folder);
-                            upfile.setSize(file.getSize());
+                            upfile.setFileName(file.getFileName());
+                            upfile.setFilePath(folder);
+                            upfile.setFileSize(file.getSize());
 
                             Intent service = new Intent(activity,
                                     UploadService.class);
@@ -62,7 +62,7 @@ final class MusicRefreshThread extends Thread {
                             bun.putSerializable("Upload", upfile);
                             service.putExtras(bun);
                             activity.startService(service);
-                            file.setChecked(false);
+                            file.setGone(false);
                         }
                     }
                 }

@@ -36,13 +36,13 @@ final class OtherFileOpenClickListener implements
 
             // The extension is taken with its dot: "/d/a.apk" gives ".apk". A dotless path throws
             // inside substring.
-            Uri uri = Uri.fromFile(new File(cpf.getPath()));
+            Uri uri = Uri.fromFile(new File(cpf.getFilePath()));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             MimeTypeResolver mime = new MimeTypeResolver();
             intent.setDataAndType(uri,
-                    mime.getMimeType(cpf.getPath()
-                            .substring(cpf.getPath().lastIndexOf("."),
-                                    cpf.getPath().length())));
+                    mime.getMimeType(cpf.getFilePath()
+                            .substring(cpf.getFilePath().lastIndexOf("."),
+                                    cpf.getFilePath().length())));
 
 
             activity.startActivity(intent);

@@ -38,7 +38,7 @@ final class OtherFileRefreshThread extends Thread {
 
                 // Title gains a count, e.g. "Today" with 3 files becomes "Today (3)".
                 for (ListSection section : activity.sections) {
-                    section.setTitle(section.getTitle() + " (" + section.getFiles().size()
+                    section.setTitle(section.getTitle() + " (" + section.getItems().size()
                             + ")");
                 }
                 activity.sendHandlerMessage(1);
@@ -47,15 +47,15 @@ final class OtherFileRefreshThread extends Thread {
                 // Each checked file becomes its own service start, then is unchecked so it is not
                 // queued twice.
                 for (ListSection section : activity.sections) {
-                    for (DownloadFile file : section.getFiles()) {
-                        if (file.isChecked()) {
+                    for (DownloadFile file : section.getItems()) {
+                        if (file.isGone()) {
                             // Parent folder with the storage root removed: "/sdcard/x/f.zip" and
                             // "/sdcard" give "/x". No "/" throws.
-                            String folder = file.getPath().substring(0, file.getPath().lastIndexOf("/")).replace(AppConstants.externalStoragePath, "");
+                            String folder = file.getFilePath().substring(0, file.getFilePath().lastIndexOf("/")).replace(AppConstants.externalStoragePath, "");
                             UploadInfo upfile = new UploadInfo();
-                            upfile.setName(file.getName());
-                            upfile.setFolder(folder);
-                            upfile.setSize(file.getSize());
+                            upfile.setFileName(file.getFileName());
+                            upfile.setFilePath(folder);
+                            upfile.setFileSize(file.getSize());
 
                             Intent service = new Intent(activity,
                                     UploadService.class);
@@ -64,7 +64,7 @@ final class OtherFileRefreshThread extends Thread {
                             bun.putSerializable("Upload", upfile);
                             service.putExtras(bun);
                             activity.startService(service);
-                            file.setChecked(false);
+                            file.setGone(false);
                         }
                     }
                 }

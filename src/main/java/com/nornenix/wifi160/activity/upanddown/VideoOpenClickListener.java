@@ -36,13 +36,13 @@ final class VideoOpenClickListener implements
 
             // The extension keeps its dot: "/v/c.mp4" gives ".mp4". A dotless path makes substring
             // throw.
-            Uri uri = Uri.fromFile(new File(cpf.getPath()));
+            Uri uri = Uri.fromFile(new File(cpf.getFilePath()));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             MimeTypeResolver mime = new MimeTypeResolver();
             intent.setDataAndType(uri,
-                    mime.getMimeType(cpf.getPath()
-                            .substring(cpf.getPath().lastIndexOf("."),
-                                    cpf.getPath().length())));
+                    mime.getMimeType(cpf.getFilePath()
+                            .substring(cpf.getFilePath().lastIndexOf("."),
+                                    cpf.getFilePath().length())));
 
 
             activity.startActivity(intent);

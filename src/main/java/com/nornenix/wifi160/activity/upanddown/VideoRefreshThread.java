@@ -38,7 +38,7 @@ final class VideoRefreshThread extends Thread {
 
                 // Appends the count, e.g. "Today (3)".
                 for (ListSection section : activity.sections) {
-                    section.setTitle(section.getTitle() + " (" + section.getFiles().size()
+                    section.setTitle(section.getTitle() + " (" + section.getItems().size()
                             + ")");
                 }
                 activity.sendHandlerMessage(1);
@@ -47,15 +47,15 @@ final class VideoRefreshThread extends Thread {
                 // One service start per checked file, which is then unchecked so a repeat won't
                 // resend it.
                 for (ListSection section : activity.sections) {
-                    for (DownloadFile file : section.getFiles()) {
-                        if (file.isChecked()) {
+                    for (DownloadFile file : section.getItems()) {
+                        if (file.isGone()) {
                             // Folder relative to storage: "/sdcard/v/c.mp4" with root "/sdcard"
                             // gives "/v". A path without "/" throws.
-                            String folder = file.getPath().substring(0, file.getPath().lastIndexOf("/")).replace(AppConstants.externalStoragePath, "");
+                            String folder = file.getFilePath().substring(0, file.getFilePath().lastIndexOf("/")).replace(AppConstants.externalStoragePath, "");
                             UploadInfo upfile = new UploadInfo();
-                            upfile.setName(file.getName());
-                            upfile.setFolder(folder);
-                            upfile.setSize(file.getSize());
+                            upfile.setFileName(file.getFileName());
+                            upfile.setFilePath(folder);
+                            upfile.setFileSize(file.getSize());
 
                             Intent service = new Intent(activity,
                                     UploadService.class);
@@ -64,7 +64,7 @@ final class VideoRefreshThread extends Thread {
                             // The service reads the upload info under the key "Upload".
                             service.putExtras(bun);
                             activity.startService(service);
-                            file.setChecked(false);
+                            file.setGone(false);
                         }
                     }
                 }

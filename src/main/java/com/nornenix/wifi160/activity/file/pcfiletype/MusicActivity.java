@@ -125,17 +125,17 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 2:  // 设置为图片
-				selectedItem.setClassifyId(1);
+				selectedItem.setFileType(1);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 3:  // 设置为视频
-				selectedItem.setClassifyId(2);
+				selectedItem.setFileType(2);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 4:  // 设置为音频
-				selectedItem.setClassifyId(3);
+				selectedItem.setFileType(3);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
@@ -149,17 +149,17 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 2:  // 设置为常用文件夹
-				selectedItem.setClassifyId(0);
+				selectedItem.setFileType(0);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 3:  // 设置为视频
-				selectedItem.setClassifyId(2);
+				selectedItem.setFileType(2);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 4:  // 设置为音频
-				selectedItem.setClassifyId(3);
+				selectedItem.setFileType(3);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
@@ -173,17 +173,17 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 2:  // 设置为常用文件夹
-				selectedItem.setClassifyId(0);
+				selectedItem.setFileType(0);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 3:  // 设置为图片
-				selectedItem.setClassifyId(1);
+				selectedItem.setFileType(1);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 4:  // 设置为音频
-				selectedItem.setClassifyId(3);
+				selectedItem.setFileType(3);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
@@ -197,17 +197,17 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 2:  // 设置为常用文件夹
-				selectedItem.setClassifyId(0);
+				selectedItem.setFileType(0);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 3:  // 设置为图片
-				selectedItem.setClassifyId(1);
+				selectedItem.setFileType(1);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
 			case 4:  // 设置为视频
-				selectedItem.setClassifyId(2);
+				selectedItem.setFileType(2);
 				taskType = 2;
 				AppContext.threadPool.execute(loadTask);
 				break;
@@ -258,10 +258,10 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 					PcFile pcFile = new PcFile();
 					MyFile myFile = file;
 					pcFile.setFile(myFile);
-					pcFile.setIcon(R.drawable.format_folder);
+					pcFile.setFileId(R.drawable.format_folder);
 					// Every entry takes the classify id from the reply, not from this activity's
 					// classifyType.
-					pcFile.setClassifyId(scyrsp.getClassifyId());
+					pcFile.setFileType(scyrsp.getClassifyId());
 					fileItems.add(pcFile);
 				}
 			}
@@ -312,32 +312,32 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 
 				if (netFile.getIsDir() == 1) {			// 文件夹
 					folder = "Directory";
-				} else if (selectedItem.getFileType() != null//文件类型
-						&& !selectedItem.getFileType().equals("")) {
+				} else if (selectedItem.getFileMime() != null//文件类型
+						&& !selectedItem.getFileMime().equals("")) {
 					MimeTypeResolver mResolver = new MimeTypeResolver();
-					folder = mResolver.getCategory(selectedItem.getFileType());
+					folder = mResolver.getCategory(selectedItem.getFileMime());
 				}
 
 				DownloadInfo downloadInfo = new DownloadInfo();
 				// This device name is replaced further down by the suffix of the local device id.
-				downloadInfo.setDeviceName(taskList.get(taskIndex).getDevicesName());
-				downloadInfo.setServerUrl("http://"
+				downloadInfo.setComputerId(taskList.get(taskIndex).getDevicesName());
+				downloadInfo.setHttpPath("http://"
 						+ taskList.get(taskIndex).getIp() + ":"
 						+ taskList.get(taskIndex).getHttpPort()
 						+ "/");
 				String path = selectedItem.getFile().getName();
 				// PC 路径以反斜杠分隔目录与文件名
-				downloadInfo.setRemotePath(path.substring(0,
+				downloadInfo.setFilePathPc(path.substring(0,
 						path.lastIndexOf("\\")));
 				downloadInfo.setFileName(path
 						.substring(path.lastIndexOf("\\") + 1));
-				downloadInfo.setSavePath(taskList.get(taskIndex)
+				downloadInfo.setFilePathSdcard(taskList.get(taskIndex)
 						.getDevicesName()
 						+ "/download/"
 						+ folder);
 				// This keeps only the text after the last "-" of the device id. For example,
 				// "pc-0042" gives "0042". It overwrites the name set above.
-				downloadInfo.setDeviceName(AppContext.storage.getDevicesName()
+				downloadInfo.setComputerId(AppContext.storage.getDevicesName()
 						.substring(
 								AppContext.storage.getDevicesName().lastIndexOf(
 										"-") + 1));
@@ -346,11 +346,11 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 				// For directories, the size field holds the file count from the reply instead of a
 				// byte size.
 				if (netFile.getIsDir() == 1) {
-					downloadInfo.setDirectory();
-					downloadInfo.setSize(
+					downloadInfo.markFolder();
+					downloadInfo.setFileSize(
 							(long) fileCount);
 				} else {
-					downloadInfo.setSize(
+					downloadInfo.setFileSize(
 							netFile.getSize());
 				}
 				Intent intent = new Intent(
@@ -362,7 +362,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 				intent.putExtras(bundle);
 				startService(intent);
 				// The item is marked with state -1 once the download service has been started.
-				selectedItem.setState(-1);
+				selectedItem.setStat(-1);
 			} else {
 				sendMessage(getString(R.string.download_empty_floader), -1);//提示 文件夹为空
 			}

@@ -312,7 +312,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 					}
 					DownloadInfo downloadInfo=new DownloadInfo();
 					// This value is overwritten a few lines further down by the id parsed from the
-					// login key.
+					// device name.
 					downloadInfo.setComputerId(taskList.get(taskIndex).getDevicesName());
 					downloadInfo.setHttpPath("http://"+taskList.get(taskIndex).getIp()+":"+taskList.get(taskIndex).getHttpPort()+"/");
 					String path=selectedItem.getFile().getName();
@@ -322,7 +322,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 					downloadInfo.setFilePathPc(path.substring(0, path.lastIndexOf("\\"))); // 记录父目录的路径
 					downloadInfo.setFileName(path.substring(path.lastIndexOf("\\")+1)); // 获取文件夹名，或文件名
 					downloadInfo.setFilePathSdcard(taskList.get(taskIndex).getDevicesName()+"/download/"+sdcardfolder); //sdcard上的文件夹根据文件类型建立
-					// The id is the text after the last '-' in the login key. For example,
+					// The id is the text after the last '-' in the device name. For example,
 					// "abc-42" gives "42".
 					downloadInfo.setComputerId(AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-")+1)); //电脑id
 					downloadInfo.setModifyTime(selectedItem.getFile().getModifyTime());

@@ -47,7 +47,7 @@ final class VideoLoadThread extends Thread {
 		}
 		case 2: {
 			String ip = activity.taskList.get(activity.taskIndex).getIp();
-			result = sender.uploadFile(activity.selectedItem.getFile().getName(), activity.selectedItem.getPath(), activity);
+			result = sender.uploadFile(activity.selectedItem.getFile().getName(), activity.selectedItem.getFilePath(), activity);
 			if (result == -1) {
 				VideoActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
 				return;
