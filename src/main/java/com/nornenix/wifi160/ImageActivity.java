@@ -150,12 +150,12 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onTaskEvent(int taskId, long state, String data) {
+	public final void onProgress(int taskId, long state, String data) {
 
 	}
 
 	@Override
-	public final void onTaskState(int state) {
+	public final void onProgress(int state) {
 		Message message = null;
 		switch (state) {
 		// State -1 becomes message what=1 for imageHandler, and every other state is ignored.

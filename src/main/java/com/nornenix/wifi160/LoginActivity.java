@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final synchronized void onNetworkChanged() {
+	public final synchronized void onResponse() {
 
 	}
 

@@ -174,7 +174,7 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onDataReceived(int vt, Object entity) {
+	public final void onResponse(int vt, Object entity) {
 		switch (vt) {
 		// 1038 carries an upload path. The path is forwarded with what 7 only when retcode is 0;
 		// any other retcode is silently dropped.

@@ -67,7 +67,7 @@ public class PCWifiManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onDataReceived(int vt, Object entity) {
+	public final void onResponse(int vt, Object entity) {
 		String mas = null;
 		switch (vt) {
 		// 获取wifi设备列表
@@ -93,11 +93,11 @@ public class PCWifiManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onResult(int requestCode, int result) {
+	public final void onItemAction(int requestCode, int result) {
 	}
 
 	@Override
-	public final void onTick(int curTime) {
+	public final void onItemAction(int curTime) {
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class PCWifiManagerActivity extends BaseActivity implements
 			if (confirm) {
 				CommandSender commandSender = CommandSender.getInstance();
 				commandSender.setContext(this);
-				// selectedWifi is set in onItemAction before the dialog opens. The adapter is
+				// selectedWifi is set in onItemEvent before the dialog opens. The adapter is
 				// updated right away, without waiting for the reply.
 				commandSender.updateWifiManager(selectedWifi.getMacAddress(),
 						2, selectedWifi.getUpValue(),
@@ -128,7 +128,7 @@ public class PCWifiManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onUpdateRequest(Object obj) {
+	public final void onAction(Object obj) {
 		if (obj != null) {
 			WiFiManagerUpdataReq req = (WiFiManagerUpdataReq) obj;
 			CommandSender commandSender = CommandSender.getInstance();
@@ -141,7 +141,7 @@ public class PCWifiManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onItemAction(int actionId, Object object) {
+	public final void onItemEvent(int actionId, Object object) {
 		// 限速
 		if (actionId == 4) {
 			if (object != null) {

@@ -178,7 +178,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 	
 	@Override
-	public final void onForgetConfirmed(int requestCode, boolean isPositive) {
+	public final void onDialogResult(int requestCode, boolean isPositive) {
 		// Only request code -5 is handled. The row comes from the list's selected position, and -1
 		// (nothing selected) is ignored.
 		if (requestCode == -5) {
@@ -197,7 +197,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 
 	@Override
-	public final void onPasswordEntered(int requestCode, int selectedPos,
+	public final void onMenuInput(int requestCode, int selectedPos,
 			String password) {
 		if (requestCode == 1) {
 			// selectedPos is not range-checked; a position beyond the list throws.
@@ -220,7 +220,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 
 	@Override
-	public final void onNetworkAction(int requestCode, int index, int selectedPos) {
+	public final void onMenuItemSelected(int requestCode, int index, int selectedPos) {
 		if (requestCode == 1) {
 			if (scanResults != null && scanResults.size() > 0) {
 				ScanResult result = (ScanResult) scanResults
@@ -240,7 +240,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 
 	@Override
-	public final void forgetNetwork(int requestCode, int selectedPos) {
+	public final void onNetworkAction(int requestCode, int selectedPos) {
 		if (requestCode == -1 && scanResults != null && scanResults.size() > 0) {
 			ScanResult result = (ScanResult) scanResults
 					.get(selectedPos);

@@ -18,7 +18,7 @@ final class ActionFiveClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		this.holder.panel.setVisibility(View.VISIBLE);
-		fileListAdapter.callback.onItemClick(5,
+		fileListAdapter.callback.onItemAction(5,
 				(Integer) holder.button.getTag());
 
 	}

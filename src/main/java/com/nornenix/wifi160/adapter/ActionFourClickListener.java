@@ -17,7 +17,7 @@ final class ActionFourClickListener implements View.OnClickListener {
 	 * Reports action 4 with the position held in the holder's button tag at click time.
 	 */
 	public final void onClick(View view) {
-		fileListAdapter.callback.onItemClick(4,
+		fileListAdapter.callback.onItemAction(4,
 				(Integer) holder.button.getTag());
 
 	}

@@ -26,7 +26,7 @@ final class DeleteClickListener implements View.OnClickListener{
    		 file.deselect();
 			adapter.notifyDataSetChanged();
    		 if(file.getFile().getIsDir()==1){
-   			adapter.listener.onFolderAction((Integer)holder.deleteLayout.getTag(),0);
+   			adapter.listener.onItemAction((Integer)holder.deleteLayout.getTag(),0);
    		 }else{
    			// The position is read from the clicked view's tag, which getView set to the row
    			// position.

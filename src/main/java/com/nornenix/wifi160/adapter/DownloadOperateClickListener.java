@@ -18,7 +18,7 @@ final class DownloadOperateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		do {
 			if(adapter.listener != null)
-				adapter.listener.onItemOperate((Integer)v.getTag(), 0);
+				adapter.listener.onItemAction((Integer)v.getTag(), 0);
 	    } while (false);
 	}
 }

@@ -27,7 +27,7 @@ final class FileCheckClickListener implements View.OnClickListener {
 		fu.setCancelled(!fu.isCancelled());
 	
 		FileListAdapter2.notifyDataSetChanged();
-		FileListAdapter2.listener.onItemChecked((Integer) view
+		FileListAdapter2.listener.onItemEvent((Integer) view
 				.getTag(), fu.isCancelled());
 	}
 

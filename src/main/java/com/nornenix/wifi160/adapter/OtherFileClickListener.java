@@ -15,7 +15,7 @@ final class OtherFileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.callback.onItemClick(((Integer) v.getTag()).intValue());
+		adapter.callback.onItemAction(((Integer) v.getTag()).intValue());
 	}
 
 }

@@ -23,7 +23,7 @@ final class SpeedLimitClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		wifilistAdapter.listener
-		.onDeviceAction(4, wifiInfo);
+		.onItemEvent(4, wifiInfo);
 
 		
 	}

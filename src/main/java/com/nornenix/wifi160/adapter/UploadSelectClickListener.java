@@ -26,7 +26,7 @@ final class UploadSelectClickListener implements View.OnClickListener {
 
 		this.uploadListAdapter.notifyDataSetChanged();
 		if (this.uploadListAdapter.listener != null)
-			this.uploadListAdapter.listener.onItemClick((Integer) view.getTag(),
+			this.uploadListAdapter.listener.onItemAction((Integer) view.getTag(),
 					0);
 
 	}

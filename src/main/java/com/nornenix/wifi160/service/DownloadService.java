@@ -295,7 +295,7 @@ public class DownloadService extends Service implements ProgressListener
 	}
 
 	@Override
-	public final void onTaskEvent(int group_id, long download_infoInt, String download_infoStr)
+	public final void onProgress(int group_id, long download_infoInt, String download_infoStr)
 	{
 		DownloadInfo tasks_DownloadInfo;
 		Iterator<DownloadInfo> iterator;
@@ -435,7 +435,7 @@ public class DownloadService extends Service implements ProgressListener
 	}
 
 	@Override
-	public void onTaskState(int data)
+	public void onProgress(int data)
 	{
 
 	}

@@ -229,7 +229,7 @@ public class DownloadService_1 extends Service implements ProgressListener
 	}
 
 	@Override
-	public final void onTaskEvent(int group_id, long data, String download_infoStr)
+	public final void onProgress(int group_id, long data, String download_infoStr)
 	{
 		for (TransferInfo info : records)
 		{
@@ -261,7 +261,7 @@ public class DownloadService_1 extends Service implements ProgressListener
 	}
 
 	@Override
-	public void onTaskState(int data)
+	public void onProgress(int data)
 	{
 
 	}

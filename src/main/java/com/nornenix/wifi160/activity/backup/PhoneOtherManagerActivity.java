@@ -153,7 +153,7 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public final void onEvent(int eventId, Object params) {
+	public final void onResponse(int eventId, Object params) {
 		switch (eventId) {
 			case 1033:
 				BackupPhonePhotoRsp fi = (BackupPhonePhotoRsp)params;
@@ -167,15 +167,15 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public final void onProgress(int paramInt1, int paramInt2) {
+	public final void onItemAction(int paramInt1, int paramInt2) {
 	}
 
 	@Override
-	public final void onError(int paramInt) {
+	public final void onItemAction(int paramInt) {
 	}
 	
 	@Override
-	public final void onItemChecked(int position, Object o) {
+	public final void onItemEvent(int position, Object o) {
 		// Guards against a stale position once the list has been reloaded with fewer items.
 		if(fileItems.size() > position){
 			validateTasks();

@@ -165,7 +165,7 @@ public class WaveBackUpActivity extends BaseActivity implements ResponseListener
     }
 
     @Override
-    public final void onEvent(int eventId, Object params) {
+    public final void onResponse(int eventId, Object params) {
         switch (eventId) {
         	case 1038:
         		UploadPathRsp tmp = (UploadPathRsp) params;

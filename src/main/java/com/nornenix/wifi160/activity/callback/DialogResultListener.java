@@ -5,5 +5,5 @@ package com.nornenix.wifi160.activity.callback;
  */
 public interface DialogResultListener {
 
-	public abstract void onConfirm(int actionID, boolean option);
+	public abstract void onDialogResult(int actionID, boolean option);
 }

@@ -5,9 +5,9 @@ package com.nornenix.wifi160.activity.callback;
  */
 public interface FileActionListener {
 
-	public abstract void onItemClicked(int index);
+	public abstract void onItemAction(int index);
 
-	public abstract void onValueChanged(int actionID, int index);
+	public abstract void onItemAction(int actionID, int index);
 
-	public abstract void onDataReceived(int index, Object data);
+	public abstract void onItemEvent(int index, Object data);
 }

@@ -5,7 +5,7 @@ package com.nornenix.wifi160.activity.callback;
  */
 public interface ItemMenuListener {
 
-	public abstract void onMenuAction(int option, int actionID, int valueID);
+	public abstract void onMenuItemSelected(int option, int actionID, int valueID);
 
 	public abstract void onMenuInput(int actionID, int valueID, String input);
 }

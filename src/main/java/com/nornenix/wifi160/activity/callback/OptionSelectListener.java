@@ -5,5 +5,5 @@ package com.nornenix.wifi160.activity.callback;
  */
 public interface OptionSelectListener {
 
-	public abstract void onOptionSelected(int actionID, int option);
+	public abstract void onSelected(int actionID, int option);
 }

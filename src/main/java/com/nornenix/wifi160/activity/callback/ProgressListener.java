@@ -5,7 +5,7 @@ package com.nornenix.wifi160.activity.callback;
  */
 public interface ProgressListener {
 
-	public abstract void onProgressUpdate(int index, long size, String url);
+	public abstract void onProgress(int index, long size, String url);
 
-	public abstract void onResult(int retcode);
+	public abstract void onProgress(int retcode);
 }

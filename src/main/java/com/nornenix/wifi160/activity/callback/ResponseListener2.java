@@ -5,5 +5,5 @@ package com.nornenix.wifi160.activity.callback;
  */
 public interface ResponseListener2 {
 
-	public abstract void onObjectResult(int action, Object result);
+	public abstract void onResponse(int action, Object result);
 }

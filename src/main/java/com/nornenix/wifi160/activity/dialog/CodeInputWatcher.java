@@ -71,7 +71,7 @@ final class CodeInputWatcher implements TextWatcher {
             // Six characters in total, one per box, counts as a finished code; the callback then
             // runs and the dialog is dismissed.
             if (codeValue.length() == 6) {
-                this.callback.onCodeEntered(index, codeValue.toString());
+                this.callback.onCodeInput(index, codeValue.toString());
                 if (owner.dialog != null) {
                     owner.dialog.dismiss();
                 }

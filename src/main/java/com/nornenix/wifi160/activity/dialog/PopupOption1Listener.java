@@ -25,7 +25,7 @@ final class PopupOption1Listener implements OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes this popup's value along with the fixed option number 1, then closes the popup.
-        callback.onAction(this.value, 1);
+        callback.onItemAction(this.value, 1);
         popup.dismiss();
     }
 }

@@ -25,7 +25,7 @@ final class PopupOption2Listener implements OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes this popup's value along with the fixed option number 2, then closes the popup.
-        callback.onAction(this.value, 2);
+        callback.onItemAction(this.value, 2);
         popup.dismiss();
     }
 }

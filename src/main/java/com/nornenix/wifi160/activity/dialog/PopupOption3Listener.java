@@ -25,7 +25,7 @@ final class PopupOption3Listener implements OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes this popup's value along with the fixed option number 3, then closes the popup.
-        callback.onAction(this.value, 3);
+        callback.onItemAction(this.value, 3);
         popup.dismiss();
     }
 }

@@ -25,7 +25,7 @@ final class PopupOption4Listener implements OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes this popup's value along with the fixed option number 4, then closes the popup.
-        callback.onAction(this.value, 4);
+        callback.onItemAction(this.value, 4);
         popup.dismiss();
     }
 }

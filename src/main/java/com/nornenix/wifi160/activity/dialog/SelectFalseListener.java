@@ -22,7 +22,7 @@ final class SelectFalseListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.callback.onResult(this.index, false);
+        this.callback.onDialogResult(this.index, false);
         if (owner.dialog != null) {
             owner.dialog.dismiss();
         }

@@ -22,7 +22,7 @@ final class SelectTrueListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.callback.onResult(this.index, true);
+        this.callback.onDialogResult(this.index, true);
         if (owner.dialog != null) {
             owner.dialog.dismiss();
         }

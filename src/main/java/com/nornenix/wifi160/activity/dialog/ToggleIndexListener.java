@@ -22,7 +22,7 @@ final class ToggleIndexListener implements OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reports the given index with false; the dialog is dismissed only if one is set.
-        this.callback.onResult(this.index, false);
+        this.callback.onDialogResult(this.index, false);
         if (owner.dialog != null) {
             owner.dialog.dismiss();
         }

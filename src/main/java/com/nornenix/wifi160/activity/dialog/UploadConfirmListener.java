@@ -38,7 +38,7 @@ final class UploadConfirmListener implements OnClickListener {
         updataReq.setMacAddress(info.getMacAddress());
         // The request is submitted before the dialog is dismissed, so the callback runs while the
         // dialog is still showing.
-        this.callback.submit(updataReq);
+        this.callback.onAction(updataReq);
         owner.dialog.dismiss();
     }
 }

@@ -32,7 +32,7 @@ final class WifiPasswordSubmitListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (wifiListener != null) {
 			// 调用Wi-Fi项菜单监听器，并传递类型、位置和输入的密码文本
-			wifiListener.onPasswordSubmitted(type, position, passwordField.getText().toString());
+			wifiListener.onMenuInput(type, position, passwordField.getText().toString());
 		}
 		// 如果对话框不为空，则关闭对话框
 		if (owner.dialog != null) {

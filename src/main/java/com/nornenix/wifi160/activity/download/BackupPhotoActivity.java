@@ -57,7 +57,7 @@ public class BackupPhotoActivity extends BaseActivity implements DialogResultLis
 	}
 
 	@Override
-	public final void onObjectResult(int action, Object result) {
+	public final void onResponse(int action, Object result) {
 		CancelJobRsp cancelJobRsp = null;
 		switch (action) {
 		// Code 1034 means a cancel-job reply. The result is cast and its retcode read, but the
@@ -71,7 +71,7 @@ public class BackupPhotoActivity extends BaseActivity implements DialogResultLis
 	}
 
 	@Override
-	public final void onConfirm(int action, boolean option) {
+	public final void onDialogResult(int action, boolean option) {
 		// Only a confirmed prompt with action 1 runs the backup worker on the shared thread pool.
 		if (option && action == 1) {
 			AppContext.threadPool.execute(worker);

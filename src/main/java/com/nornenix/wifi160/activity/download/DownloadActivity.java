@@ -94,7 +94,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onItemClicked(int index) {
+	public final void onItemAction(int index) {
 		// The index is checked against DownloadService.tasks, not taskItems. A running task (state
 		// 1) is stopped; any other state starts the download.
 		if (taskItems != null && DownloadService.tasks != null
@@ -112,18 +112,18 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onValueChanged(int actionID, int valueID) {
+	public final void onItemAction(int actionID, int valueID) {
 		final String[] texts = { getString(R.string.download_give_up),
 				getString(R.string.dialog_tips), getString(R.string.btn_ok),
 				getString(R.string.btn_cancel) };
 		// Action id 0 asks before giving up the download at this index. Confirming sends the index
-		// back through onConfirm.
+		// back through onDialogResult.
 		new DialogManager().showPromptDialog(this, this, texts, actionID, 0);
 
 	}
 
 	@Override
-	public final void onConfirm(int actionID, boolean option) {
+	public final void onDialogResult(int actionID, boolean option) {
 		// -10 is the id used by the cancel-all prompt. Any other id is taken to be a task index.
 		if (actionID == -10 && option) {
 			sendOperation(3);
@@ -196,7 +196,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onDataReceived(int index, Object data) {
+	public final void onItemEvent(int index, Object data) {
 	}
 
 	@Override

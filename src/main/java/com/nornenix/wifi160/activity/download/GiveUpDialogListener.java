@@ -25,7 +25,7 @@ final class GiveUpDialogListener implements View.OnClickListener {
 
 		DialogManager dialogManager = new DialogManager();
 
-		// Request code 1 identifies this "give up backup" prompt to the activity's onConfirm.
+		// Request code 1 identifies this "give up backup" prompt to the activity's onDialogResult.
 		dialogManager.showPromptDialog(this.activity, this.activity,
 				dialogArgument, 1, 0);
 

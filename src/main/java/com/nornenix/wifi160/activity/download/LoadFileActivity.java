@@ -49,11 +49,11 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onProgressUpdate(int action, long progress, String values) {
+	public final void onProgress(int action, long progress, String values) {
 	}
 
 	@Override
-	public final void onResult(int result) {
+	public final void onProgress(int result) {
 		// -2 means a load error and sends toast code -1. -1 maps to handler code 2, and every
 		// other result maps to code 1.
 		switch (result) {

@@ -134,12 +134,12 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public final void onItemClicked(int index) {
+	public final void onItemAction(int index) {
 
 	}
 
 	@Override
-	public final void onValueChanged(int index, int value) {
+	public final void onItemAction(int index, int value) {
 		try {
 			// Returns early for any index outside 0..size-1. The size() < index test adds nothing
 			// beyond the >= test.
@@ -158,7 +158,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 
 			DialogManager dialogManager = new DialogManager();
 
-			// The index is passed back as nDoWhat in onConfirm, so the dialog's OK button cancels
+			// The index is passed back as nDoWhat in onDialogResult, so the dialog's OK button cancels
 			// that single task.
 			dialogManager.showPromptDialog(this, this, argStrings, index, 0);
 
@@ -168,7 +168,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public final void onObjectResult(int type, Object object) {
+	public final void onResponse(int type, Object object) {
 
 		switch (type) {
 
@@ -190,9 +190,9 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public final void onConfirm(int nDoWhat, boolean confirm) {
+	public final void onDialogResult(int nDoWhat, boolean confirm) {
 
-		// -10 is reserved for "cancel all". Any other value is a queue index from onValueChanged.
+		// -10 is reserved for "cancel all". Any other value is a queue index from onItemAction.
 		if (nDoWhat != -10 && confirm == true) {
 			TaskState sTaskState = FileTransferService.transferQueue
 					.get(nDoWhat);
@@ -210,7 +210,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public final void onDataReceived(int type, Object object) {
+	public final void onItemEvent(int type, Object object) {
 
 	}
 
@@ -245,7 +245,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 
 			DialogManager dialogManager = new DialogManager();
 
-			// -10 marks this dialog as "cancel all" when onConfirm receives the result.
+			// -10 marks this dialog as "cancel all" when onDialogResult receives the result.
 			dialogManager.showPromptDialog(this, this, argStrings, -10, 0);
 			break;
 		default:

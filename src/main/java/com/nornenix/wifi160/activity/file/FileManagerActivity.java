@@ -417,7 +417,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	 * @category 接口实现
 	 */
 	@Override
-	public synchronized final void onDownloadToggle(int position) {
+	public synchronized final void onItemAction(int position) {
 		try {
 			selectedItem = fileItems.get(position);
 		} catch (Exception e) {
@@ -490,7 +490,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	 * @category 接口实现
 	 */
 	@Override
-	public final void onItemMenuAction(int pos, int action) {
+	public final void onItemAction(int pos, int action) {
 		selectedItem = fileItems.get(pos);
 		switch (action) {
 		case 0:
@@ -535,14 +535,14 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	 * @category 接口实现
 	 */
 	@Override
-	public final void onItemStateChanged(int position) {
+	public final void onProgress(int position) {
 	}
 
 	/**
 	 * @category 接口实现
 	 */
 	@Override
-	public final void onItemDataChanged(int position, Object object) {
+	public final void onItemEvent(int position, Object object) {
 	}
 
 	/**
@@ -553,7 +553,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public final synchronized void onResult(int responseCode, Object responseObject) {
+	public final synchronized void onResponse(int responseCode, Object responseObject) {
 		// 1001 和 1036 都按目录列表响应处理
 		if (responseCode == 1001 || responseCode == 1036) {
 			responseCode = 10086;

@@ -206,7 +206,7 @@ public class OtherManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onItemClick(int position) {
+	public final void onItemAction(int position) {
 		// Guards against a stale position after the list has been reloaded.
 		if (fileList.size() > position) {
 			validateTasks();
@@ -220,17 +220,17 @@ public class OtherManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onStatusChanged(int type, int id) {
+	public final void onItemAction(int type, int id) {
 
 	}
 
 	@Override
-	public final void onUpdate(int type, Object data) {
+	public final void onItemEvent(int type, Object data) {
 
 	}
 
 	@Override
-	public final void onResult(int type, Object data) {
+	public final void onResponse(int type, Object data) {
 		switch (type) {
 		case 1033:
 			BackupPhonePhotoRsp backupPhonePhotoRsp = (BackupPhonePhotoRsp) data;

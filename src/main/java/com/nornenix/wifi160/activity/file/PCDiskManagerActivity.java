@@ -161,7 +161,7 @@ public class PCDiskManagerActivity extends BaseActivity implements
 	private BroadcastReceiver refreshReceiver = new PCDiskManagerReceiver(this);
 
 	@Override
-	public final void onResult(int type, Object data) {
+	public final void onResponse(int type, Object data) {
 		switch (type) {
 		case 1001:
 			if (fileItems != null) {

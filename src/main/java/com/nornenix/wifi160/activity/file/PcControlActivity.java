@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.base.BaseActivity;
 import com.nornenix.wifi160.activity.dialog.ChoiceDialog;
-import com.nornenix.wifi160.activity.listener.DialogConfirmListener;
-import com.nornenix.wifi160.activity.listener.RemoteResultListener;
+import com.nornenix.wifi160.activity.callback.DialogResultListener;
+import com.nornenix.wifi160.activity.callback.ResponseListener2;
 import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.net.vo.RomoteCaptureRsp;
 import com.nornenix.wifi160.net.vo.RomoteLockScreenRsp;
@@ -22,7 +22,7 @@ import com.nornenix.wifi160.util.SignUtil;
 
 import java.net.URLEncoder;
 
-public class PcControlActivity extends BaseActivity implements View.OnClickListener,RemoteResultListener,DialogConfirmListener {
+public class PcControlActivity extends BaseActivity implements View.OnClickListener,ResponseListener2,DialogResultListener {
 
 	private LinearLayout lockscreenLayout = null;
 	private LinearLayout shutdownLayout = null;
@@ -82,7 +82,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	};
 
 	@Override
-	public final void onRemoteResponse(int requestType, Object response) {
+	public final void onResponse(int requestType, Object response) {
 		// Only a retcode of 0 posts a message. Other codes post nothing, so the counter and
 		// loading dialog are not cleared from here.
 		switch (requestType) {
@@ -196,7 +196,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 
 
 	@Override
-	public final void onDialogConfirmed(int requestType, boolean confirmResult) {
+	public final void onDialogResult(int requestType, boolean confirmResult) {
 		if(confirmResult) {
 			showLoadingDialog(getString(R.string.pc_shotdown_ing));
 			// The worker has no branch for 2.

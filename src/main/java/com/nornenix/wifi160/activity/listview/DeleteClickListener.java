@@ -23,6 +23,6 @@ final class DeleteClickListener
   @Override
   public final void onClick(View arg0)
   {
-	  adapter.itemActionListener.onDeleteItem(groupPosition, childPosition);
+	  adapter.itemActionListener.onItemAction(groupPosition, childPosition);
   }
 }

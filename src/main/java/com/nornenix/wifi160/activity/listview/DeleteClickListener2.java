@@ -17,6 +17,6 @@ final class DeleteClickListener2 implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        this.adapter.callback.onDelete(groupPosition, childPosition);
+        this.adapter.callback.onItemAction(groupPosition, childPosition);
     }
 }

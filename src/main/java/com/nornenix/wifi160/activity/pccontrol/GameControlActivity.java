@@ -149,7 +149,7 @@ public class GameControlActivity extends BaseActivity implements ResponseListene
 	}
 
 	@Override
-	public final void onEvent(int arg0, Object arg1) {
+	public final void onResponse(int arg0, Object arg1) {
 	}
 
 	@Override

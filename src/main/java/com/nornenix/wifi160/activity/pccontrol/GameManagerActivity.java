@@ -137,7 +137,7 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 	 * 修改label
 	 */
 	@Override
-	public final void onValueSelected(int flag, int code) {
+	public final void onSelected(int flag, int code) {
 		// If the key table is empty, nothing changes and nothing is saved. When it is not empty,
 		// code is used as an index into keyNames, so it has to be in range, and the chosen name
 		// has to be a key in keyCodeMap, or the unboxing throws.
@@ -233,7 +233,7 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public final void onEvent(int arg0, Object arg1) {
+	public final void onResponse(int arg0, Object arg1) {
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.text_button1:
 			// The current code is passed so the dialog can show the existing choice; the flag it
-			// returns is handled in onValueSelected.
+			// returns is handled in onSelected.
 			modifyDialog.showOptionDialog(this, this, 1, getString(R.string.modify_button), gamepadConfig
 					.getUpCode());
 			break;

@@ -114,11 +114,11 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public final void onEvent(int code, Object message) {
+	public final void onResponse(int code, Object message) {
 	}
 
 	@Override
-	public final void onToggle(int id, boolean on) {
+	public final void onDialogResult(int id, boolean on) {
 	}
 
 	@Override

@@ -350,7 +350,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final synchronized void onDownloadClick(int position) {
+	public final synchronized void onItemAction(int position) {
 		try {
 			this.currentItem = this.fileItems.get(position);
 		} catch (Exception e) {
@@ -398,7 +398,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 					+ taskList.get(taskIndex).getComputerId()
 					+ "/download/" + downloadType + "/" + file.getName());
 			// An existing local copy asks for confirmation first. Confirming restarts the download
-			// with overwrite in onConfirmResult.
+			// with overwrite in onDialogResult.
 			if (oldFile.exists()) {
 				String[] strings = new String[] { getString(R.string.fileexist),
 						getString(R.string.dialog_tips),
@@ -449,7 +449,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public final synchronized void onRequestResult(int upadteUIType, Object obj) {
+	public final synchronized void onResponse(int upadteUIType, Object obj) {
 		// 1001 and 1036 both deliver a folder listing
 		switch (upadteUIType == 1036 || upadteUIType == 1001 ? 10086
 				: upadteUIType) {
@@ -539,20 +539,20 @@ public class PPTFileManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onRequestFailed(int upadteUIType, Object obj) {
+	public final void onItemEvent(int upadteUIType, Object obj) {
 	}
 
 	@Override
-	public final void onTransferProgress(int upadteUIType, long progress, String info) {
+	public final void onProgress(int upadteUIType, long progress, String info) {
 	}
 
 	@Override
-	public final void onItemSelected(int position) {
+	public final void onProgress(int position) {
 
 	}
 
 	@Override
-	public final void onItemMenuSelected(int index, int tag) {
+	public final void onItemAction(int index, int tag) {
 		currentItem = this.fileItems.get(index);
 		switch (tag) {
 		case 0:
@@ -592,7 +592,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onConfirmResult(int flag, boolean ok) {
+	public final void onDialogResult(int flag, boolean ok) {
 		if (ok) {
 			startDownload(true,0);
 		}

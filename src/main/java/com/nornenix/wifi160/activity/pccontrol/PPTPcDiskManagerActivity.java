@@ -59,7 +59,7 @@ public class PPTPcDiskManagerActivity extends BaseActivity implements
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public final void onRequestResult(int updateUIType, Object obj) {
+	public final void onResponse(int updateUIType, Object obj) {
 
 		switch (updateUIType) {
 		case 1001:

@@ -98,7 +98,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	 * command ids 2, 5 and 4. A cancelled dialog (srccommand false) sends nothing.
 	 */
 	@Override
-	public void onRemoteStatus(int cmdid, boolean srccommand)
+	public void onDialogResult(int cmdid, boolean srccommand)
 	{
 		if(!srccommand){
 			return;
@@ -123,7 +123,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	 * A nonzero retcode is ignored with no message shown.
 	 */
 	@Override
-	public void onRemoteResponse(int cmdid, Object data)
+	public void onResponse(int cmdid, Object data)
 	{
 		String sss;
 		 switch(cmdid)
@@ -208,7 +208,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 			case R.id.pc_control_linear2:
 				{
 					String[] content = {getString(R.string.pc_reboot),getString(R.string.dialog_tips),getString(R.string.btn_ok),getString(R.string.btn_cancel)};
-					// The dialog result arrives in onRemoteStatus with -3, which becomes reboot.
+					// The dialog result arrives in onDialogResult with -3, which becomes reboot.
 					dialog.showPromptDialog(this, this, content, -3, 0);
 					StatReporter.getInstance().schedule(92, this);
 				}

@@ -59,12 +59,12 @@ public class PcControlManagerActivity extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void onRemoteStatus(int cmdid, boolean srccommand)
+	public void onDialogResult(int cmdid, boolean srccommand)
 	{
 
 	}
 	@Override
-	public void onRemoteResponse(int cmdid, Object data)
+	public void onResponse(int cmdid, Object data)
 	{
 
 	}

@@ -62,12 +62,12 @@ public class PcControlMusicActivity extends BaseActivity implements View.OnClick
 
 	
 	@Override
-	public void onRemoteStatus(int cmdid, boolean srccommand)
+	public void onDialogResult(int cmdid, boolean srccommand)
 	{
 
 	}
 	@Override
-	public void onRemoteResponse(int cmdid, Object data)
+	public void onResponse(int cmdid, Object data)
 	{
 		
 	}

@@ -101,7 +101,7 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
     View tipAnimView;
 
     @Override
-    public final void onDataReceived(int i, Object obj)
+    public final void onResponse(int i, Object obj)
     {
     }
 
@@ -262,7 +262,7 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onStateChanged(int i, boolean flag)
+    public final void onDialogResult(int i, boolean flag)
     {
     }
 

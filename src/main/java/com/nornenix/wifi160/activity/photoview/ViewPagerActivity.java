@@ -87,7 +87,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onFailure(int errorType, long errorCode, String msg) {
+	public final void onProgress(int errorType, long errorCode, String msg) {
 		// Only errorType -1 is forwarded; the result handler treats what 0 as the finished
 		// download and acts on the current mode.
 		if (errorType == -1) {
@@ -102,7 +102,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onCompleted(int id, boolean downFlag) {
+	public final void onDialogResult(int id, boolean downFlag) {
 		// A true downFlag starts the download again with the same mode, which is how the overwrite
 		// prompt's confirm reaches the download.
 		if (downFlag) {
@@ -280,7 +280,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 	private Handler resultHandler = new SaveResultHandler(this);
 
 	@Override
-	public final void onResult(int sequence, Object result) {
+	public final void onResponse(int sequence, Object result) {
 		// 根据不同序号进行处理
 		switch (sequence) {
 		// Sequence 1023 is the remote capture reply; only retcode 0 builds the thumbnail URL.

@@ -44,7 +44,7 @@ public class ViewPagerSdCardActivity extends BaseActivity implements
 	private Handler messageHandler = new SdCardHandler(this);
 
 	@Override
-	public final void onFailure(int errorType, long errorCode, String msg) {
+	public final void onProgress(int errorType, long errorCode, String msg) {
 		// Nothing in this class handles what 0 specially; the message only reaches SdCardHandler.
 		if (errorType == -1) {
 			Message message = new Message();

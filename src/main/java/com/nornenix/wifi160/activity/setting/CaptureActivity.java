@@ -105,13 +105,13 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onActionEvent(int position, Object obj) {
+	public void onItemEvent(int position, Object obj) {
 
 
 	}
 		
 		@Override
-		public void onChildLongClick(int groupPosition, int childPosition) {
+		public void onItemAction(int groupPosition, int childPosition) {
 			// Keeps the file so the -2 confirmation can delete it later.
 			selectedFile = items.get(groupPosition).getItems().get(childPosition);
 			String[] dialogParams = new String[4];

@@ -87,7 +87,7 @@ public class DownloadDirSelectActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onChildLongClick(int groupPosition, int childPosition) {
+	public void onItemAction(int groupPosition, int childPosition) {
 		
 	}
 
@@ -113,7 +113,7 @@ public class DownloadDirSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onActionEvent(int position, Object obj) {
+	public void onItemEvent(int position, Object obj) {
 
 	}
 

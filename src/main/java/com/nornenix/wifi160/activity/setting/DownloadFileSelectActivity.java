@@ -59,7 +59,7 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
     private Handler messageHandler = new DownloadFileMessageHandler(this);
     
     @Override
-    public final  void refreshDeleteButton(int action){
+    public final  void onItemAction(int action){
         switch (action) {
         case 1:
             boolean toDelete = false;
@@ -98,14 +98,14 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
     }
   
     @Override
-    public final void confirmDelete(int groupPosition, int childPosition) {
+    public final void onItemAction(int groupPosition, int childPosition) {
         selectedFile = (DownloadFile) sections.get(groupPosition).getItems().get(childPosition);                
         String[] messages = {"是否确定删除?",getString(R.string.dialog_tips),getString(R.string.btn_ok),getString(R.string.btn_cancel)};
         dialogHelper.showPromptDialog(this, this, messages, -2, 0);
     }
 
     @Override
-    public final void onDialogConfirmed(int dialogCode, boolean positive) {
+    public final void onDialogResult(int dialogCode, boolean positive) {
         if (dialogCode == -2 && positive) {
             if (selectedFile == null) {
                 sendMessage(getString(R.string.back_phone_error_unknow), -1);
@@ -149,7 +149,7 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
     }
     
     @Override
-    public final void onDialogData(int dialogCode, Object data) {
+    public final void onItemEvent(int dialogCode, Object data) {
 
     }
 

@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
     
     @Override
-    public final void onStorageOptionSelected(int dialogCode, int selection) {
+    public final void onSelected(int dialogCode, int selection) {
         if (dialogCode == 1) { 
             fileSaveText.setText(optionsStrings[selection]);
             preferencesEditor.putInt("file_save_sdcard", selection);

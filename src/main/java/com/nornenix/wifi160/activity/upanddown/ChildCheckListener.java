@@ -52,6 +52,6 @@ final class ChildCheckListener implements View.OnClickListener {
 		adapter.notifyDataSetChanged();
 		// 通知文件选中状态已变化
 		int which = 1;
-		adapter.foldCallback.onSelectionChanged(which);
+		adapter.foldCallback.onItemAction(which);
 	}
 }

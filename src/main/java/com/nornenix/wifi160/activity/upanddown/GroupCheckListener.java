@@ -49,6 +49,6 @@ final class GroupCheckListener implements View.OnClickListener {
 
 		// 通知文件选中状态已变化
 		int which = 1;
-		adapter.foldCallback.onSelectionChanged(which);
+		adapter.foldCallback.onItemAction(which);
 	}
 }

@@ -98,7 +98,7 @@ public class UploadImageFileExpListviewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onItemChanged(int flag, int status) {
+	public final void onItemAction(int flag, int status) {
 
 	}
 
@@ -108,7 +108,7 @@ public class UploadImageFileExpListviewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void updateButtonBarVisibility(int flag) {
+	public final void onItemAction(int flag) {
 		// The bar shows when any section is selected or any item has isGone set; with no sections
 		// it is hidden.
 		boolean hasChoiced = false;

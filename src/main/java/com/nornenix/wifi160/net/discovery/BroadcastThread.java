@@ -25,6 +25,6 @@ final class BroadcastThread extends Thread {
                 e.printStackTrace();
             }
         }
-        broadcaster.callback.onBroadcastFinished();
+        broadcaster.callback.onResponse();
     }
 }

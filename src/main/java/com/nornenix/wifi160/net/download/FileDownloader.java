@@ -97,7 +97,7 @@ public final class FileDownloader {
 							if(totalSize%(1024*500)==0)
 							listener.onProgress(-3, this.totalSize,this.file.getPath());
 						}
-						listener.onFinish(-1);
+						listener.onProgress(-1);
 					}
 
 					if (!isCancelled) {
@@ -108,14 +108,14 @@ public final class FileDownloader {
 
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
-					listener.onFinish(-2);
+					listener.onProgress(-2);
 				} catch (IOException e) {
 					e.printStackTrace();
-					listener.onFinish(-2);
+					listener.onProgress(-2);
 				} 
 				 catch (Exception e) {
 						e.printStackTrace();
-						listener.onFinish(-2);
+						listener.onProgress(-2);
 					} 
 				finally {
 					status = 0;

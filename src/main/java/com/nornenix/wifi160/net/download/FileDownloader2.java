@@ -209,12 +209,12 @@ public final class FileDownloader2 {
             this.progressListener.onProgress(-3, 0L, URLDecoder.decode(httpUrl));
          }
       } catch (ClientProtocolException e) {
-         this.progressListener.onError(-2);
+         this.progressListener.onProgress(-2);
       } catch (IOException e) {
          e.printStackTrace();
-         this.progressListener.onError(-2);
+         this.progressListener.onProgress(-2);
       } catch (Exception e) {
-         this.progressListener.onError(-2);
+         this.progressListener.onProgress(-2);
       } finally {
          try {
             if(bos != null) {
@@ -370,7 +370,7 @@ public final class FileDownloader2 {
             this.downloadFile(orgURL, targetPath);
          }
       } catch (Exception e) {
-         this.progressListener.onError(-2);
+         this.progressListener.onProgress(-2);
       }
 
    }

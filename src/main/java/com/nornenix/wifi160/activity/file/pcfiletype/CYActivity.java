@@ -117,7 +117,7 @@ public class CYActivity extends BaseActivity implements View.OnClickListener,
 	 * 2).
 	 */
 	@Override
-	public final void onItemActionSelected(int pos, int actionId) {
+	public final void onItemAction(int pos, int actionId) {
 		// 菜单项序号从1开始
 		int what = actionId + 1;
 		selectedItem = fileItems.get(pos);
@@ -222,7 +222,7 @@ public class CYActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onItemSelectChanged(int pos, boolean checked) {
+	public final void onDialogResult(int pos, boolean checked) {
 		// Only a check starts a task 3 request; unchecking does nothing.
 		if (checked) {
 			selectedItem = fileItems.get(pos);
@@ -361,7 +361,7 @@ public class CYActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onEvent(int what, Object o) {
+	public final void onItemEvent(int what, Object o) {
 
 	}
 

@@ -74,7 +74,7 @@ Refreshable
 	private BroadcastReceiver receiver = new DocumentRefreshReceiver(this);
 
 	@Override
-	public final void onPageSelected(int page)
+	public final void onItemAction(int page)
 	{
 	}
 
@@ -201,7 +201,7 @@ Refreshable
 	}	
 
 	@Override
-	public final void onItemChecked(int menuId, boolean check){
+	public final void onDialogResult(int menuId, boolean check){
 		// Only checking an item starts task 3. Unchecking does nothing.
 		if (check){
 			selectedItem = items.get(menuId);
@@ -219,7 +219,7 @@ Refreshable
 	int taskType = 1; //任务编号 1 获取文件列表
 
 	@Override
-	public final void onMessage(int msg, Object param){
+	public final void onItemEvent(int msg, Object param){
 	}
 
 	public final void refreshList(){
@@ -477,7 +477,7 @@ Refreshable
 			if (filesCount!=0&&fileinfoObj.getRetcode()==0) {
 				postMessage(getString(R.string.add_downlaod_task),-1);
 				
-				// selectedItem is the item last picked in onItemAction or onItemChecked. If
+				// selectedItem is the item last picked in onItemAction or onDialogResult. If
 				// another item is picked before this response arrives, the download uses the newer
 				// item.
 				MyFile httpfile = selectedItem.getFile();

@@ -229,7 +229,7 @@ public class ImageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onOperation(int operationType, int position) {
+	public final void onItemAction(int operationType, int position) {
 		// The item is fetched before the switch, so every branch below works on the same entry.
 		// position is used both as the list index here and as the menu choice in the inner
 		// switches.
@@ -347,7 +347,7 @@ public class ImageActivity extends BaseActivity implements
 			}
 			break;
 		case 4:
-			// Mode 3 and the select path in onSelect both act on selectedItem, so that field must
+			// Mode 3 and the select path in onDialogResult both act on selectedItem, so that field must
 			// be assigned before the worker is queued.
 			loadMode = 3;
 			AppContext.threadPool.execute(worker);
@@ -364,7 +364,7 @@ public class ImageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onSelect(int order, boolean isSelect) {
+	public final void onDialogResult(int order, boolean isSelect) {
 		if (isSelect) {
 			selectedItem = classifiedFiles.get(order);
 			loadMode = 3;
@@ -374,7 +374,7 @@ public class ImageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onResult(int order, Object t) {
+	public final void onItemEvent(int order, Object t) {
 
 	}
 
@@ -497,7 +497,7 @@ public class ImageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onAction(int action) {
+	public final void onItemAction(int action) {
 
 	}
 

@@ -104,7 +104,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onTabChanged(int index) {
+	public final void onItemAction(int index) {
 	      // empty
 	    }
 
@@ -229,7 +229,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onItemChecked(int type, boolean checked) {
+	public final void onDialogResult(int type, boolean checked) {
 		// Only checking an item does anything. Unchecking queues no task.
 		if (checked) {
 			selectedItem = fileItems.get(type);
@@ -239,7 +239,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onEventResult(int code, Object data) {
+	public final void onItemEvent(int code, Object data) {
 	      // empty
 	    }
 

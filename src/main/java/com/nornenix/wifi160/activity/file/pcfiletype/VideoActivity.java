@@ -122,7 +122,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 	}
 	
 	@Override
-	public final void onDismissed(int which) {
+	public final void onItemAction(int which) {
 	}
 	@Override
 	public final void onItemAction(int cyType, int item) {
@@ -242,7 +242,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 		}
 	}
 	@Override
-	public final void onTaskResult(int taskType, Object respnseObj) {
+	public final void onResponse(int taskType, Object respnseObj) {
 		switch(taskType){
 			// 1030 is the category listing. The list is cleared even when retcode is nonzero, so a
 			// failed listing shows an empty list.
@@ -348,7 +348,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 		
 	}
 	@Override
-	public final void onItemSelectionChanged(int item, boolean isChecked) {
+	public final void onDialogResult(int item, boolean isChecked) {
 		if(isChecked){
 			selectedItem=items.get(item);
 			taskType=3;
@@ -356,7 +356,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 		}
 	}
 	@Override
-	public final void onStatusChanged(int taskType, Object result) {
+	public final void onItemEvent(int taskType, Object result) {
 	}
 	
 	public final void reloadList(){

@@ -249,7 +249,7 @@ public final class FileTransferTask implements ResponseListener2, ByteProgressLi
 	}
 
     @Override
-    public final void onEvent(int event, Object data) {
+    public final void onResponse(int event, Object data) {
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class FtpTransfer implements ResponseListener2,
 	}
 
 	@Override
-	public void onEvent(int what, Object data) {
+	public void onResponse(int what, Object data) {
 
 	}
 
