@@ -60,14 +60,26 @@ public final class ByteWriter implements Serializable {
       
     public final void writeZeros(int length) {  
         ensureCapacity(4);  
-        buffer.put(new byte[]{});  
+        buffer.put(new byte[]{
+        		(byte)(length & 0xff),
+        		(byte)((length>>8) & 0xff),
+        		(byte)((length>>16) & 0xff),
+        		(byte)((length>>24) & 0xff)  } );  
         size += 4;  
     }  
      
     public final void writeLong(Long input) {  
         ensureCapacity(8);  
         long value = input;
-        buffer.put(new byte[]{});  
+        buffer.put(new byte[]{
+        		(byte)(value & 0xff),
+        		(byte)((value>>8) & 0xff),
+        		(byte)((value>>16) & 0xff),
+        		(byte)((value>>24) & 0xff),
+        		(byte)((value>>32) & 0xff),
+        		(byte)((value>>40) & 0xff),
+        		(byte)((value>>48) & 0xff),
+        		(byte)((value>>56) & 0xff)  } );  
         size += 8;  
     }  
       
@@ -84,7 +96,9 @@ public final class ByteWriter implements Serializable {
     public final void writeShort(Short input) {  
         ensureCapacity(2);  
         short value = input;
-        buffer.put(new byte[]{});  
+        buffer.put(new byte[]{
+        		(byte)(value & 0xff),
+        		(byte)((value>>8) & 0xff)  } );  
         size += 2;  
     }
 }
