@@ -65,7 +65,7 @@ public class DeviceAuthReq implements Serializable {
         this.setDeviceId(Build.MODEL + "-" + AppContext.deviceId);
         this.setDeviceType(0);
         this.setAuthType(authType);
-        this.setReqNonce(DeviceUtils.randomString());
+        this.setReqNonce(DeviceUtils.getRandomString());
         this.setRspNonce(retNonce);
         this.setAuthRet(DeviceUtils.md5(this.getDeviceId() + this.getReqNonce() + key
                 + this.getRspNonce()));
