@@ -32,7 +32,7 @@ final class HeartbeatThread extends Thread {
 				writer.writeInt( 4 );
 				writer.writeShort( Short.valueOf( (short) 0 ) );
 				writer.writeShort( Short.valueOf( (short) 1 ) );
-				con.send( writer.toByteArray() );
+				con.sendBytes( writer.toByteArray() );
 			}
 			catch ( Exception e ) {
 				// a failed heartbeat is ignored; the loop sends the next one

@@ -48,6 +48,7 @@ import com.nornenix.wifi160.net.vo.ModifyFolderReq;
 import com.nornenix.wifi160.net.vo.ModifyFolderRsp;
 import com.nornenix.wifi160.net.vo.PopupAuthReq;
 import com.nornenix.wifi160.net.vo.PopupAuthRsp;
+import com.nornenix.wifi160.net.vo.RemoteApplyReq;
 import com.nornenix.wifi160.net.vo.RemoteApplyRsp;
 import com.nornenix.wifi160.net.vo.RomoteCaptureReq;
 import com.nornenix.wifi160.net.vo.RomoteCaptureRsp;
@@ -259,7 +260,7 @@ public final class SocketManager
           header = new HeaderCmd(1100, cmdBytes);
           break;
       case 101:
-          cmdBytes = MessagePack.pack((WiFiManagerNetwordSpeedReq)obj);
+          cmdBytes = MessagePack.pack((RemoteApplyReq)obj);
           header = new HeaderCmd(101, cmdBytes);
           break;
           case 38:
@@ -296,7 +297,7 @@ public final class SocketManager
     return sendCommand(cmd, obj);
   }
 
-  public final int sendCommandWithListener(int cmd, Object obj, ResponseListener2 listener)
+  public final int sendCommand(int cmd, Object obj, ResponseListener2 listener)
   {
     this.listener = listener;
     return sendCommand(cmd, obj);
