@@ -39,8 +39,7 @@ import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.model.DeviceInfo;
 import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.net.control.FtpServiceControl;
-import com.nornenix.wifi160.net.task.RequestTask;
-import com.nornenix.wifi160.net.task.ScanDeviceTask;
+import com.nornenix.wifi160.net.discovery.RequestTask;
 import com.nornenix.wifi160.net.vo.DeviceAuthRsp;
 import com.nornenix.wifi160.net.vo.PopupAuthRsp;
 import com.nornenix.wifi160.report.StatReporter;
@@ -373,7 +372,7 @@ public class Copy_2_of_LoginActivity extends BaseActivity implements View.OnClic
 		clearTasks();
 		deviceGrid.setVisibility(View.GONE);
 		new RequestTask(Copy_2_of_LoginActivity.this, this);
-		new ScanDeviceTask(Copy_2_of_LoginActivity.this, this);
+		new com.nornenix.wifi160.net.discovery.ResponseListener(Copy_2_of_LoginActivity.this, this);
 	}
 
 	/**

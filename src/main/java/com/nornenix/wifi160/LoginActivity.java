@@ -39,8 +39,7 @@ import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.model.DeviceInfo;
 import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.net.control.FtpServiceControl;
-import com.nornenix.wifi160.net.task.RequestTask;
-import com.nornenix.wifi160.net.task.ResponseTask;
+import com.nornenix.wifi160.net.discovery.RequestTask;
 import com.nornenix.wifi160.net.vo.DeviceAuthRsp;
 import com.nornenix.wifi160.net.vo.PopupAuthRsp;
 import com.nornenix.wifi160.report.StatReporter;
@@ -322,7 +321,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		clearTasks();
 
 		new RequestTask(this, this);
-		new ResponseTask(this, this);
+		new com.nornenix.wifi160.net.discovery.ResponseListener(this, this);
 	}
 
 	public final void openMainActivity(String title) {

@@ -17,8 +17,7 @@ import com.nornenix.wifi160.activity.ActivityStack;
 import com.nornenix.wifi160.activity.callback.ResponseListener;
 import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.model.DeviceInfo;
-import com.nornenix.wifi160.net.request.RequestTask;
-import com.nornenix.wifi160.net.request.ResponseTask;
+import com.nornenix.wifi160.net.discovery.RequestTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class BaseActivity extends Activity {
 		clearTasks();
 		this.listener = listener;
 		new RequestTask(this, listener);
-		new ResponseTask(listener, this);
+		new com.nornenix.wifi160.net.discovery.ResponseListener(listener, this);
 	}
 
 	protected void onInitView() {
