@@ -26,7 +26,7 @@ final class MyPcHandler extends Handler  {
                         R.string.btn_back), activity.getString(R.string.btn_cancel)};
                 // The activity serves as both context and callback. The -3 and 0 arguments are
                 // passed to showDialog as they stand.
-                activity.dialogHelper.showDialog(activity, activity , pictureDatas, -3, 0);
+                activity.dialogHelper.showPromptDialog(activity, activity , pictureDatas, -3, 0);
                 StatReporter.getInstance().schedule(12, activity);
                 break;
             default:

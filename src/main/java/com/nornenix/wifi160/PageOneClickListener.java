@@ -72,7 +72,7 @@ final class PageOneClickListener implements View.OnClickListener {
 						pager.getString(R.string.btn_cancel), };
 				// Request codes -3 (reboot) and -2 (shutdown) tell the confirm callback which
 				// command to run.
-				pager.dialogManager.showConfirmDialog(pager, pager, s, -3, 0);
+				pager.dialogManager.showPromptDialog(pager, pager, s, -3, 0);
 				StatReporter.getInstance().schedule(92,
 						pager);
 				break;
@@ -81,7 +81,7 @@ final class PageOneClickListener implements View.OnClickListener {
 						pager.getString(R.string.dialog_tips),
 						pager.getString(R.string.btn_ok),
 						pager.getString(R.string.btn_cancel), };
-				pager.dialogManager.showConfirmDialog(pager, pager, params, -2, 0);
+				pager.dialogManager.showPromptDialog(pager, pager, params, -2, 0);
 				StatReporter.getInstance().schedule(93,
 						pager);
 				break;

@@ -281,10 +281,10 @@ public class WiFiManager extends BaseActivity implements
 				}
 			}
 			String[] info = { signal, security };
-			manager.dialog.showSavedNetworkDialog(manager, manager, position, result.SSID, info);
+			manager.dialog.showKnownWifiDialog(manager, manager, position, result.SSID, info);
 		} else {
 			boolean encrypted = WifiControl.isEncrypted(result.capabilities);
-			manager.dialog.showPasswordDialog(manager, manager, position, result.SSID, encrypted);
+			manager.dialog.showWifiPasswordDialog(manager, manager, position, result.SSID, encrypted);
 		}
 	}
 
@@ -315,7 +315,7 @@ public class WiFiManager extends BaseActivity implements
 		}
 		String[] details = { signal, speed, security,
 				Formatter.formatIpAddress(info.getIpAddress()) };
-		manager.dialog.showConnectedNetworkDialog(manager, manager, position, result.SSID, details);
+		manager.dialog.showWifiStatusDialog(manager, manager, position, result.SSID, details);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.nornenix.wifi160.activity.file;
 
 import android.view.View;
 
+import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
@@ -17,7 +18,7 @@ final class OtherManagerClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		OtherManagerActivity.currentPath = ((String)v.getTag());
-		activity.showLoading();
+		activity.showLoading(activity.getString(R.string.searchingdata));
 		AppContext.threadPool.execute(activity.loadThread);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.application.AppContext;
 
@@ -25,7 +26,7 @@ final class OtherManagerReceiver extends BroadcastReceiver{
 			if(!OtherManagerActivity.currentPath.equals(AppConstants.externalStoragePath)){
 				// Cuts at the last "/", e.g. "/sdcard/a/b" becomes "/sdcard/a".
 				OtherManagerActivity.currentPath = OtherManagerActivity.currentPath.substring(0, OtherManagerActivity.currentPath.lastIndexOf("/"));
-				activity.showLoading();
+				activity.showLoading(activity.getString(R.string.searchingdata));
 				AppContext.threadPool.execute(activity.loadThread);
 			}
 		}

@@ -30,7 +30,7 @@ final class MessageHandler extends Handler {
 		case -10: {
 			// 加载图片失败, 会话过期或无网络时
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
-			BaseActivity.clearSession();
+			BaseActivity.clearTasks();
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		}
 			break;
