@@ -80,14 +80,14 @@ final class FtpResponseReceiver2 extends BroadcastReceiver {
 					}
 					Log.d("nimei", "cmd_=" + cmd_);
 					if (cmd_ == FtpCode.E_FTP_RSP_CODE_OPENED_DATA_CONN.getCode()) {
-						session.dataSession.startUpload(session.currentItem.getLocalPath());
+						session.dataSession.startUpload(session.localTaskState.getLocalPath());
 					} else if (cmd_ == FtpCode.E_FTP_RSP_CODE_SUCCESS.getCode()
 							|| cmd_ == FtpCode.E_FTP_RSP_CODE_FILE_STATUS.getCode()) {
 					} else if (cmd_ == FtpCode.E_FTP_RSP_CODE_DATA_CONN_CLOSE.getCode()) {
 						// Data connection closed means the current item is done; move to the next
 						// one or finish the batch.
 						session.itemIndex++;
-						if (session.itemIndex >= session.items.size()) {
+						if (session.itemIndex >= session.itemList.size()) {
 							session.request.onComplete();
 
 							// The last item was handled, so the session stops its downloader and
@@ -98,9 +98,9 @@ final class FtpResponseReceiver2 extends BroadcastReceiver {
 							session.step = 6;
 							AppContext.threadPool.execute(session.worker);
 						} else {
-							session.request.onProgress(session.itemIndex, session.items.size());
+							session.request.onProgress(session.itemIndex, session.itemList.size());
 							// The next item starts again at step 0 with the worker.
-							session.currentItem = session.items.get(session.itemIndex);
+							session.localTaskState = session.itemList.get(session.itemIndex);
 							session.step = 0;
 							AppContext.threadPool.execute(session.worker);
 						}
