@@ -461,14 +461,14 @@ public final class CommandSender {
 		}
 		// The phone serves files over its own FTP server; the peer is given this address and port
 		// to fetch from.
-		InetAddress inetAddress = FTPServerService.b();
+		InetAddress inetAddress = FTPServerService.getLocalInetAddress();
 
 		UploadFtpFileReq req = new UploadFtpFileReq();
 		req.setReqId( nextReqId() );
 		// The destination path is sent empty; the file name travels in the file-name field.
 		req.setDestPathName( "" );
 		req.setFtpIp( inetAddress.getHostAddress() );
-		req.setFtpPort( FTPServerService.e() );
+		req.setFtpPort( FTPServerService.getPort() );
 		req.setFtpUserName( "" );
 		req.setFtpUserPwd( "" );
 		req.setSrcePathName( srcePathName );
@@ -493,7 +493,7 @@ public final class CommandSender {
 			return -1;
 		}
 
-		InetAddress inetAddress = FTPServerService.b();
+		InetAddress inetAddress = FTPServerService.getLocalInetAddress();
 
 		BackupPhonePhotoReq req = new BackupPhonePhotoReq();
 		req.setReqId( nextReqId() );
@@ -503,7 +503,7 @@ public final class CommandSender {
 		req.setPathNameList( paths );
 		req.setBackupType( 0 );
 		req.setFtpIp( inetAddress.getHostAddress() );
-		req.setFtpPort( FTPServerService.e() );
+		req.setFtpPort( FTPServerService.getPort() );
 		req.setFtpUserName( "" );
 		req.setFtpUserPwd( "" );
 
@@ -515,7 +515,7 @@ public final class CommandSender {
 			return -1;
 		}
 
-		InetAddress inetAddress = FTPServerService.b();
+		InetAddress inetAddress = FTPServerService.getLocalInetAddress();
 
 		BackupPhonePhotoReq req = new BackupPhonePhotoReq();
 		req.setReqId( nextReqId() );
@@ -527,7 +527,7 @@ public final class CommandSender {
 		
 		req.setBackupType( 1 );
 		req.setFtpIp( inetAddress.getHostAddress() );
-		req.setFtpPort( FTPServerService.e() );
+		req.setFtpPort( FTPServerService.getPort() );
 		req.setFtpUserName( "" );
 		req.setFtpUserPwd( "" );
 
