@@ -109,7 +109,7 @@ public final class TaskListAdapter extends BaseAdapter {
             // A name without "." passes an empty extension. Otherwise the extension includes the
             // dot, e.g. "a.txt" gives ".txt".
             int dot = fileName.lastIndexOf(".");
-            holder.icon.setBackgroundResource(new MimeTypeResolver().getIconResource(dot >= 0 ? fileName.substring(dot) : "",false));
+            holder.icon.setBackgroundResource(new MimeTypeResolver().getIconResId(dot >= 0 ? fileName.substring(dot) : "",false));
         }
         // States other than 1 to 3 leave whatever status icon the recycled view already had.
         switch(file.getDownloadStat())

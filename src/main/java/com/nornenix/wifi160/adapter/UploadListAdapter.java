@@ -113,7 +113,7 @@ public final class UploadListAdapter extends BaseAdapter {
 			new MimeTypeResolver();
 			// The extension is taken from the last dot onward, for example ".apk". With no dot,
 			// lastIndexOf returns -1 and substring throws.
-			holder.icon.setBackgroundResource(MimeTypeResolver.getIconResource(uploadState.getRemotePath().substring(uploadState.getRemotePath().lastIndexOf(".")), false));
+			holder.icon.setBackgroundResource(MimeTypeResolver.getIconResId(uploadState.getRemotePath().substring(uploadState.getRemotePath().lastIndexOf(".")), false));
 
 		}
 		holder.deleteButton.setVisibility(View.VISIBLE);

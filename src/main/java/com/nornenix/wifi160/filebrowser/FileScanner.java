@@ -72,7 +72,7 @@ public final class FileScanner {
 							// A name with no dot makes lastIndexOf return -1 and substring throw,
 							// so the empty catch below silently skips that file.
 							String extension = f.getName().substring(f.getName().lastIndexOf("."));
-							if (MimeTypeResolver.isPhotoExtension(extension)) {
+							if (MimeTypeResolver.isImage(extension)) {
 								this.fileCount += 1;
 							}
 						} catch (Exception e) {

@@ -102,7 +102,7 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 		downloadLayout.setVisibility(View.GONE);
 		new MimeTypeResolver();
 		imageView
-				.setBackgroundResource(MimeTypeResolver.getIconResource(
+				.setBackgroundResource(MimeTypeResolver.getIconResId(
 						pcFile.getFileMime(), true));
 		// pcFile is used here before its null check further down, so a missing "pcfile" extra
 		// fails at this point.

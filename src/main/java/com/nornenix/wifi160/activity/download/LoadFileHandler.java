@@ -48,7 +48,7 @@ final class LoadFileHandler extends Handler {
 					Uri uri = Uri.fromFile(file);
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					String type = new MimeTypeResolver()
-							.resolve(this.activity.pcFile.getMimeType());
+							.getMimeType(this.activity.pcFile.getFileMime());
 					intent.setDataAndType(uri, type);
 					this.activity.startActivity(intent);
 				}

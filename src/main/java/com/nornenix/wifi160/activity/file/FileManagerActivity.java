@@ -270,7 +270,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 				if (selectedItem.getFileMime() != null
 						&& !selectedItem.getFileMime().equals("")) {
 					MimeTypeResolver resolver = new MimeTypeResolver();
-					folderName = resolver.getCategoryName(selectedItem
+					folderName = resolver.getCategory(selectedItem
 							.getFileMime());
 				}
 			}
@@ -460,7 +460,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 			if (selectedItem.getFileMime() != null
 					&& !selectedItem.getFileMime().equals("")) {
 				MimeTypeResolver resolver = new MimeTypeResolver();
-				folderName = resolver.getCategoryName(selectedItem
+				folderName = resolver.getCategory(selectedItem
 						.getFileMime());
 			}
 			// Must build the same path as startDownloadTask for the existence check to match.
@@ -621,8 +621,8 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 								item.setFileMime(fileName
 										.substring(fileName.lastIndexOf(".")));
 								item.setFileMime(mimeTypeResolver
-										.getMimeType(item.getFileMime(), false));
-								if (mimeTypeResolver.isPreviewable(item
+										.getMimeType(item.getFileMime()));
+								if (mimeTypeResolver.isImage(item
 										.getFileMime())) {
 									String url = "http://"
 											+ taskList.get(taskIndex).getIp()

@@ -483,8 +483,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 									.lastIndexOf("."));
 							if (file_extension.equalsIgnoreCase(".ppt") || file_extension.equalsIgnoreCase(".pptx") || file_extension.equalsIgnoreCase(".dps")) {
 								pcFile.setFileMime(file_extension);
-								pcFile.setFileMime(mt.getMimeType(pcFile.getFileMime(),
-										false));
+								pcFile.setFileMime(mt.getMimeType(pcFile.getFileMime()));
 								if (mt.isPresentation(pcFile.getFileMime())) {
 									StringBuilder url=new StringBuilder().append("http://").append(taskList.get(taskIndex).getIp()).append(":")
 									.append(taskList.get(taskIndex).getPort()).append("/")

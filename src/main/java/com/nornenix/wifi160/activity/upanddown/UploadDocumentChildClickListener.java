@@ -30,7 +30,7 @@ final class UploadDocumentChildClickListener implements ExpandableListView.OnChi
 					.get(childPosition);
 			Uri uri = Uri.fromFile(new File(docFile.getFilePath()));
 			Intent intent = new Intent("android.intent.action.VIEW");
-			String type = new MimeTypeResolver().resolve(docFile.getFilePath()
+			String type = new MimeTypeResolver().getMimeType(docFile.getFilePath()
 					.substring(docFile.getFilePath().lastIndexOf("."),
 							docFile.getFilePath().length()));
 			intent.setDataAndType(uri, type);

@@ -30,7 +30,7 @@ final class UploadImageChildClickListener implements ExpandableListView.OnChildC
 					.get(childPosition);
 			Uri uri = Uri.fromFile(new File(imgFile.getFilePath()));
 			Intent intent = new Intent("android.intent.action.VIEW");
-			String type = new MimeTypeResolver().resolve(imgFile.getFilePath()
+			String type = new MimeTypeResolver().getMimeType(imgFile.getFilePath()
 					.substring(imgFile.getFilePath().lastIndexOf("."),
 							imgFile.getFilePath().length()));
 			intent.setDataAndType(uri, type);

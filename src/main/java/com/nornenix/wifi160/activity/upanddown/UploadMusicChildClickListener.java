@@ -30,7 +30,7 @@ final class UploadMusicChildClickListener implements ExpandableListView.OnChildC
 					.get(childPosition);
 			Uri uri = Uri.fromFile(new File(apkFile.getFilePath()));
 			Intent intent = new Intent("android.intent.action.VIEW");
-			String type = new MimeTypeResolver().resolve(apkFile.getFilePath()
+			String type = new MimeTypeResolver().getMimeType(apkFile.getFilePath()
 					.substring(apkFile.getFilePath().lastIndexOf("."),
 							apkFile.getFilePath().length()));
 			intent.setDataAndType(uri, type);

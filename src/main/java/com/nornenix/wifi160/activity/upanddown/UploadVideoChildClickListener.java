@@ -31,7 +31,7 @@ final class UploadVideoChildClickListener implements ExpandableListView.OnChildC
 					.get(childPosition);
 			Uri uri = Uri.fromFile(new File(videoFile.getFilePath()));
 			Intent intent = new Intent("android.intent.action.VIEW");
-			String type = new MimeTypeResolver().resolve(videoFile.getFilePath()
+			String type = new MimeTypeResolver().getMimeType(videoFile.getFilePath()
 					.substring(videoFile.getFilePath().lastIndexOf("."),
 							videoFile.getFilePath().length()));
 			intent.setDataAndType(uri, type);

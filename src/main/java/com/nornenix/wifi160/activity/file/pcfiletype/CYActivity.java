@@ -314,7 +314,7 @@ public class CYActivity extends BaseActivity implements View.OnClickListener,
 					fileClassType = "Other";
 				} else {
 					MimeTypeResolver mtr = new MimeTypeResolver();
-					fileClassType = mtr.getMimeCategory(selectedItem
+					fileClassType = mtr.getCategory(selectedItem
 							.getFileMime());
 				}
 			}

@@ -487,7 +487,7 @@ Refreshable
 				}else {
 					if (selectedItem.getFileMime() != null && !selectedItem.getFileMime().equals("")) {
 						new MimeTypeResolver();
-						pcPathDir = 	MimeTypeResolver.getMimeType(selectedItem.getFileMime());
+						pcPathDir = 	MimeTypeResolver.getCategory(selectedItem.getFileMime());
 					}
 				}
 

@@ -315,7 +315,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 				} else if (selectedItem.getFileType() != null//文件类型
 						&& !selectedItem.getFileType().equals("")) {
 					MimeTypeResolver mResolver = new MimeTypeResolver();
-					folder = mResolver.getCategory(selectedItem.getFileType());
+					folder = mResolver.getCategory(selectedItem.getFileMime());
 				}
 
 				DownloadInfo downloadInfo = new DownloadInfo();

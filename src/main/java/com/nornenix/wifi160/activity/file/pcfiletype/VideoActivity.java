@@ -306,7 +306,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 						sdcardfolder="Directory";
 					}else if(selectedItem.getFileMime()!=null&&!selectedItem.getFileMime().equals("")){
 						MimeTypeResolver mt=new MimeTypeResolver();
-						sdcardfolder=mt.getFolderName(selectedItem.getFileMime());
+						sdcardfolder=mt.getCategory(selectedItem.getFileMime());
 					}else{
 						sdcardfolder="Other";
 					}
