@@ -50,10 +50,9 @@ public final class MediaStoreQuery {
 				long modifyTime = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED));
 				FileEntry entity;
 				if (hasThumb) {
-					// The id is read but not used. Thumbnail rows differ only in calling the
-					// constructor that takes the extra byte argument.
+					// The id is read but not used; thumbnail rows are built like the others.
 					long id = cursor.getLong(cursor.getColumnIndex("_ID"));
-					entity = new FileEntry(displayName, data, size, modifyTime, (byte) 0);
+					entity = new FileEntry(displayName, data, size, modifyTime);
 				} else {
 					entity = new FileEntry(displayName, data, size, modifyTime);
 				}

@@ -34,7 +34,7 @@ public final class FileGrouper {
 			FileScanner item = new FileScanner();
 			entries = item.getDocuments();
 		} else {
-			entries = FileEntry.listByCategory(fileCategory);
+			entries = dbHelper.getMediaByCategory(fileCategory);
 		}
 		
 		// Replaces the field on every call, so it always holds the last scan.

@@ -5,8 +5,7 @@ import com.nornenix.wifi160.model.DownloadFile;
 import java.util.Comparator;
 
 /**
- * Newest first by modify time. Casting the long difference to int can flip its sign once the gap
- * exceeds about 2^31.
+ * Newest first by modify time.
  */
 final class ItemDateComparator implements Comparator {
 	final FileGrouper owner;
@@ -20,6 +19,7 @@ final class ItemDateComparator implements Comparator {
 	public final int compare(Object obj, Object obj1) {
 		DownloadFile fileinfo = (DownloadFile) obj;
 		DownloadFile fileinfo1 = (DownloadFile) obj1;
-		return (int) (fileinfo1.getModifyTime() - fileinfo.getModifyTime());
+		return fileinfo1.getModifyTime() > fileinfo.getModifyTime() ? 1
+				: (fileinfo1.getModifyTime() < fileinfo.getModifyTime() ? -1 : 0);
 	}
 }

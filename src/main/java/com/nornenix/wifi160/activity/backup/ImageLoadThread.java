@@ -30,7 +30,7 @@ final class ImageLoadThread extends Thread
         case 0:
             // Clears the old list before it is replaced, so the old list object ends up empty too.
             activity.albums.clear();
-            activity.albums = (new FileGrouper(activity)).group(FileCategory.IMG);
+            activity.albums = (new FileGrouper(activity)).groupByFolder(FileCategory.IMG);
             for (Iterator iterator = activity.albums.iterator(); iterator.hasNext();)
             {
                 ListSection section = (ListSection)iterator.next();

@@ -16,7 +16,7 @@ final class CaptureListLoader extends Thread {
 		 case 0:
          	activity.items.clear();
             FileGrouper fileProcessor = new FileGrouper(activity);
-            activity.items = fileProcessor.group(FileCategory.DOWN_CAPTRUE);
+            activity.items = fileProcessor.groupByCategory(FileCategory.DOWN_CAPTRUE);
             
             for (ListSection list:activity.items){
             	list.setTitle(list.getTitle()+" ("+list.getItems().size()+")");

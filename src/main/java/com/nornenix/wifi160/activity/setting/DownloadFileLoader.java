@@ -18,7 +18,7 @@ final class DownloadFileLoader extends Thread {
         case 0:
             activity.sections.clear();
             FileGrouper fileProcessor = new FileGrouper(activity);
-            activity.sections = fileProcessor.group(FileCategory.DOWNLOAD_FILE);
+            activity.sections = fileProcessor.groupByCategory(FileCategory.DOWNLOAD_FILE);
             if(activity.sections!=null&&activity.sections.size()!=0){
                 Intent intent = new Intent();
                 intent.setAction("com.nornenix.wifi160.delete.icon.true");

@@ -35,7 +35,7 @@ final class DocumentTransferThread extends Thread {
                 activity.sections.clear();
                 FileGrouper grouper = null;
                 grouper = new FileGrouper(activity);
-                activity.sections = grouper.loadSections(FileCategory.DOWN_DOCUMENT);
+                activity.sections = grouper.groupByCategory(FileCategory.DOWN_DOCUMENT);
                 for (ListSection section : activity.sections) {
                     // The count is added to the title, for example "Docs" with 4 items becomes
                     // "Docs (4)"; loading again would append it a second time.

@@ -26,7 +26,7 @@ final class ImageRefreshThread extends Thread {
 				// Empties the old list before replacing it, so an adapter still holding it sees no
 				// stale rows.
 				activity.sections.clear();
-				activity.sections = new FileGrouper(activity).group(FileCategory.DOWN_IMG);
+				activity.sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_IMG);
 
 				for (ListSection section : activity.sections) {
 					// Appends the file count, e.g. "Today" with 3 files becomes "Today (3)".

@@ -32,7 +32,7 @@ final class MusicRefreshThread extends Thread {
 
                 // Clears the old list first so an adapter still holding it shows nothing stale.
                 activity.sections.clear();
-                activity.sections = new FileGrouper(activity).group(FileCategory.DOWN_AUDIO);
+                activity.sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_AUDIO);
 
                 // Adds the count to each title, e.g. "Today (3)".
                 for (ListSection section : activity.sections) {

@@ -34,7 +34,7 @@ final class OtherFileRefreshThread extends Thread {
                 // Clears the old list before swapping in the new one, so an adapter still holding
                 // it shows no stale rows.
                 activity.sections.clear();
-                activity.sections = new FileGrouper(activity).group(FileCategory.DOWN_OTHER);
+                activity.sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_OTHER);
 
                 // Title gains a count, e.g. "Today" with 3 files becomes "Today (3)".
                 for (ListSection section : activity.sections) {

@@ -28,7 +28,7 @@ final class UploadDocumentThread extends Thread{
 			this.uploadDocumentFileExpListviewActivity.sections.clear();
 			// The old list is cleared before being replaced, so any adapter still holding that
 			// list sees it empty rather than stale until the new sections are posted.
-			this.uploadDocumentFileExpListviewActivity.sections = new FileGrouper(this.uploadDocumentFileExpListviewActivity).groupByCategory(FileCategory.DOCUMENT);
+			this.uploadDocumentFileExpListviewActivity.sections = new FileGrouper(this.uploadDocumentFileExpListviewActivity).groupByFolder(FileCategory.DOCUMENT);
 			for(ListSection section:this.uploadDocumentFileExpListviewActivity.sections){
 				// Appends the item count to each group title, e.g. "Word" with 3 items becomes
 				// "Word (3)".

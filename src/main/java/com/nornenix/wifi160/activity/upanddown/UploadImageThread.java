@@ -28,7 +28,7 @@ final class UploadImageThread extends Thread{
 			// The old list is cleared before being replaced, so an adapter still holding it shows
 			// nothing stale.
 			this.uploadImageFileExpListviewActivity.sections.clear();
-			this.uploadImageFileExpListviewActivity.sections = new FileGrouper(this.uploadImageFileExpListviewActivity).groupByCategory(FileCategory.IMG);
+			this.uploadImageFileExpListviewActivity.sections = new FileGrouper(this.uploadImageFileExpListviewActivity).groupByFolder(FileCategory.IMG);
 			for(ListSection section:this.uploadImageFileExpListviewActivity.sections){
 				// Appends the item count to each group title, e.g. "Camera" with 5 items becomes
 				// "Camera (5)".

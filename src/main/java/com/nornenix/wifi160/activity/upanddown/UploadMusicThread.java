@@ -27,7 +27,7 @@ final class UploadMusicThread extends Thread {
 			// The old list is cleared before being replaced, so an adapter still holding it shows
 			// nothing stale.
 			this.uploadMusicFileExpListviewActivity.sections.clear();
-			this.uploadMusicFileExpListviewActivity.sections = new FileGrouper(this.uploadMusicFileExpListviewActivity).groupByCategory(FileCategory.AUDIO);
+			this.uploadMusicFileExpListviewActivity.sections = new FileGrouper(this.uploadMusicFileExpListviewActivity).groupByFolder(FileCategory.AUDIO);
 			for(ListSection section:this.uploadMusicFileExpListviewActivity.sections){
 				// Appends the item count to each group title, e.g. "Music" with 2 items becomes
 				// "Music (2)".

@@ -28,7 +28,7 @@ final class UploadVideoThread extends Thread {
 			// The old list is cleared before being replaced, so an adapter still holding it shows
 			// nothing stale.
 			this.uploadVideoFileExpListviewActivity.sections.clear();
-			this.uploadVideoFileExpListviewActivity.sections = new FileGrouper(this.uploadVideoFileExpListviewActivity).groupByCategory(FileCategory.VIDEO);
+			this.uploadVideoFileExpListviewActivity.sections = new FileGrouper(this.uploadVideoFileExpListviewActivity).groupByFolder(FileCategory.VIDEO);
 			for(ListSection section:this.uploadVideoFileExpListviewActivity.sections){
 				// Appends the item count to each group title, e.g. "Movies" with 4 items becomes
 				// "Movies (4)".

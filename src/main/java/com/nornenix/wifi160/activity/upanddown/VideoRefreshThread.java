@@ -34,7 +34,7 @@ final class VideoRefreshThread extends Thread {
                 // Empties the old list before replacing it, so an adapter still holding it shows
                 // no stale rows.
                 activity.sections.clear();
-                activity.sections = new FileGrouper(activity).group(FileCategory.DOWN_VIDEO);
+                activity.sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_VIDEO);
 
                 // Appends the count, e.g. "Today (3)".
                 for (ListSection section : activity.sections) {
