@@ -66,7 +66,7 @@ private List<ListSection> sections = null;
 				holder.title.setText(str.substring(str.lastIndexOf("(")));
 			}
 			// Only the section's first item is shown, as the cover image.
-			ImageLoader2.getImageLoader().displayImage("file:///" + imageFile.getFilePath(), holder.icon, ImageLoader2.getDefaultOptions());
+			ImageLoader2.getImageLoader().displayImage("file:///" + imageFile.getFilePath(), holder.icon, ImageLoader2.getDisplayOptions());
 		}
 		
 		return v;

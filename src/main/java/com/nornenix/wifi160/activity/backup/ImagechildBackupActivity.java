@@ -218,7 +218,7 @@ public class ImagechildBackupActivity extends BaseActivity implements
     protected void onStop() {
         // The image memory cache is cleared whenever this screen stops, so images reload when it
         // returns.
-        ImageLoader2.getLoader().clearMemoryCache();
+        ImageLoader2.getImageLoader().clearMemoryCache();
         super.onStop();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.base.BaseActivity;
 import com.nornenix.wifi160.activity.callback.ResponseListener2;
-import com.nornenix.wifi160.activity.config.ResourceHelper;
+import com.nornenix.wifi160.activity.config.DrawableUtil;
 import com.nornenix.wifi160.activity.widget.RoundProgressBar;
 import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.net.ftp.receive.FtpTransfer;
@@ -112,14 +112,14 @@ public class WaveBackUpActivity extends BaseActivity implements ResponseListener
         activity.waveAnimation = new AnimationDrawable();
         // Eight frames at 100 ms each give one 0.8 s loop. setOneShot(false) below makes it
         // repeat.
-        activity.waveAnimation.addFrame(ResourceHelper.readDrawable(activity, R.drawable.wave1), 100);
-        activity.waveAnimation.addFrame(ResourceHelper.readDrawable(activity, R.drawable.wave2), 100);
-        activity.waveAnimation.addFrame(ResourceHelper.readDrawable(activity, R.drawable.wave3), 100);
-        activity.waveAnimation.addFrame(ResourceHelper.readDrawable(activity, R.drawable.wave4), 100);
-        activity.waveAnimation.addFrame(ResourceHelper.readDrawable(activity, R.drawable.wave5), 100);
-        activity.waveAnimation.addFrame(ResourceHelper.readDrawable(activity, R.drawable.wave6), 100);
-        activity.waveAnimation.addFrame(ResourceHelper.readDrawable(activity, R.drawable.wave7), 100);
-        activity.waveAnimation.addFrame(ResourceHelper.readDrawable(activity, R.drawable.wave8), 100);
+        activity.waveAnimation.addFrame(DrawableUtil.loadDrawable(activity, R.drawable.wave1), 100);
+        activity.waveAnimation.addFrame(DrawableUtil.loadDrawable(activity, R.drawable.wave2), 100);
+        activity.waveAnimation.addFrame(DrawableUtil.loadDrawable(activity, R.drawable.wave3), 100);
+        activity.waveAnimation.addFrame(DrawableUtil.loadDrawable(activity, R.drawable.wave4), 100);
+        activity.waveAnimation.addFrame(DrawableUtil.loadDrawable(activity, R.drawable.wave5), 100);
+        activity.waveAnimation.addFrame(DrawableUtil.loadDrawable(activity, R.drawable.wave6), 100);
+        activity.waveAnimation.addFrame(DrawableUtil.loadDrawable(activity, R.drawable.wave7), 100);
+        activity.waveAnimation.addFrame(DrawableUtil.loadDrawable(activity, R.drawable.wave8), 100);
         activity.waveAnimation.setOneShot(false);
     }
     

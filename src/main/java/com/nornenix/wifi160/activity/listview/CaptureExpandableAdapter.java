@@ -97,7 +97,7 @@ public final class CaptureExpandableAdapter extends BaseExpandableListAdapter
         childViewHolder.exampleText.setText(file.getName());
         if (file.getIconResId() == 0)
         {
-            ImageLoader2.getLoader().displayImage("file:///" + file.getPath(), childViewHolder.fileImage,
+            ImageLoader2.getImageLoader().displayImage("file:///" + file.getPath(), childViewHolder.fileImage,
                     ImageLoader2.getDisplayOptions());
         }
         else

@@ -19,7 +19,7 @@ import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
 import com.nornenix.wifi160.activity.callback.FileActionListener;
 import com.nornenix.wifi160.model.DownloadFile;
 import com.nornenix.wifi160.util.DeviceUtils;
-import com.nornenix.wifi160.util.imageloader.ImageLoader2;
+import com.nornenix.wifi160.util.image.ImageLoader2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

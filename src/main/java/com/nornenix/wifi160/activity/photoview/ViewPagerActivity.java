@@ -270,9 +270,9 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		BitmapCache.getInstance().purge();
-		if(ImageLoader2.getInstance() != null) {
-			ImageLoader2.getInstance().clearMemoryCache();
-			ImageLoader2.getInstance().clearDiscCache();
+		if(ImageLoader2.getImageLoader() != null) {
+			ImageLoader2.getImageLoader().clearMemoryCache();
+			ImageLoader2.getImageLoader().clearDiscCache();
 		}
 		super.onDestroy();
 	}
