@@ -3,7 +3,7 @@ package com.nornenix.wifi160.activity.pccontrol;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.base.BaseActivity;
 import com.nornenix.wifi160.net.connection.CommandSender;
-import com.nornenix.wifi160.util.JsonUtil;
+import com.nornenix.wifi160.util.JsonConverter;
 
 final class GameControlLinkThread extends Thread {
     final GameControlActivity activity;
@@ -32,7 +32,7 @@ final class GameControlLinkThread extends Thread {
         }
         if (activity.statusMessage != null) {
             // Target 5 matches the filter in GameControlReceiver.
-            ret = sender.sendMessage(5, 5, JsonUtil.toJson(activity.statusMessage), activity);
+            ret = sender.sendMessage(5, 5, JsonConverter.toJson(activity.statusMessage), activity);
         }
         if (ret == -1) {
             GameControlActivity.postErrorMessage(activity, activity.getString(R.string.link_error));

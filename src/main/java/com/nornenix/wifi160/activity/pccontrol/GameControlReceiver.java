@@ -8,9 +8,9 @@ import android.os.Bundle;
 import com.nornenix.wifi160.activity.base.BaseActivity;
 import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.application.AppContext;
-import com.nornenix.wifi160.model.ControlResponse;
+import com.nornenix.wifi160.model.KeyValue;
 import com.nornenix.wifi160.net.vo.MessagePost;
-import com.nornenix.wifi160.util.JsonUtil;
+import com.nornenix.wifi160.util.JsonConverter;
 
 final class GameControlReceiver extends BroadcastReceiver {
     final GameControlActivity activity;
@@ -26,7 +26,7 @@ final class GameControlReceiver extends BroadcastReceiver {
             if (bundle != null) {
                 MessagePost messagepost = (MessagePost) bundle.getSerializable("messagePost");
                 if (messagepost != null && String.valueOf(5).equals(messagepost.getTo())) {
-                    ControlResponse map = JsonUtil.parseResponse(messagepost.getMsgContent());
+                    KeyValue map = JsonConverter.parseInfo(messagepost.getMsgContent());
                     if (map != null && messagepost.getMsgType() <= 1) {
                         try {
                             // The task index is not bounds-checked here. An out-of-range index

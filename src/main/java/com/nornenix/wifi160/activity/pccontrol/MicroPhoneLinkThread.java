@@ -3,7 +3,7 @@ package com.nornenix.wifi160.activity.pccontrol;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.base.BaseActivity;
 import com.nornenix.wifi160.net.connection.CommandSender;
-import com.nornenix.wifi160.util.JsonUtil;
+import com.nornenix.wifi160.util.JsonConverter;
 
 final class MicroPhoneLinkThread extends Thread {
     final MicroroPhoneManagerActivity activity;
@@ -32,7 +32,7 @@ final class MicroPhoneLinkThread extends Thread {
         }
         if (activity.statusMessage != null) {
             // Target 6 matches the filter in MicroPhoneReceiver.
-            ret = sender.sendMessage(6, 6, JsonUtil.toJson(activity.statusMessage), activity);
+            ret = sender.sendMessage(6, 6, JsonConverter.toJson(activity.statusMessage), activity);
         }
         if (ret == -1) {
             MicroroPhoneManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));

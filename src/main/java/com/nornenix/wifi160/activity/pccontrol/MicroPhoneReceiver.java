@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nornenix.wifi160.activity.config.AppConstants;
-import com.nornenix.wifi160.model.ControlResponse;
+import com.nornenix.wifi160.model.KeyValue;
 import com.nornenix.wifi160.net.vo.MessagePost;
-import com.nornenix.wifi160.util.JsonUtil;
+import com.nornenix.wifi160.util.JsonConverter;
 
 final class MicroPhoneReceiver extends BroadcastReceiver {
     final MicroroPhoneManagerActivity activity;
@@ -24,7 +24,7 @@ final class MicroPhoneReceiver extends BroadcastReceiver {
             if (bundle != null) {
                 MessagePost messagepost = (MessagePost) bundle.getSerializable("messagePost");
                 if (messagepost != null && String.valueOf(6).equals(messagepost.getTo())) {
-                    ControlResponse map = JsonUtil.parseResponse(messagepost.getMsgContent());
+                    KeyValue map = JsonConverter.parseInfo(messagepost.getMsgContent());
                     if (map != null && messagepost.getMsgType() <= 1) {
                         try {
                             // The port is taken only from replies addressed to target 6. A value

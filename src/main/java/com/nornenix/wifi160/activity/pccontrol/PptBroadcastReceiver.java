@@ -11,9 +11,9 @@ import android.widget.Toast;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.application.AppContext;
-import com.nornenix.wifi160.model.ControlResponse;
+import com.nornenix.wifi160.model.KeyValue;
 import com.nornenix.wifi160.net.vo.MessagePost;
-import com.nornenix.wifi160.util.JsonUtil;
+import com.nornenix.wifi160.util.JsonConverter;
 
 final class PptBroadcastReceiver extends BroadcastReceiver {
     final PcControlPPTActivity activity;
@@ -32,10 +32,10 @@ final class PptBroadcastReceiver extends BroadcastReceiver {
             if (bundle != null) {
                 MessagePost messagepost = (MessagePost) bundle.getSerializable("messagePost");
                 if (messagepost != null && String.valueOf(4).equals(messagepost.getTo())) {
-                    ControlResponse map = JsonUtil.parseResponse(messagepost.getMsgContent());
+                    KeyValue map = JsonConverter.parseInfo(messagepost.getMsgContent());
                     // Only a reply addressed to target 4, with command "2" and a message type of 1
                     // or less, moves the volume bar; anything else is dropped silently.
-                    if (map != null && "2".equals(map.getCommand()) && messagepost.getMsgType() <= 1) {
+                    if (map != null && "2".equals(map.getName()) && messagepost.getMsgType() <= 1) {
                         try {
                             if (activity.volumeBar != null) {
                                 // A value that is not an integer throws here, and the catch

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nornenix.wifi160.activity.config.AppConstants;
-import com.nornenix.wifi160.model.FileItem;
+import com.nornenix.wifi160.model.PcFile;
 
 import java.util.Iterator;
 
@@ -26,14 +26,14 @@ final class PptFileReceiver extends BroadcastReceiver {
                     do {
                         if (!iterator.hasNext())
                             break;
-                        FileItem item = (FileItem) iterator.next();
+                        PcFile item = (PcFile) iterator.next();
                         // The item path is parent + "/" + name, and it must match the broadcast
                         // path exactly, including the separator style.
-                        String itemPath = (new StringBuilder(String.valueOf(item.getParentPath()))).append("/").append(item.getFile().getName()).toString();
+                        String itemPath = (new StringBuilder(String.valueOf(item.getFilePath()))).append("/").append(item.getFile().getName()).toString();
                         if (itemPath.equals(filePath)) {
                             // Only the first matching item is reset, and only if one matches; an
                             // unmatched path changes nothing.
-                            item.setState(0);
+                            item.setStat(0);
                             activity.fileAdapter.notifyDataSetChanged();
                             return;
                         }

@@ -27,16 +27,16 @@ import com.nornenix.wifi160.activity.listview.Refreshable;
 import com.nornenix.wifi160.activity.listview.SwipeListView;
 import com.nornenix.wifi160.adapter.FileListAdapter;
 import com.nornenix.wifi160.application.AppContext;
-import com.nornenix.wifi160.entity.DownloadTask;
-import com.nornenix.wifi160.entity.FileItem;
+import com.nornenix.wifi160.model.DownloadInfo;
+import com.nornenix.wifi160.model.PcFile;
 import com.nornenix.wifi160.net.vo.AddFolderClassifyRsp;
 import com.nornenix.wifi160.net.vo.DELFolderClassifyRsp;
 import com.nornenix.wifi160.net.vo.DirInfoRsp;
 import com.nornenix.wifi160.net.vo.MyFile;
 import com.nornenix.wifi160.net.vo.SelectClassifyRsp;
-import com.nornenix.wifi160.request.RequestManager;
+import com.nornenix.wifi160.report.StatReporter;
 import com.nornenix.wifi160.service.DownloadService;
-import com.nornenix.wifi160.util.FileTypeUtil;
+import com.nornenix.wifi160.file.MimeTypeResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ImageActivity extends BaseActivity implements
 	 * This list is static, so it is shared by every instance of this screen and outlives any one
 	 * of them. It is created only when it is still null.
 	 */
-	public static List<FileItem> classifiedFiles = null; // 存放分类后的PC文件列表
+	public static List<PcFile> classifiedFiles = null; // 存放分类后的PC文件列表
 	FileListAdapter fileAdapter = null; // 适配器
 	/**
 	 * This value is read from the "cyTypestat" extra. It selects the title, the empty icon and the
@@ -140,7 +140,7 @@ public class ImageActivity extends BaseActivity implements
 		// new 数据
 		emptyText = (TextView) this.findViewById(R.id.l_empty_list);
 		if (classifiedFiles == null)
-			classifiedFiles = new ArrayList<FileItem>();
+			classifiedFiles = new ArrayList<PcFile>();
 		// 设置listView
 		fileListView = (SwipeListView) this.findViewById(R.id.files_listview);
 		backLayout = (LinearLayout) findViewById(R.id.back);
@@ -248,19 +248,19 @@ public class ImageActivity extends BaseActivity implements
 				AppContext.threadPool.execute(worker);
 				break;
 			case 2:
-				selectedItem.setClassifyId(1);
+				selectedItem.setFileType(1);
 				// Mode 2 sends the classify id set just above. The id has to be changed first, or
 				// the old category would go out.
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
 			case 3:
-				selectedItem.setClassifyId(2);
+				selectedItem.setFileType(2);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
 			case 4:
-				selectedItem.setClassifyId(3);
+				selectedItem.setFileType(3);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
@@ -276,17 +276,17 @@ public class ImageActivity extends BaseActivity implements
 				AppContext.threadPool.execute(worker);
 				break;
 			case 2:
-				selectedItem.setClassifyId(0);
+				selectedItem.setFileType(0);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
 			case 3:
-				selectedItem.setClassifyId(2);
+				selectedItem.setFileType(2);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
 			case 4:
-				selectedItem.setClassifyId(3);
+				selectedItem.setFileType(3);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
@@ -302,17 +302,17 @@ public class ImageActivity extends BaseActivity implements
 				AppContext.threadPool.execute(worker);
 				break;
 			case 2:
-				selectedItem.setClassifyId(0);
+				selectedItem.setFileType(0);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
 			case 3:
-				selectedItem.setClassifyId(1);
+				selectedItem.setFileType(1);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
 			case 4:
-				selectedItem.setClassifyId(3);
+				selectedItem.setFileType(3);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
@@ -328,17 +328,17 @@ public class ImageActivity extends BaseActivity implements
 				AppContext.threadPool.execute(worker);
 				break;
 			case 2:
-				selectedItem.setClassifyId(0);
+				selectedItem.setFileType(0);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
 			case 3:
-				selectedItem.setClassifyId(1);
+				selectedItem.setFileType(1);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
 			case 4:
-				selectedItem.setClassifyId(2);
+				selectedItem.setFileType(2);
 				loadMode = 2;
 				AppContext.threadPool.execute(worker);
 				break;
@@ -390,12 +390,12 @@ public class ImageActivity extends BaseActivity implements
 			SelectClassifyRsp selectClassifyRsp = (SelectClassifyRsp) obj;
 			if (selectClassifyRsp.getRetcode() == 0) {
 				for (MyFile file : selectClassifyRsp.getFileList()) {
-					FileItem item = new FileItem();
+					PcFile item = new PcFile();
 					item.setFile(file);
-					item.setIconRes(R.drawable.format_folder);
+					item.setFileId(R.drawable.format_folder);
 					// Every item takes the classify id from the response, not the one it had
 					// locally.
-					item.setClassifyId(selectClassifyRsp.getClassifyId());
+					item.setFileType(selectClassifyRsp.getClassifyId());
 					classifiedFiles.add(item);
 				}
 			}
@@ -445,39 +445,39 @@ public class ImageActivity extends BaseActivity implements
 				// suffix use "Other", and other files use the suffix's category.
 				if (myFile.getIsDir() == 1) {
 					dlOrUpType = "Directory";
-				} else if (selectedItem.getSuffix() == null
-						|| selectedItem.getSuffix().equals("")) {
+				} else if (selectedItem.getFileMime() == null
+						|| selectedItem.getFileMime().equals("")) {
 					dlOrUpType = "Other";
 				} else {
-					new FileTypeUtil();
-					dlOrUpType = FileTypeUtil.getFileCategory(selectedItem.getSuffix());
+					new MimeTypeResolver();
+					dlOrUpType = MimeTypeResolver.getCategory(selectedItem.getFileMime());
 				}
-				DownloadTask dlFile = new DownloadTask();
+				DownloadInfo dlFile = new DownloadInfo();
 				// This is replaced by the phone's device name a few lines down.
-				dlFile.setDeviceName(pcList.get(pcIndex).getName());
-				dlFile.setBaseUrl("http://" + pcList.get(pcIndex).getIp() + ":"
+				dlFile.setComputerId(pcList.get(pcIndex).getName());
+				dlFile.setHttpPath("http://" + pcList.get(pcIndex).getIp() + ":"
 						+ pcList.get(pcIndex).getPort() + "/");
 				String remotePath = selectedItem.getFile().getName(); // 远程路径
 				// The remote name is split at the last backslash. For "D:\pics\a.jpg", the
 				// directory is "D:\pics" and the file name is "a.jpg".
-				dlFile.setRemoteDir(remotePath.substring(0, remotePath.lastIndexOf("\\")));
+				dlFile.setFilePathPc(remotePath.substring(0, remotePath.lastIndexOf("\\")));
 				dlFile.setFileName(remotePath
 						.substring(remotePath.lastIndexOf("\\") + 1));
 				// Gives a path such as "<pc name>/download/Other".
-				dlFile.setLocalPath(pcList.get(pcIndex).getName() + "/download/"
+				dlFile.setFilePathSdcard(pcList.get(pcIndex).getName() + "/download/"
 						+ dlOrUpType);
 				// Keeps the text after the last '-'. For "PC-Phone" this is "Phone". With no '-',
 				// lastIndexOf gives -1, so the whole name is kept.
-				dlFile.setDeviceName(AppContext.storage.getDeviceName().substring(
+				dlFile.setComputerId(AppContext.storage.getDeviceName().substring(
 						AppContext.storage.getDeviceName().lastIndexOf("-") + 1));
 				dlFile.setModifyTime(selectedItem.getFile().getModifyTime());
 				if (myFile.getIsDir() == 1) {
-					dlFile.markAsDirectory();
+					dlFile.markFolder();
 					// For a folder, the size field holds the file count from the response, not
 					// bytes.
-					dlFile.setSize(fileNum);
+					dlFile.setFileSize(fileNum);
 				} else {
-					dlFile.setSize(myFile.getSize());
+					dlFile.setFileSize(myFile.getSize());
 				}
 				Intent it = new Intent(this, DownloadService.class);
 				Bundle b = new Bundle();
@@ -485,7 +485,7 @@ public class ImageActivity extends BaseActivity implements
 				it.putExtras(b);
 				startService(it);
 				// The item is marked with status -1 once the service has been started.
-				selectedItem.setStatus(-1);
+				selectedItem.setStat(-1);
 			} else {
 				postMessage(getString(R.string.download_empty_floader), -1);
 			}
@@ -501,7 +501,7 @@ public class ImageActivity extends BaseActivity implements
 
 	}
 
-	FileItem selectedItem = null;
+	PcFile selectedItem = null;
 	String pendingName = "";
 
 	@Override
@@ -519,7 +519,7 @@ public class ImageActivity extends BaseActivity implements
 			intent.putExtra("AddORDownload", cyType + 1);
 			startActivity(intent);
 			// Request 38 is scheduled after the disk manager screen opens.
-			RequestManager.getInstance().schedule(38, this);
+			StatReporter.getInstance().schedule(38, this);
 			break;
 		case R.id.back:
 			this.finish();

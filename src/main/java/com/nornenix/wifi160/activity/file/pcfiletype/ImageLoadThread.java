@@ -45,7 +45,7 @@ final class ImageLoadThread extends Thread {
 		}
 		case 2: {
 			String ip = activity.folderList.get(activity.folderIndex).getIp();
-			result = sender.uploadFile(activity.selectedItem.getFile().getName(), activity.selectedItem.getPath(), activity);
+			result = sender.uploadFile(activity.selectedItem.getFile().getName(), activity.selectedItem.getFilePath(), activity);
 			if (result == -1) {
 				ImageActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
 				return;
