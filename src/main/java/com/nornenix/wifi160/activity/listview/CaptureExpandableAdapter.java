@@ -97,7 +97,7 @@ public final class CaptureExpandableAdapter extends BaseExpandableListAdapter
         childViewHolder.exampleText.setText(file.getFileName());
         if (file.getImage() == 0)
         {
-            ImageLoader2.getLoader().displayImage("file:///" + file.getFilePath(), childViewHolder.fileImage,
+            ImageLoader2.getImageLoader().displayImage("file:///" + file.getFilePath(), childViewHolder.fileImage,
                     ImageLoader2.getDisplayOptions());
         }
         else
