@@ -178,7 +178,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 	
 	@Override
-	public final void onForgetConfirmed(int requestCode, boolean isPositive) {
+	public final void onDialogResult(int requestCode, boolean isPositive) {
 		// Only request code -5 is handled. The row comes from the list's selected position, and -1
 		// (nothing selected) is ignored.
 		if (requestCode == -5) {
@@ -197,7 +197,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 
 	@Override
-	public final void onPasswordEntered(int requestCode, int selectedPos,
+	public final void onMenuInput(int requestCode, int selectedPos,
 			String password) {
 		if (requestCode == 1) {
 			// selectedPos is not range-checked; a position beyond the list throws.
@@ -220,7 +220,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 
 	@Override
-	public final void onNetworkAction(int requestCode, int index, int selectedPos) {
+	public final void onMenuItemSelected(int requestCode, int index, int selectedPos) {
 		if (requestCode == 1) {
 			if (scanResults != null && scanResults.size() > 0) {
 				ScanResult result = (ScanResult) scanResults
@@ -240,7 +240,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 
 	@Override
-	public final void forgetNetwork(int requestCode, int selectedPos) {
+	public final void onNetworkAction(int requestCode, int selectedPos) {
 		if (requestCode == -1 && scanResults != null && scanResults.size() > 0) {
 			ScanResult result = (ScanResult) scanResults
 					.get(selectedPos);
@@ -281,10 +281,10 @@ public class WiFiManager extends BaseActivity implements
 				}
 			}
 			String[] info = { signal, security };
-			manager.dialog.showSavedNetworkDialog(manager, manager, position, result.SSID, info);
+			manager.dialog.showKnownWifiDialog(manager, manager, position, result.SSID, info);
 		} else {
 			boolean encrypted = WifiControl.isEncrypted(result.capabilities);
-			manager.dialog.showPasswordDialog(manager, manager, position, result.SSID, encrypted);
+			manager.dialog.showWifiPasswordDialog(manager, manager, position, result.SSID, encrypted);
 		}
 	}
 
@@ -315,7 +315,7 @@ public class WiFiManager extends BaseActivity implements
 		}
 		String[] details = { signal, speed, security,
 				Formatter.formatIpAddress(info.getIpAddress()) };
-		manager.dialog.showConnectedNetworkDialog(manager, manager, position, result.SSID, details);
+		manager.dialog.showWifiStatusDialog(manager, manager, position, result.SSID, details);
 	}
 
 	/**

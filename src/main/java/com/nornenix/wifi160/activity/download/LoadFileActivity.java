@@ -49,11 +49,11 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onProgressUpdate(int action, long progress, String values) {
+	public final void onProgress(int action, long progress, String values) {
 	}
 
 	@Override
-	public final void onResult(int result) {
+	public final void onProgress(int result) {
 		// -2 means a load error and sends toast code -1. -1 maps to handler code 2, and every
 		// other result maps to code 1.
 		switch (result) {
@@ -102,7 +102,7 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 		downloadLayout.setVisibility(View.GONE);
 		new MimeTypeResolver();
 		imageView
-				.setBackgroundResource(MimeTypeResolver.getIconResource(
+				.setBackgroundResource(MimeTypeResolver.getIconResId(
 						pcFile.getFileMime(), true));
 		// pcFile is used here before its null check further down, so a missing "pcfile" extra
 		// fails at this point.

@@ -270,7 +270,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 				if (selectedItem.getFileMime() != null
 						&& !selectedItem.getFileMime().equals("")) {
 					MimeTypeResolver resolver = new MimeTypeResolver();
-					folderName = resolver.getCategoryName(selectedItem
+					folderName = resolver.getCategory(selectedItem
 							.getFileMime());
 				}
 			}
@@ -278,7 +278,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 			// id>/download/<category>, for example ".../download/Directory" for a folder.
 			File targetFolder = new File(AppConstants.externalStoragePath, "/"
 					+ AppConstants.appName + "/"
-					+ taskList.get(taskIndex).getComputerId()
+					+ taskList.get(taskIndex).getDevicesName()
 					+ "/download/" + folderName);
 			File file = new File(targetFolder, myFile.getName());
 			// The remote file name becomes part of a local path. A name such as "..\..\x" could
@@ -293,17 +293,17 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 			DownloadInfo info = new DownloadInfo();
-			info.setComputerId(taskList.get(taskIndex).getComputerId());
+			info.setComputerId(taskList.get(taskIndex).getDevicesName());
 			info.setHttpPath("http://" + taskList.get(taskIndex).getIp() + ":"
-					+ taskList.get(taskIndex).getPort() + "/");
+					+ taskList.get(taskIndex).getHttpPort() + "/");
 			info.setFilePathPc(selectedItem.getFilePath());
 			info.setFileName(selectedItem.getFile().getName());
-			info.setFilePathSdcard(taskList.get(taskIndex).getComputerId()
+			info.setFilePathSdcard(taskList.get(taskIndex).getDevicesName()
 					+ "/download/" + folderName);
 			// This overwrites the computer id set above with the part of the stored device info
 			// after its last "-", for example "abc-123" gives "123".
-			info.setComputerId(AppContext.storage.getDeviceInfo().substring(
-					AppContext.storage.getDeviceInfo().lastIndexOf("-") + 1));
+			info.setComputerId(AppContext.storage.getDevicesName().substring(
+					AppContext.storage.getDevicesName().lastIndexOf("-") + 1));
 			info.setModifyTime(selectedItem.getFile().getModifyTime());
 
 			// For folders, size is the file count from the 1035 response rather than a byte count,
@@ -417,7 +417,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	 * @category 接口实现
 	 */
 	@Override
-	public synchronized final void onDownloadToggle(int position) {
+	public synchronized final void onItemAction(int position) {
 		try {
 			selectedItem = fileItems.get(position);
 		} catch (Exception e) {
@@ -460,14 +460,14 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 			if (selectedItem.getFileMime() != null
 					&& !selectedItem.getFileMime().equals("")) {
 				MimeTypeResolver resolver = new MimeTypeResolver();
-				folderName = resolver.getCategoryName(selectedItem
+				folderName = resolver.getCategory(selectedItem
 						.getFileMime());
 			}
 			// Must build the same path as startDownloadTask for the existence check to match.
 			// Unlike there, a directory is not mapped to "Directory" here.
 			File file = new File(AppConstants.externalStoragePath, "/"
 					+ AppConstants.appName + "/"
-					+ taskList.get(taskIndex).getComputerId() + "/download/"
+					+ taskList.get(taskIndex).getDevicesName() + "/download/"
 					+ folderName + "/" + myFile.getName());
 			if (file.exists()) {
 				/**
@@ -490,7 +490,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	 * @category 接口实现
 	 */
 	@Override
-	public final void onItemMenuAction(int pos, int action) {
+	public final void onItemAction(int pos, int action) {
 		selectedItem = fileItems.get(pos);
 		switch (action) {
 		case 0:
@@ -535,14 +535,14 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	 * @category 接口实现
 	 */
 	@Override
-	public final void onItemStateChanged(int position) {
+	public final void onProgress(int position) {
 	}
 
 	/**
 	 * @category 接口实现
 	 */
 	@Override
-	public final void onItemDataChanged(int position, Object object) {
+	public final void onItemEvent(int position, Object object) {
 	}
 
 	/**
@@ -553,7 +553,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public final synchronized void onResult(int responseCode, Object responseObject) {
+	public final synchronized void onResponse(int responseCode, Object responseObject) {
 		// 1001 和 1036 都按目录列表响应处理
 		if (responseCode == 1001 || responseCode == 1036) {
 			responseCode = 10086;
@@ -621,13 +621,13 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 								item.setFileMime(fileName
 										.substring(fileName.lastIndexOf(".")));
 								item.setFileMime(mimeTypeResolver
-										.getMimeType(item.getFileMime(), false));
-								if (mimeTypeResolver.isPreviewable(item
+										.getMimeType(item.getFileMime()));
+								if (mimeTypeResolver.isImage(item
 										.getFileMime())) {
 									String url = "http://"
 											+ taskList.get(taskIndex).getIp()
 											+ ":"
-											+ taskList.get(taskIndex).getPort()
+											+ taskList.get(taskIndex).getHttpPort()
 											+ "/"
 											+ URLEncoder.encode(item
 													.getFilePath())
@@ -651,7 +651,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 									String path = url.substring(
 											url.lastIndexOf(":") + 5,
 											url.lastIndexOf("?"));
-									path += taskList.get(taskIndex).getToken()
+									path += taskList.get(taskIndex).getKey()
 											+ AppConstants.encryptionMarker;
 									url += DeviceUtils.md5(path);
 									downloadUrls.add(url);

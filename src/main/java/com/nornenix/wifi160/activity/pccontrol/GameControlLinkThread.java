@@ -3,7 +3,7 @@ package com.nornenix.wifi160.activity.pccontrol;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.base.BaseActivity;
 import com.nornenix.wifi160.net.connection.CommandSender;
-import com.nornenix.wifi160.util.JsonUtil;
+import com.nornenix.wifi160.util.JsonConverter;
 
 final class GameControlLinkThread extends Thread {
     final GameControlActivity activity;
@@ -24,7 +24,7 @@ final class GameControlLinkThread extends Thread {
             return;
         }
         CommandSender sender = CommandSender.getInstance();
-        int ret = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getHost(), BaseActivity.taskList.get(BaseActivity.taskIndex).getPort());
+        int ret = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
         // A failed connect is reported but does not stop the thread. The send below is still
         // tried, and if it fails too, a second error is posted.
         if (ret == -1) {
@@ -32,7 +32,7 @@ final class GameControlLinkThread extends Thread {
         }
         if (activity.statusMessage != null) {
             // Target 5 matches the filter in GameControlReceiver.
-            ret = sender.sendMessage(5, 5, JsonUtil.toJson(activity.statusMessage), activity);
+            ret = sender.sendMessage(5, 5, JsonConverter.toJson(activity.statusMessage), activity);
         }
         if (ret == -1) {
             GameControlActivity.postErrorMessage(activity, activity.getString(R.string.link_error));

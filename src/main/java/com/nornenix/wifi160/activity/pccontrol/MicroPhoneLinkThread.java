@@ -3,7 +3,7 @@ package com.nornenix.wifi160.activity.pccontrol;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.base.BaseActivity;
 import com.nornenix.wifi160.net.connection.CommandSender;
-import com.nornenix.wifi160.util.JsonUtil;
+import com.nornenix.wifi160.util.JsonConverter;
 
 final class MicroPhoneLinkThread extends Thread {
     final MicroroPhoneManagerActivity activity;
@@ -24,7 +24,7 @@ final class MicroPhoneLinkThread extends Thread {
             return;
         }
         CommandSender sender = CommandSender.getInstance();
-        int ret = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getHost(), BaseActivity.taskList.get(BaseActivity.taskIndex).getPort());
+        int ret = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
         // A failed connect is only reported; the send below still runs and may post a second
         // error.
         if (ret == -1) {
@@ -32,7 +32,7 @@ final class MicroPhoneLinkThread extends Thread {
         }
         if (activity.statusMessage != null) {
             // Target 6 matches the filter in MicroPhoneReceiver.
-            ret = sender.sendMessage(6, 6, JsonUtil.toJson(activity.statusMessage), activity);
+            ret = sender.sendMessage(6, 6, JsonConverter.toJson(activity.statusMessage), activity);
         }
         if (ret == -1) {
             MicroroPhoneManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));

@@ -231,7 +231,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 			File downloadDir = new File(AppConstants.externalStoragePath, "/"
 					+ AppConstants.appName
 					+ "/"
-					+ taskList.get(taskIndex).getComputerId()
+					+ taskList.get(taskIndex).getDevicesName()
 					+ "/download/" + downloadType);
 			File oldFile = new File(downloadDir, file.getName());
 			if (oldFile.exists() && isInsideDir(downloadDir, oldFile)) {
@@ -239,17 +239,17 @@ public class PPTFileManagerActivity extends BaseActivity implements
 			}
 		}
 		DownloadInfo download_3g = new DownloadInfo();
-		download_3g.setComputerId(taskList.get(taskIndex).getComputerId());
+		download_3g.setComputerId(taskList.get(taskIndex).getDevicesName());
 		download_3g.setHttpPath("http://" + taskList.get(taskIndex).getIp() + ":"
-				+ taskList.get(taskIndex).getPort() + "/");
+				+ taskList.get(taskIndex).getHttpPort() + "/");
 		
 		download_3g.setFilePathPc(currentItem.getFilePath());
 		download_3g.setFileName(currentItem.getFile().getName());
-		download_3g.setFilePathSdcard(taskList.get(taskIndex).getComputerId() + "/download/"
+		download_3g.setFilePathSdcard(taskList.get(taskIndex).getDevicesName() + "/download/"
 				+ downloadType);
 		// This overwrites the computer id set above with the part of the device name after the
 		// last "-". For a name "phone-42" the result is "42".
-		download_3g.setComputerId(AppContext.storage.getDeviceName().substring(AppContext.storage.getDeviceName().lastIndexOf("-") + 1));
+		download_3g.setComputerId(AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-") + 1));
 		download_3g.setModifyTime(currentItem.getFile().getModifyTime());
 		
 		// A folder is flagged and counted in files, and it starts in state 2.
@@ -350,7 +350,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final synchronized void onDownloadClick(int position) {
+	public final synchronized void onItemAction(int position) {
 		try {
 			this.currentItem = this.fileItems.get(position);
 		} catch (Exception e) {
@@ -395,10 +395,10 @@ public class PPTFileManagerActivity extends BaseActivity implements
 			File oldFile = new File(AppConstants.externalStoragePath, "/"
 					+ AppConstants.appName
 					+ "/"
-					+ taskList.get(taskIndex).getComputerId()
+					+ taskList.get(taskIndex).getDevicesName()
 					+ "/download/" + downloadType + "/" + file.getName());
 			// An existing local copy asks for confirmation first. Confirming restarts the download
-			// with overwrite in onConfirmResult.
+			// with overwrite in onDialogResult.
 			if (oldFile.exists()) {
 				String[] strings = new String[] { getString(R.string.fileexist),
 						getString(R.string.dialog_tips),
@@ -449,7 +449,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public final synchronized void onRequestResult(int upadteUIType, Object obj) {
+	public final synchronized void onResponse(int upadteUIType, Object obj) {
 		// 1001 and 1036 both deliver a folder listing
 		switch (upadteUIType == 1036 || upadteUIType == 1001 ? 10086
 				: upadteUIType) {
@@ -483,11 +483,10 @@ public class PPTFileManagerActivity extends BaseActivity implements
 									.lastIndexOf("."));
 							if (file_extension.equalsIgnoreCase(".ppt") || file_extension.equalsIgnoreCase(".pptx") || file_extension.equalsIgnoreCase(".dps")) {
 								pcFile.setFileMime(file_extension);
-								pcFile.setFileMime(mt.getMimeType(pcFile.getFileMime(),
-										false));
+								pcFile.setFileMime(mt.getMimeType(pcFile.getFileMime()));
 								if (mt.isPresentation(pcFile.getFileMime())) {
 									StringBuilder url=new StringBuilder().append("http://").append(taskList.get(taskIndex).getIp()).append(":")
-									.append(taskList.get(taskIndex).getPort()).append("/")
+									.append(taskList.get(taskIndex).getHttpPort()).append("/")
 									.append(URLEncoder.encode(pcFile.getFilePath())).append("/").append(URLEncoder.encode(pcFile.getFile().getName())).append("?d=");
 									if(AppContext.telephony==null){
 										AppContext.initDeviceId(this);
@@ -504,7 +503,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 									StringBuilder signBuilder=new StringBuilder();
 									// The k parameter is an MD5 over path, auth key and marker.
 									// The path used must match exactly what appears in the URL.
-									signBuilder.append(filePath).append(taskList.get(taskIndex).getAuthKey()).append(AppConstants.encryptionMarker);
+									signBuilder.append(filePath).append(taskList.get(taskIndex).getKey()).append(AppConstants.encryptionMarker);
 									k = DeviceUtils.md5(signBuilder.toString());	
 									pptUrls.add(urlPath + k);
 								}
@@ -539,20 +538,20 @@ public class PPTFileManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onRequestFailed(int upadteUIType, Object obj) {
+	public final void onItemEvent(int upadteUIType, Object obj) {
 	}
 
 	@Override
-	public final void onTransferProgress(int upadteUIType, long progress, String info) {
+	public final void onProgress(int upadteUIType, long progress, String info) {
 	}
 
 	@Override
-	public final void onItemSelected(int position) {
+	public final void onProgress(int position) {
 
 	}
 
 	@Override
-	public final void onItemMenuSelected(int index, int tag) {
+	public final void onItemAction(int index, int tag) {
 		currentItem = this.fileItems.get(index);
 		switch (tag) {
 		case 0:
@@ -592,7 +591,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onConfirmResult(int flag, boolean ok) {
+	public final void onDialogResult(int flag, boolean ok) {
 		if (ok) {
 			startDownload(true,0);
 		}

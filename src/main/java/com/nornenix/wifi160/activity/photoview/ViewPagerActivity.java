@@ -87,7 +87,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onFailure(int errorType, long errorCode, String msg) {
+	public final void onProgress(int errorType, long errorCode, String msg) {
 		// Only errorType -1 is forwarded; the result handler treats what 0 as the finished
 		// download and acts on the current mode.
 		if (errorType == -1) {
@@ -102,7 +102,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onCompleted(int id, boolean downFlag) {
+	public final void onDialogResult(int id, boolean downFlag) {
 		// A true downFlag starts the download again with the same mode, which is how the overwrite
 		// prompt's confirm reaches the download.
 		if (downFlag) {
@@ -270,9 +270,9 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		BitmapCache.getInstance().purge();
-		if(ImageLoader2.getInstance() != null) {
-			ImageLoader2.getInstance().clearMemoryCache();
-			ImageLoader2.getInstance().clearDiscCache();
+		if(ImageLoader2.getImageLoader() != null) {
+			ImageLoader2.getImageLoader().clearMemoryCache();
+			ImageLoader2.getImageLoader().clearDiscCache();
 		}
 		super.onDestroy();
 	}
@@ -280,7 +280,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 	private Handler resultHandler = new SaveResultHandler(this);
 
 	@Override
-	public final void onResult(int sequence, Object result) {
+	public final void onResponse(int sequence, Object result) {
 		// 根据不同序号进行处理
 		switch (sequence) {
 		// Sequence 1023 is the remote capture reply; only retcode 0 builds the thumbnail URL.
@@ -288,9 +288,9 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 			RomoteCaptureRsp response = (RomoteCaptureRsp) result;
 			if (response.getRetcode() == 0) {
 				String imageUrl = "http://"
-						+ BaseActivity.taskList.get(BaseActivity.taskIndex).getHost()
+						+ BaseActivity.taskList.get(BaseActivity.taskIndex).getIp()
 						+ ":"
-						+ BaseActivity.taskList.get(BaseActivity.taskIndex).getWebPort()
+						+ BaseActivity.taskList.get(BaseActivity.taskIndex).getHttpPort()
 						+ "/"
 						+ URLEncoder.encode(response.getThumb())
 						+ "?d=";
@@ -314,7 +314,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 						imageUrl
 								+ DeviceUtils.md5(temp
 										+ BaseActivity.taskList.get(BaseActivity.taskIndex)
-												.getSessionKey()
+												.getKey()
 										+ AppConstants.encryptionMarker), 6);
 			}
 			break;

@@ -44,7 +44,7 @@ public class ViewPagerSdCardActivity extends BaseActivity implements
 	private Handler messageHandler = new SdCardHandler(this);
 
 	@Override
-	public final void onFailure(int errorType, long errorCode, String msg) {
+	public final void onProgress(int errorType, long errorCode, String msg) {
 		// Nothing in this class handles what 0 specially; the message only reaches SdCardHandler.
 		if (errorType == -1) {
 			Message message = new Message();
@@ -167,9 +167,9 @@ public class ViewPagerSdCardActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		BitmapCache.getInstance().purge();
-		if(ImageLoader2.getInstance() != null) {
-			ImageLoader2.getInstance().clearMemoryCache();
-			ImageLoader2.getInstance().clearDiscCache();
+		if(ImageLoader2.getImageLoader() != null) {
+			ImageLoader2.getImageLoader().clearMemoryCache();
+			ImageLoader2.getImageLoader().clearDiscCache();
 		}
 		super.onDestroy();
 	}

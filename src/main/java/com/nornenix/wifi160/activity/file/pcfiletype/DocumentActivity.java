@@ -74,7 +74,7 @@ Refreshable
 	private BroadcastReceiver receiver = new DocumentRefreshReceiver(this);
 
 	@Override
-	public final void onPageSelected(int page)
+	public final void onItemAction(int page)
 	{
 	}
 
@@ -201,7 +201,7 @@ Refreshable
 	}	
 
 	@Override
-	public final void onItemChecked(int menuId, boolean check){
+	public final void onDialogResult(int menuId, boolean check){
 		// Only checking an item starts task 3. Unchecking does nothing.
 		if (check){
 			selectedItem = items.get(menuId);
@@ -219,7 +219,7 @@ Refreshable
 	int taskType = 1; //任务编号 1 获取文件列表
 
 	@Override
-	public final void onMessage(int msg, Object param){
+	public final void onItemEvent(int msg, Object param){
 	}
 
 	public final void refreshList(){
@@ -477,7 +477,7 @@ Refreshable
 			if (filesCount!=0&&fileinfoObj.getRetcode()==0) {
 				postMessage(getString(R.string.add_downlaod_task),-1);
 				
-				// selectedItem is the item last picked in onItemAction or onItemChecked. If
+				// selectedItem is the item last picked in onItemAction or onDialogResult. If
 				// another item is picked before this response arrives, the download uses the newer
 				// item.
 				MyFile httpfile = selectedItem.getFile();
@@ -487,7 +487,7 @@ Refreshable
 				}else {
 					if (selectedItem.getFileMime() != null && !selectedItem.getFileMime().equals("")) {
 						new MimeTypeResolver();
-						pcPathDir = 	MimeTypeResolver.getMimeType(selectedItem.getFileMime());
+						pcPathDir = 	MimeTypeResolver.getCategory(selectedItem.getFileMime());
 					}
 				}
 
@@ -495,18 +495,18 @@ Refreshable
 				DownloadInfo downloadInfo = new DownloadInfo();
 				// taskList and taskIndex come from the base class. The computer id set here is
 				// overwritten by the device id a few lines below.
-				downloadInfo.setComputerId(taskList.get(taskIndex).getComputerId());//电脑id
-				downloadInfo.setHttpPath("http://" + taskList.get(taskIndex).getIp() + ":" + taskList.get(taskIndex).getPort() + "/");//Http地址
+				downloadInfo.setComputerId(taskList.get(taskIndex).getDevicesName());//电脑id
+				downloadInfo.setHttpPath("http://" + taskList.get(taskIndex).getIp() + ":" + taskList.get(taskIndex).getHttpPort() + "/");//Http地址
 				String filename = selectedItem.getFile().getName();//共享文件路径
 				// The name is a full PC path split at the last backslash. "D:\\docs\\a.txt" gives
 				// the PC path "D:\\docs" and the file name "a.txt". A name with no backslash makes
 				// lastIndexOf return -1, and substring(0,-1) throws.
 				downloadInfo.setFilePathPc(filename.substring(0, filename.lastIndexOf("\\")));//PC共享文件路径
 				downloadInfo.setFileName(filename.substring(filename.lastIndexOf("\\")+1));//文件名
-				downloadInfo.setFilePathSdcard(taskList.get(taskIndex).getComputerId()+"/download/"+pcPathDir);//Sdcard路径
+				downloadInfo.setFilePathSdcard(taskList.get(taskIndex).getDevicesName()+"/download/"+pcPathDir);//Sdcard路径
 				// The device id is cut after its last '-'. "abc-123" gives "123", and an id with
 				// no '-' is kept whole.
-				downloadInfo.setComputerId(AppContext.storage.getDeviceId().substring(AppContext.storage.getDeviceId().lastIndexOf("-")+1));
+				downloadInfo.setComputerId(AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-")+1));
 				downloadInfo.setModifyTime(selectedItem.getFile().getModifyTime());//文件修改时间
 				if (httpfile.getIsDir()==1) { // 只有在文件夹下载时，才需要设置文件总数。
 					downloadInfo.markFolder();//设置为目录

@@ -122,7 +122,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 	}
 	
 	@Override
-	public final void onDismissed(int which) {
+	public final void onItemAction(int which) {
 	}
 	@Override
 	public final void onItemAction(int cyType, int item) {
@@ -242,7 +242,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 		}
 	}
 	@Override
-	public final void onTaskResult(int taskType, Object respnseObj) {
+	public final void onResponse(int taskType, Object respnseObj) {
 		switch(taskType){
 			// 1030 is the category listing. The list is cleared even when retcode is nonzero, so a
 			// failed listing shows an empty list.
@@ -306,14 +306,14 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 						sdcardfolder="Directory";
 					}else if(selectedItem.getFileMime()!=null&&!selectedItem.getFileMime().equals("")){
 						MimeTypeResolver mt=new MimeTypeResolver();
-						sdcardfolder=mt.getFolderName(selectedItem.getFileMime());
+						sdcardfolder=mt.getCategory(selectedItem.getFileMime());
 					}else{
 						sdcardfolder="Other";
 					}
 					DownloadInfo downloadInfo=new DownloadInfo();
 					// This value is overwritten a few lines further down by the id parsed from the
-					// login key.
-					downloadInfo.setComputerId(taskList.get(taskIndex).getPcName());
+					// device name.
+					downloadInfo.setComputerId(taskList.get(taskIndex).getDevicesName());
 					downloadInfo.setHttpPath("http://"+taskList.get(taskIndex).getIp()+":"+taskList.get(taskIndex).getHttpPort()+"/");
 					String path=selectedItem.getFile().getName();
 					// The path uses backslashes. For example, "D:\\Movies\\Trip" gives the parent
@@ -321,10 +321,10 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 					// substring(0, -1) throw.
 					downloadInfo.setFilePathPc(path.substring(0, path.lastIndexOf("\\"))); // 记录父目录的路径
 					downloadInfo.setFileName(path.substring(path.lastIndexOf("\\")+1)); // 获取文件夹名，或文件名
-					downloadInfo.setFilePathSdcard(taskList.get(taskIndex).getPcName()+"/download/"+sdcardfolder); //sdcard上的文件夹根据文件类型建立
-					// The id is the text after the last '-' in the login key. For example,
+					downloadInfo.setFilePathSdcard(taskList.get(taskIndex).getDevicesName()+"/download/"+sdcardfolder); //sdcard上的文件夹根据文件类型建立
+					// The id is the text after the last '-' in the device name. For example,
 					// "abc-42" gives "42".
-					downloadInfo.setComputerId(AppContext.storage.getLoginKey().substring(AppContext.storage.getLoginKey().lastIndexOf("-")+1)); //电脑id
+					downloadInfo.setComputerId(AppContext.storage.getDevicesName().substring(AppContext.storage.getDevicesName().lastIndexOf("-")+1)); //电脑id
 					downloadInfo.setModifyTime(selectedItem.getFile().getModifyTime());
 					if(myfile.getIsDir()==1){
 						downloadInfo.markFolder();
@@ -348,7 +348,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 		
 	}
 	@Override
-	public final void onItemSelectionChanged(int item, boolean isChecked) {
+	public final void onDialogResult(int item, boolean isChecked) {
 		if(isChecked){
 			selectedItem=items.get(item);
 			taskType=3;
@@ -356,7 +356,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 		}
 	}
 	@Override
-	public final void onStatusChanged(int taskType, Object result) {
+	public final void onItemEvent(int taskType, Object result) {
 	}
 	
 	public final void reloadList(){
