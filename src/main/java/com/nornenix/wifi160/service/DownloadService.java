@@ -13,7 +13,6 @@ import com.nornenix.wifi160.net.download.FileDownloader2;
 import com.nornenix.wifi160.util.BroadcastUtils;
 import com.nornenix.wifi160.util.DeviceUtils;
 import com.nornenix.wifi160.util.SharedPrefsStore;
-import com.nornenix.wifi160.vo.DownloadFolder;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public class DownloadService extends Service implements ProgressListener
 	
 	private DownloadInfo currentTask = null;
 	
-	public static List<DownloadFolder> folders = new ArrayList<DownloadFolder>();
+	public static List<DownloadInfo> folders = new ArrayList<DownloadInfo>();
 
 	public FileDownloader2 downloader = new FileDownloader2();
 
@@ -417,8 +416,8 @@ public class DownloadService extends Service implements ProgressListener
 						}
 					}
 					tasks_DownloadInfo.setDownloadRate(progressStr);
-					String size8Str = DeviceUtils.percentOf(tasks_DownloadInfo.getFileSize(), tasks_DownloadInfo.getDownloadSize());
-					tasks_DownloadInfo.setFileSize(size8Str);
+					int size8Str = DeviceUtils.percentOf(tasks_DownloadInfo.getFileSize(), tasks_DownloadInfo.getDownloadSize());
+					tasks_DownloadInfo.setDownloadSpeed(size8Str);
 					break;
 				}
 			}
