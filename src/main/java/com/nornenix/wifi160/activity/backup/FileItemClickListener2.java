@@ -34,7 +34,7 @@ final class FileItemClickListener2 implements AdapterView.OnItemClickListener{
 			List<SyncItem> subitems = scanner.listFolder(fileItem.getPath());
 			// Empty or unreadable folders are not entered; the current path stays unchanged.
 			if ((subitems == null) || (subitems.size() == 0)) {
-				activity.postMessage(
+				PhoneOtherManagerActivity.sendToHandler(activity,
 						activity.getString(R.string.this_file_is_empty), -1);
 			} else {
 				PhoneOtherManagerActivity.currentPath = fileItem.getPath();
@@ -42,7 +42,7 @@ final class FileItemClickListener2 implements AdapterView.OnItemClickListener{
 				// rows.
 				activity.fileItems.clear();
 				activity.fileItems.addAll(subitems);
-				activity.postMessage(null, 1);
+				PhoneOtherManagerActivity.sendToHandler(activity, null, 1);
 			}
 		} else {
 			try{

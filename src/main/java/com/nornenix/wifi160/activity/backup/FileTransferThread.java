@@ -31,7 +31,7 @@ final class FileTransferThread extends Thread {
         if (PhoneOtherManagerActivity.taskList.isEmpty()
                 || PhoneOtherManagerActivity.taskList.get(PhoneOtherManagerActivity.taskIndex) == null) {
             
-            activity.postMessage(activity.getString(R.string.link_error), -10);
+            PhoneOtherManagerActivity.sendToHandler(activity, activity.getString(R.string.link_error), -10);
         } else {
             CommandSender sender = CommandSender.getInstance();
             // Connects before either mode runs; a result of -1 stops both listing and upload.
@@ -39,14 +39,14 @@ final class FileTransferThread extends Thread {
                     PhoneOtherManagerActivity.taskList.get(PhoneOtherManagerActivity.taskIndex).getTcpPort());
 
             if (linkStat == -1) {
-                activity.postMessage(activity.getString(R.string.link_error), -10);
+                PhoneOtherManagerActivity.sendToHandler(activity, activity.getString(R.string.link_error), -10);
             } else {
                 switch (activity.loadMode) {
                     case 1:
                         // list the current folder
                         final FileScanner scanner = new FileScanner();
                         activity.fileItems = scanner.listFolder(PhoneOtherManagerActivity.currentPath);
-                        activity.postMessage(null, 1);
+                        PhoneOtherManagerActivity.sendToHandler(activity, null, 1);
                         break;
                     case 2:
                         // hand every selected item to the transfer service
@@ -94,7 +94,7 @@ final class FileTransferThread extends Thread {
                         }                    
                         // Posted once after every selected item has been handed over, even when
                         // none was selected.
-                        activity.postMessage(null, 2);
+                        PhoneOtherManagerActivity.sendToHandler(activity, null, 2);
                         break;
                     default:
                         break;

@@ -39,7 +39,7 @@ final class ImageLoadThread extends Thread
             }
 
 
-            ImageBackupActivity.onAlbumsLoaded(activity);
+            ImageBackupActivity.sendScanMessage(activity);
             break;
         }
     }

@@ -34,8 +34,8 @@ final class ImageMessageHandler extends Handler
                 activity.emptyView.setVisibility(View.GONE);
                 activity.adapter = new ImageBackupAdapter(activity, activity.albums);
                 activity.listView.setAdapter(activity.adapter);
-                // Reset only after a successful display, so that a new scan can run.
-                ImageBackupActivity.resetScanState();
+                // The scan's loading dialog is dismissed only after a successful display.
+                ImageBackupActivity.dismissLoading();
             } else
             {
                 activity.emptyView.setVisibility(View.VISIBLE);

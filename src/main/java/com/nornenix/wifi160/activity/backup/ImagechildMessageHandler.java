@@ -33,11 +33,11 @@ final class ImagechildMessageHandler extends Handler
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), 1).show();
             activity.buttonLayout.setVisibility(View.GONE);
             activity.selectAll(false);
-            activity.adapter.setFiles(activity.pictures);
+            activity.adapter.setItems(activity.pictures);
             break;
         }
-        // The upload state is reset for every message, not just for what == 2.
-        ImagechildBackupActivity.resetUploadState();
+        // The loading dialog is dismissed for every message, not just for what == 2.
+        ImagechildBackupActivity.dismissLoading();
         super.handleMessage(message);
     }
 }

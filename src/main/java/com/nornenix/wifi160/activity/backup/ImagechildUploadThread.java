@@ -59,7 +59,7 @@ final class ImagechildUploadThread extends Thread
                 downloadfile.setGone(false);
             }
 
-            ImagechildBackupActivity.notifyUploadStarted(activity);
+            ImagechildBackupActivity.sendUploadMessage(activity);
             break;
         }
     }

@@ -43,7 +43,7 @@ final class ListUpdateHandler extends Handler{
 		case 1:
 			activity.adapter = new FileListAdapter2(activity,activity.fileItems,activity);
 			activity.fileListView.setAdapter(activity.adapter);
-			activity.showFileList();
+			PhoneOtherManagerActivity.updatePathViews(activity);
 			break;
 		case 2:
 			activity.uploadButtonLayout.setVisibility(View.GONE);

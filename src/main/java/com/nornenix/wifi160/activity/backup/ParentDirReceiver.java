@@ -28,7 +28,7 @@ final class ParentDirReceiver extends BroadcastReceiver {
         // Drops the last segment, e.g. "/sdcard/a/b" becomes "/sdcard/a".
         PhoneOtherManagerActivity.currentPath = PhoneOtherManagerActivity.currentPath.substring(0,
             PhoneOtherManagerActivity.currentPath.lastIndexOf("/"));
-        activity.prepareLoad();
+        PhoneOtherManagerActivity.setLoadListMode(activity);
         AppContext.threadPool.execute(activity.loadThread);      	
       }
     }

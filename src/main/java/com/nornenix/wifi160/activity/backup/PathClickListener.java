@@ -19,7 +19,7 @@ final class PathClickListener  implements View.OnClickListener{
 	public final void onClick(View v) {
 		// The tag must be a String or this cast throws.
 		PhoneOtherManagerActivity.currentPath = (String) v.getTag();
-		activity.prepareLoad();
+		PhoneOtherManagerActivity.setLoadListMode(activity);
 		AppContext.threadPool.execute(activity.loadThread);
 	}
 }

@@ -138,7 +138,7 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 			}
 		}
 		// Posted so the scroll happens after the new crumbs have been laid out.
-		activity.pathScrollView.post(new PathScrollRunnable(activity));
+		activity.pathScrollView.post(new ScrollToBottomTask(activity));
 		// If no crumb was added, because the path equals the storage root, the bar is hidden
 		// rather than left empty.
 		if (hasParts) {
