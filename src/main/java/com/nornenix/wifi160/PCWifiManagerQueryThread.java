@@ -21,7 +21,7 @@ final class PCWifiManagerQueryThread extends Thread {
         PCWifiManagerActivity.validateTasks();
         
         if (PCWifiManagerActivity.taskList.isEmpty() || PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex) == null) {
-            PCWifiManagerActivity.access$2900(this.activity, activity.getString(R.string.link_error));
+            PCWifiManagerActivity.postTip(this.activity, activity.getString(R.string.link_error));
         } else {
             CommandSender commandSender = CommandSender.getInstance();
             commandSender.setContext(activity);
@@ -29,12 +29,12 @@ final class PCWifiManagerQueryThread extends Thread {
                     PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getTcpPort());
             // The list is still requested after a failed connect. Each -1 is reported separately.
             if (status == -1) {
-                PCWifiManagerActivity.access$2900(this.activity, activity.getString(R.string.link_error));
+                PCWifiManagerActivity.postTip(this.activity, activity.getString(R.string.link_error));
             }
             status = commandSender.getWifiManagerList(activity);
             System.out.println("##查询状态："+status);
             if (status == -1) {
-                PCWifiManagerActivity.access$2900(this.activity, activity.getString(R.string.link_error));
+                PCWifiManagerActivity.postTip(this.activity, activity.getString(R.string.link_error));
             }
         }
     }

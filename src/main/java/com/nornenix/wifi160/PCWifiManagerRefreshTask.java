@@ -23,7 +23,7 @@ final class PCWifiManagerRefreshTask extends TimerTask {
         int status = CommandSender.connect(PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getIp(),
                 PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getTcpPort());
         if (status == -1) {
-            PCWifiManagerActivity.access$2900(activity, activity.getString(R.string.link_error));
+            PCWifiManagerActivity.postTip(activity, activity.getString(R.string.link_error));
         } 
         commandSender.getNetworkSpeed(activity);
     }

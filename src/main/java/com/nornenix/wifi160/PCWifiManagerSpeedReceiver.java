@@ -14,7 +14,7 @@ import com.nornenix.wifi160.net.vo.WiFiTranSpeed;
 final class PCWifiManagerSpeedReceiver extends BroadcastReceiver {
     final PCWifiManagerActivity activity;
         
-    private PCWifiManagerSpeedReceiver(PCWifiManagerActivity activity) {
+    PCWifiManagerSpeedReceiver(PCWifiManagerActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ final class PCWifiManagerSpeedReceiver extends BroadcastReceiver {
         }
         for (WiFiTranSpeed wiFiTranSpeed : rsp.getWifiInfos()) {
             // Each entry updates the matching adapter row.
-            activity.wifiAdapter.updateSpeed(wiFiTranSpeed);
+            activity.wifiAdapter.updateTranSpeed(wiFiTranSpeed);
         }
     }
 }

@@ -21,7 +21,7 @@ final class BlacklistClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		wifilistAdapter.listener
-		.onItemAction(5, position);
+		.onItemEvent(5, position);
 
 	
 	}

@@ -25,7 +25,7 @@ final class RemoveClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		
-		wifilistAdapter.listener.onItemAction(6, position);
+		wifilistAdapter.listener.onItemEvent(6, position);
 		
 	}
 

@@ -14,7 +14,7 @@ import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.model.KeyValue;
 import com.nornenix.wifi160.model.RemoteKeyMap;
-import com.nornenix.wifi160.net.connection.ConnectionManager;
+import com.nornenix.wifi160.net.discovery.ConnectionManager;
 import com.nornenix.wifi160.net.ftp.connection.SocketConnection;
 import com.nornenix.wifi160.util.SharedPrefsStore;
 

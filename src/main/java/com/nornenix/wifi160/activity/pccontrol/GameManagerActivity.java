@@ -181,14 +181,11 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case 9:
 			gamepadConfig.setSlot7Name(new KeyNames().keyNames[code]);
-			// The code is looked up from the slot 5 name, not the slot 7 name set on the line
-			// above, so the stored code can differ from the name just chosen.
-			gamepadConfig.setSlot7Code(new KeyNames().keyCodeMap.get(gamepadConfig.getSlot5Name()).byteValue());
+			gamepadConfig.setSlot7Code(new KeyNames().keyCodeMap.get(gamepadConfig.getSlot7Name()).byteValue());
 			break;
 		case 10:
 			gamepadConfig.setSlot8Name(new KeyNames().keyNames[code]);
-			// The code comes from the slot 6 name, not the slot 8 name.
-			gamepadConfig.setSlot8Code(new KeyNames().keyCodeMap.get(gamepadConfig.getSlot6Name()).byteValue());
+			gamepadConfig.setSlot8Code(new KeyNames().keyCodeMap.get(gamepadConfig.getSlot8Name()).byteValue());
 			break;
 		case 11:
 			gamepadConfig.setF1Name(new KeyNames().keyNames[code]);
@@ -200,13 +197,11 @@ public class GameManagerActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case 13:
 			gamepadConfig.setSlot5Name(new KeyNames().keyNames[code]);
-			// The code comes from the slot 7 name, not the slot 5 name.
-			gamepadConfig.setSlot5Code(new KeyNames().keyCodeMap.get(gamepadConfig.getSlot7Name()).byteValue());
+			gamepadConfig.setSlot5Code(new KeyNames().keyCodeMap.get(gamepadConfig.getSlot5Name()).byteValue());
 			break;
 		case 14:
 			gamepadConfig.setSlot6Name(new KeyNames().keyNames[code]);
-			// The code comes from the slot 8 name, not the slot 6 name.
-			gamepadConfig.setSlot6Code(new KeyNames().keyCodeMap.get(gamepadConfig.getSlot8Name()).byteValue());
+			gamepadConfig.setSlot6Code(new KeyNames().keyCodeMap.get(gamepadConfig.getSlot6Name()).byteValue());
 			break;
 
 		}

@@ -334,7 +334,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 						R.dimen.file_path_max_width));
 				view.setSingleLine();
 				view.setTag(builder.toString());
-				view.setOnClickListener(new PptPathClickListener(activity));
+				view.setOnClickListener(new PptFileClickListener(activity));
 				Drawable drawable = activity.getResources().getDrawable(
 						R.drawable.sanjiao);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -346,7 +346,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 				activity.pathLayout.addView(view);
 			}
 		}
-		activity.pathScrollView.post(new PptPathScrollRunnable(activity));
+		activity.pathScrollView.post(new PptFileScrollRunnable(activity));
 	}
 
 	@Override

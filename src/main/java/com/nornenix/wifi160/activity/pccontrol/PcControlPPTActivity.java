@@ -100,6 +100,14 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
      */
     View tipAnimView;
 
+    /**
+     * Marks pcMessage as a command for PptSendThread to send (commandState 6).
+     */
+    static void prepareSend(PcControlPPTActivity activity)
+    {
+        activity.commandState = 6;
+    }
+
     @Override
     public final void onResponse(int i, Object obj)
     {
@@ -229,6 +237,9 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
         // A count of -1 repeats forever, so the tip keeps animating while the page is shown.
         animation.setRepeatCount(-1);
         tipAnimView.startAnimation(animation);
+        controlPanel2.setOnClickListener(this);
+        controlPanel3.setOnClickListener(this);
+        controlPanel4.setOnClickListener(this);
         soundMinImage.setOnClickListener(this);
         soundMaxImage.setOnClickListener(this);
         startImage.setOnClickListener(this);

@@ -8,6 +8,7 @@ import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.activity.file.PCDiskManagerActivity;
 import com.nornenix.wifi160.application.AppContext;
+import com.nornenix.wifi160.file.MimeTypeResolver;
 import com.nornenix.wifi160.model.PcFile;
 import com.nornenix.wifi160.net.vo.MyFile;
 
@@ -33,9 +34,9 @@ final class PptFileItemClickListener implements AdapterView.OnItemClickListener 
         MyFile myFile = file.getFile();
         // Only getIsDir() == 0 is treated as a file; every other value takes the directory branch.
         if (myFile.getIsDir() == 0) {
-            // Extension match is case-insensitive; files of any other type are ignored and the
-            // click does nothing.
-            if (file.getFileMime().equalsIgnoreCase(".ppt") || file.getFileMime().equalsIgnoreCase(".pptx") || file.getFileMime().equalsIgnoreCase(".dps")) {
+            // The listing stores the MIME type of .ppt, .pptx and .dps files; files of any other
+            // type are ignored and the click does nothing.
+            if (MimeTypeResolver.isPresentation(file.getFileMime())) {
                 // The path is joined with a backslash, the separator of the remote PC file system.
                 String filePath = file.getFilePath()+"\\"+myFile.getName();
                 Intent localIntent=new Intent();

@@ -19,7 +19,7 @@ final class VolumeSeekListener implements android.widget.SeekBar.OnSeekBarChange
         // While the step buttons are held the thread drives the bar, so their changes are not
         // echoed back.
         if (!activity.touching)
-            PcControlMusicActivity.access$2900(activity, i);
+            activity.clickPc(i);
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
@@ -30,7 +30,7 @@ final class VolumeSeekListener implements android.widget.SeekBar.OnSeekBarChange
         // sent.
         activity.request.setValue(String.valueOf(seekBar.getProgress()));
         activity.request.setName(String.valueOf(0));
-        PcControlMusicActivity.access$3700(activity);
+        activity.setVolumeState();
         AppContext.threadPool.execute(activity.commandThread);
         activity.lastSendTime = System.currentTimeMillis();
     }
