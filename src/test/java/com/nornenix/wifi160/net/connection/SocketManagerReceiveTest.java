@@ -1,0 +1,77 @@
+package com.nornenix.wifi160.net.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nornenix.wifi160.net.ByteWriter;
+import com.nornenix.wifi160.net.vo.HeaderCmd;
+import com.nornenix.wifi160.net.vo.RomoteLockScreenRsp;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.msgpack.MessagePack;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocketManagerReceiveTest {
+
+    @Test
+    public void replyFrameReachesListenerOfSentRequest() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        AtomicReference<Object> got = new AtomicReference<Object>();
+        AtomicReference<Integer> sentMsgId = new AtomicReference<Integer>();
+        Thread pc = new Thread(() -> {
+            try {
+                Socket s = server.accept();
+                // one request frame: marker, length, then length bytes (contest, info, payload)
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                in.readShort();
+                byte[] rest = new byte[in.readInt()];
+                in.readFully(rest);
+                HeaderCmd req = MessagePack.unpack(Arrays.copyOfRange(rest, 4, rest.length), HeaderCmd.class);
+                sentMsgId.set(req.getMsgId());
+                RomoteLockScreenRsp rsp = new RomoteLockScreenRsp();
+                rsp.setReqId(MessagePack.unpack(req.getMsgBuf()).asArrayValue().get(0).asIntegerValue().getInt());
+                rsp.setRetcode(7);
+                byte[] payload = MessagePack.pack(new HeaderCmd(1020, MessagePack.pack(rsp)));
+                ByteWriter w = new ByteWriter();
+                w.writeShortBigEndian((short) -12337);
+                w.writeInt(payload.length + 4);
+                w.writeShortBigEndian((short) 1);
+                w.writeShortBigEndian((short) 3);
+                w.writeBytes(payload);
+                s.getOutputStream().write(w.toByteArray());
+                s.getOutputStream().flush();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        pc.start();
+        try {
+            assertEquals(0, CommandSender.connect("127.0.0.1", server.getLocalPort()));
+            assertEquals(0, CommandSender.getInstance().lockScreen((action, result) -> got.set(new Object[] { action, result })));
+            long deadline = System.currentTimeMillis() + 10000;
+            while (got.get() == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            Object[] call = (Object[]) got.get();
+            assertNotNull("no reply reached the listener", call);
+            assertEquals(Integer.valueOf(20), sentMsgId.get());
+            assertEquals(1020, call[0]);
+            assertTrue(call[1] instanceof RomoteLockScreenRsp);
+            assertEquals(CommandSender.reqCounter, ((RomoteLockScreenRsp) call[1]).getReqId());
+            assertEquals(7, ((RomoteLockScreenRsp) call[1]).getRetcode());
+        } finally {
+            CommandSender.closeConnection();
+            server.close();
+        }
+    }
+}
