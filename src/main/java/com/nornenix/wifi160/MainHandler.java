@@ -13,9 +13,9 @@ import android.view.View;
 	public final void handleMessage(Message msg) {
 		// what 0 shows the login button, 1 hides it.
 		if (msg.what == 0) {
-			activity.loginButton.setVisibility(View.VISIBLE);
+			activity.openButton.setVisibility(View.VISIBLE);
 		} else if (msg.what == 1) {
-			activity.loginButton.setVisibility(View.GONE);
+			activity.openButton.setVisibility(View.GONE);
 		}
 	}
 }

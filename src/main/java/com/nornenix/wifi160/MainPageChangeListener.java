@@ -10,17 +10,17 @@ final class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener 
 	@Override
 	public final void onPageSelected(int position) {
 		// The modulo keeps the index inside the page array for any position.
-		int p = position % activity.pages.length;  
-        MainActivity.access$2900(activity, p);  
+		int p = position % activity.guideImages.length;  
+        MainActivity.animateIndicator(activity, p);  
         // Entering the last page shows the button after 500 ms; leaving it hides it after 100 ms.
-        if (p == activity.pages.length - 1) {  
+        if (p == activity.guideImages.length - 1) {  
             // 显示登录按钮   
         	activity.handler.sendEmptyMessageDelayed(0, 500);  
-        } else if (activity.currentPage == activity.pages.length - 1) {  
+        } else if (activity.pageIndex == activity.guideImages.length - 1) {  
             // 隐藏登录按钮   
             activity.handler.sendEmptyMessageDelayed(1, 100);  
         }  
-        activity.currentPage = p;  
+        activity.pageIndex = p;  
         super.onPageSelected(position);  
 	}
 }
