@@ -6,7 +6,7 @@ import com.nornenix.wifi160.util.JsonConverter;
 
 final class MainLinkCheckThread extends Thread {
     /**
-     * Runs off the UI thread. Every failure is passed to Main_Activity.access$2900 with the
+     * Runs off the UI thread. Every failure is passed to Main_Activity.postMessage with the
      * link_error text.
      */
     final Main_Activity activity;
@@ -19,10 +19,10 @@ final class MainLinkCheckThread extends Thread {
     public final void run() {
         // Rejects an empty list or a negative index before any get on taskList.
         if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
-            Main_Activity.access$2900(activity, activity.getString(R.string.link_error));
+            Main_Activity.postMessage(activity, activity.getString(R.string.link_error));
         } else {
             if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
-                Main_Activity.access$2900(activity, activity.getString(R.string.link_error));
+                Main_Activity.postMessage(activity, activity.getString(R.string.link_error));
             } else {
                 CommandSender commandSender = CommandSender.getInstance();
                 // connect returns -1 on failure. The status report below is still attempted after
@@ -30,16 +30,16 @@ final class MainLinkCheckThread extends Thread {
                 int status = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity
                         .taskList.get(BaseActivity.taskIndex).getTcpPort());
                 if (status == -1) {
-                    Main_Activity.access$2900(activity, activity.getString(R.string.link_error));
+                    Main_Activity.postMessage(activity, activity.getString(R.string.link_error));
                 }
                 // When statusTracker is null, status keeps the connect result, so a failed connect
                 // is reported twice only when a message is also sent.
                 if (activity.statusTracker != null) {
                     status = commandSender.sendMessage(1, 1,
-                            JsonConverter.parseInfo(activity.statusTracker), null);
+                            JsonConverter.toJson(activity.statusTracker), null);
                 }
                 if (status == -1) {
-                    Main_Activity.access$2900(activity, activity.getString(R.string.link_error));
+                    Main_Activity.postMessage(activity, activity.getString(R.string.link_error));
                 }
             }
         }

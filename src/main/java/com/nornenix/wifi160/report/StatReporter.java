@@ -3,6 +3,7 @@ package com.nornenix.wifi160.report;
 import android.content.Context;
 import android.util.Log;
 
+import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.util.DeviceUtils;
 
@@ -73,7 +74,7 @@ public final class StatReporter {
 	static void dispatchConfig(ConfigPacket request) {
 		RequestHeader head = new RequestHeader((byte)0x02, (byte)0x00);
 		lastRequest = head;
-		lastResult = PacketSender.sendAndReceive(head, "route.example", request);
+		lastResult = PacketSender.sendAndReceive(head, AppConstants.statRouteHost, request);
 	}
 	
 	private static void sendConfig(ConfigPacket request, String host, int port) {
@@ -91,7 +92,7 @@ public final class StatReporter {
 	public static void reportInstall(InstallPacket installPacket) {
 		RequestHeader request = new RequestHeader((byte)0x02, (byte)0x00);
 		lastRequest = request;
-		lastResult = PacketSender.sendRequest(request, "collect.example", 8800, installPacket);
+		lastResult = PacketSender.sendRequest(request, AppConstants.statCollectHost, 8800, installPacket);
 		Log.d("nimei","进入安装卸载统计bool:"+lastResult);
 	}
 	

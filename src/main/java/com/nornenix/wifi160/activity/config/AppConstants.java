@@ -46,6 +46,9 @@ public final class AppConstants {
 
 	public static String devicesInfoAction = "com.160wifi.broadcast.net.devices_info"; // 设备信息动作
 
+	public static String statRouteHost = "route.example"; // 统计配置服务器
+	public static String statCollectHost = "collect.example"; // 安装统计服务器
+
 	/**
 	 * Kept together with bufferSize; neither value is interpreted in this class.
 	 */
