@@ -34,7 +34,6 @@ import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.activity.dialog.DialogManager;
 import com.nornenix.wifi160.activity.setting.MenuActivity;
 import com.nornenix.wifi160.activity.updateapp.UpdateInfo;
-import com.nornenix.wifi160.activity.widget.RippleBackground;
 import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.model.DeviceInfo;
 import com.nornenix.wifi160.net.connection.CommandSender;
@@ -44,12 +43,17 @@ import com.nornenix.wifi160.net.vo.DeviceAuthRsp;
 import com.nornenix.wifi160.net.vo.PopupAuthRsp;
 import com.nornenix.wifi160.report.StatReporter;
 import com.nornenix.wifi160.service.DownloadService;
+import com.nornenix.wifi160.service.FTPServerService;
 import com.nornenix.wifi160.service.FileTransferService;
 import com.nornenix.wifi160.service.UploadService;
 import com.nornenix.wifi160.adapter.LoginDeviceAdapter;
 import com.nornenix.wifi160.util.DeviceUtils;
 import com.nornenix.wifi160.util.TimeUtils;
+import com.skyfishjy.library.RippleBackground;
 
+import org.swiftp.Defaults;
+
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 
@@ -88,8 +92,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	UpdateInfo updateInfo = null;
 
-	private Thread updateCheckThread = new UpdateCheckThread(this);
-	Handler updateHandler = new UpdateHandler(this);
+	private Thread updateCheckThread = new UpdateCheckThread2(this);
+	Handler updateHandler = new UpdateResultHandler2(this);
 
 	// 记录设备最近一次连接时间，并累加连接次数
 	static void saveConnectRecord(LoginActivity activity, String deviceKey) {
@@ -290,6 +294,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public final void onCodeInput(int message, String code) {
+		// 输入的6位密码保存后重新认证
+		if (message == 0) {
+			if (code != null && code.length() == 6 && taskList != null && taskList.size() > taskIndex) {
+				taskList.get(taskIndex).setPassword(code);
+				postMessage("", 4);
+			}
+		}
 	}
 
 	@Override
@@ -423,6 +434,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		intentFilter.addAction(AppConstants.devicesInfoAction);
 		this.registerReceiver(wifiStateReceiver, intentFilter);
+
+		// 启动手机端FTP服务，电脑通过它读取手机文件
+		if (new File(Defaults.chrootDir).isDirectory() && !FTPServerService.isRunning()) {
+			startService(new Intent(this, FTPServerService.class));
+		}
 
 		StatReporter.getInstance().schedule(24, this);
 		

@@ -13,13 +13,13 @@ final class LoginAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// 0 is View.VISIBLE. Input and button appear only after the logo animation ends.
-		activity.inputLayout.setVisibility(0);
-		activity.loginButton.setVisibility(0);
-		LoginActivity.access$4400(activity);
+		activity.devInfoLayout.setVisibility(0);
+		activity.deviceGrid.setVisibility(0);
+		LoginActivity.showDeviceInfo(activity);
 		// A zero-distance animation keeps the logo where it stopped.
-		activity.translateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
-		activity.logoView.setAnimation(activity.translateAnimation);
-		activity.animationState = -1;
+		activity.slideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);
+		activity.refreshView.setAnimation(activity.slideAnimation);
+		activity.loginState = -1;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import com.nornenix.wifi160.report.StatReporter;
 import java.util.ArrayList;
 
 /**
- * Main-thread handler for LoginActivity; every case ends by clearing messages and passing on to
- * the base handler.
+ * Main-thread handler for LoginActivity; every case ends by dismissing the loading dialog and
+ * passing on to the base handler.
  */
 final class LoginMessageHandler2 extends Handler {
 
@@ -30,11 +30,11 @@ final class LoginMessageHandler2 extends Handler {
 		switch (message.what) {
 		//取消连接pc
 		case -3:
-		    activity.choiceDialog.dismissDialog();
+		    activity.dialogManager.dismissDialog();
 			break;
 		//连接pc异常
 		case -2:
-            activity.resetConnection();
+            activity.refreshNetworkState();
 		    Toast.makeText(activity, (CharSequence)((String) message.obj), Toast.LENGTH_LONG).show();
 		    break;
 		case -1:
@@ -42,22 +42,43 @@ final class LoginMessageHandler2 extends Handler {
 		    break;
 		case 0:
             activity.deviceAdapter.notifyDataSetChanged();
-            activity.refreshDeviceList();
+            activity.refreshDevices();
 			break;
 		//展现pc扫描设备
 		case 1:
             activity.deviceAdapter.notifyDataSetChanged();
-            activity.refreshDeviceList();
+            activity.refreshDevices();
 			break;
 		//连接pc
 		case 2:
-            // Sets actionCode before queuing connectRunnable, which picks its auth path from it.
-            activity.actionCode = -2;
-            AppContext.threadPool.execute(activity.connectRunnable);
+            // Sets selectedIndex before queuing connectThread, which picks its auth path from it.
+            activity.selectedIndex = -2;
+            AppContext.threadPool.execute(activity.connectThread);
+			break;
+		//电脑要求输入密码
+		case 3:
+			if (BaseActivity.taskList != null && BaseActivity.taskList.size() >= BaseActivity.taskIndex) {
+				// With a saved password, authentication runs in mode -3. Without one, the user is
+				// asked for a password.
+				if (BaseActivity.taskList.get(BaseActivity.taskIndex).getPassword() != null && !BaseActivity.taskList.get(BaseActivity.taskIndex).getPassword().equals("")) {
+					StatReporter.getInstance().schedule(35, activity);
+					activity.selectedIndex = -3;
+					AppContext.threadPool.execute(activity.connectThread);
+				} else {
+					activity.dialogManager.showEditDialog(activity, activity, new String[]{
+							activity.getString(R.string.pwd_tips),
+							activity.getString(R.string.pwd_tips),
+							activity.getString(R.string.btn_ok),
+							activity.getString(R.string.btn_cancel)});
+					StatReporter.getInstance().schedule(32, activity);
+				}
+			} else {
+				return;
+			}
 			break;
 		case 4:
-            activity.actionCode = -3;
-            AppContext.threadPool.execute(activity.connectRunnable);
+            activity.selectedIndex = -3;
+            AppContext.threadPool.execute(activity.connectThread);
 			break;
         //连接pc成功
 		case 5:
@@ -87,12 +108,11 @@ final class LoginMessageHandler2 extends Handler {
                     .toString();
                 }
                 String deviceId = BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName().trim();
-                // The title shows the part after the last "-", the same key used for connect
-                // counts and passwords.
+                // The part after the last "-" is the key of the connect record and the password.
                 deviceId = deviceId.substring(deviceId.lastIndexOf("-")+1);
-                activity.setTitleText(deviceId);
+                LoginActivity.saveConnectRecord(activity, deviceId);
             }
-            activity.showConnectedName(str);
+            activity.openMainActivity(str);
 			break;
         //跳转到传回来的照片的展示界面
 		case 6:
@@ -116,13 +136,13 @@ final class LoginMessageHandler2 extends Handler {
 					activity.getString(R.string.dialog_tips),
 					activity.getString(R.string.btn_back), activity.getString(R.string.btn_cancel) };
             // The dialog is shown with code -3, which the cancel case on message -3 also uses.
-            activity.choiceDialog.showPromptDialog(activity,
+            activity.dialogManager.showPromptDialog(activity,
                     activity, as, -3, 0);
             StatReporter.getInstance().schedule(35,
                     activity);
 			break;
 		}
-        LoginActivity.clearMessage();
+        LoginActivity.dismissLoading();
 		super.handleMessage(message);
 	}
 }

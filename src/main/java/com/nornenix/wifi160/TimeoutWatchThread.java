@@ -11,7 +11,7 @@ final class TimeoutWatchThread extends Thread {
   @Override
   public final void run()
   {
-    // Waits up to about 15 seconds: five 3-second sleeps before waitState is forced to -2.
+    // Waits up to about 15 seconds: five 3-second sleeps before loginState is forced to -2.
     int i = 0;
     do
     {
@@ -24,14 +24,14 @@ final class TimeoutWatchThread extends Thread {
       {
         e.printStackTrace();
       }
-      // Until the fifth pass, the loop ends early only if waitState leaves 1 elsewhere.
+      // Until the fifth pass, the loop ends early only if loginState leaves 1 elsewhere.
       if (++i <= 4){
           continue;
       }
-      activity.waitState = -2;
+      activity.loginState = -2;
     }
-    while (activity.waitState == 1);
+    while (activity.loginState == 1);
     // Always asks for a device-list refresh, whether a device arrived or the wait timed out.
-    LoginActivity.sendStateMessage(activity, null, 1);
+    LoginActivity.sendToHandler(activity, null, 1);
   }
 }

@@ -27,7 +27,7 @@ final class UpdateCheckThread2 extends Thread {
 			int j = i + calendar.get(5);
 			// Checks at most once per day and only when a network is present.
 			if (activity.preferences.getInt("UpdateAPKInt", 0) != j && DeviceUtils.getNetworkType(activity) != 0) {
-				activity.updateInfo = UpdateChecker.fetchUpdate(activity);
+				activity.updateInfo = UpdateChecker.fetchVersionInfo(activity);
 				if (activity.updateInfo != null && activity.updateInfo.getVersion() != null) {
 					android.os.Message message = new android.os.Message();
 					message.what = 0;

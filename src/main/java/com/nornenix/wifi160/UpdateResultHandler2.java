@@ -27,7 +27,7 @@ final class UpdateResultHandler2 extends Handler {
             // Stores the same yyyymmdd value as the check thread, so no second check runs today.
             int l = i * 10000 + (j + 1) * 100;
             int i1 = l + k;
-            (new UpdateChecker()).handleUpdate(activity.updateInfo, activity);
+            (new UpdateChecker()).showUpdateDialog(activity.updateInfo, activity);
             activity.preferencesEditor.putInt("UpdateAPKInt", i1);
             activity.preferencesEditor.commit();
 			break;

@@ -23,13 +23,13 @@ final class WifiStateReceiver extends BroadcastReceiver {
         if (s.equals("android.net.wifi.STATE_CHANGE")) {
             // Every third Wi-Fi state change after the first resets the connection; counts 3, 6, 9
             // trigger it.
-            if (activity.wifiStateCount != 0 && activity.wifiStateCount % 3 == 0) {
-                activity.resetConnection();
+            if (activity.retryCount != 0 && activity.retryCount % 3 == 0) {
+                activity.refreshNetworkState();
             }
             LoginActivity loginactivity = activity;
-            loginactivity.wifiStateCount = loginactivity.wifiStateCount + 1;
+            loginactivity.retryCount = loginactivity.retryCount + 1;
             if (canStopWifi) {
-                activity.showConnectedName("");
+                activity.openMainActivity("");
             }
         } else if (s.equals(AppConstants.devicesInfoAction)) {
 
@@ -80,10 +80,10 @@ final class WifiStateReceiver extends BroadcastReceiver {
 
                 // A pending wait is ended by the arrival; if no wait is running (-1), the list is
                 // refreshed right away.
-                if (activity.waitState == 1) {
-                    activity.waitState = 0;
-                } else if (activity.waitState == -1) {
-                    LoginActivity.sendStateMessage(activity, null, 1);
+                if (activity.loginState == 1) {
+                    activity.loginState = 0;
+                } else if (activity.loginState == -1) {
+                    LoginActivity.sendToHandler(activity, null, 1);
                 }
             }
         }
