@@ -24,7 +24,7 @@ final class ConnectTimeoutThread extends Thread {
 			if (SystemClock.uptimeMillis() - uptime > 15 * 1000
 					|| Thread.currentThread().isInterrupted()) {
 				break;
-			} else if (wifiManager.isConnected()
+			} else if (WiFiManager.isConnected(wifiManager)
 					|| Thread.currentThread().isInterrupted()) {
 				// Once connected there is nothing to report, so the thread ends with no message.
 				return;

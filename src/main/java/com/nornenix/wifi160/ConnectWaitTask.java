@@ -16,11 +16,11 @@ final class ConnectWaitTask implements Runnable {
 	@Override
 	public final void run() {
 		for (;;) {
-			if (wifiManager.wifiControl.getConnectState() < 2) {
+			if (wifiManager.wifiControl.getWifiState() < 2) {
 				// 已经保存的AP，尝试连接
 				wifiManager.wifiControl.reconnect();
 			}
-			if (wifiManager.wifiControl.getConnectState() == 3) {
+			if (wifiManager.wifiControl.getWifiState() == 3) {
 				Message message = new Message();
 				message.what = 5;
 				wifiManager.handler5.sendMessage(message);

@@ -70,7 +70,7 @@ public class WiFiManager extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wifi_enable);
 		
-		// Cleared again only through access$4000.
+		// Cleared again only through stopScanning.
 		initialized = true;
 		dialog = new DialogManager();
 
@@ -99,8 +99,8 @@ public class WiFiManager extends BaseActivity implements
 		
 		
 		adapter = new WifiScanAdapter(this, scanResults);
-		listView.setListAdapter(adapter);
-		listView.setRefreshListener(this);
+		listView.setAdapterWithUpdateTime(adapter);
+		listView.setOnRefreshListener(this);
 		backLayout.setOnClickListener(this);
 		
 		listView.setOnItemClickListener(new WifiItemClickListener(this));
@@ -142,13 +142,13 @@ public class WiFiManager extends BaseActivity implements
 	 
 
 	/**
-	 * Calls onRefreshComplete so the pull-to-refresh header is reset after each list update.
+	 * Calls refreshComplete so the pull-to-refresh header is reset after each list update.
 	 */
 	public final void refreshList() {
 		if (scanResults != null) {
 			listView.requestLayout();
 			adapter.setResults(scanResults);
-			listView.onRefreshComplete();
+			listView.refreshComplete();
 		}
 	}
 	
@@ -214,6 +214,8 @@ public class WiFiManager extends BaseActivity implements
 										this.getResources().getString(
 												R.string.invalid_password),
 										Toast.LENGTH_LONG).show();
+						} else {
+							AppContext.threadPool.execute(retryThread);
 						}
 			}
 		}
@@ -252,7 +254,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 
 	// 点击未连接的热点：已保存的显示信号和加密方式，未保存的弹出密码输入框
-	static void access$3100(WiFiManager manager, int position) {
+	static void connectToNetwork(WiFiManager manager, int position) {
 		ScanResult result = manager.scanResults.get(position);
 		// A saved configuration for this SSID decides between the info dialog and the password
 		// prompt.
@@ -289,7 +291,7 @@ public class WiFiManager extends BaseActivity implements
 	}
 
 	// 点击当前已连接的热点：显示信号、速率、加密方式和IP
-	static void access$3200(WiFiManager manager, int position) {
+	static void showForgetDialog(WiFiManager manager, int position) {
 		ScanResult result = manager.scanResults.get(position);
 		WifiInfo info = manager.wifiControl.getConnectionInfo();
 		String signal = new String();
@@ -322,7 +324,7 @@ public class WiFiManager extends BaseActivity implements
 	 * Reports true only when a saved config exists, the network check passes, connection info
 	 * exists and the connected SSID matches.
 	 */
-	static boolean access$3900(WiFiManager manager) {
+	static boolean isConnected(WiFiManager manager) {
 		boolean connected = false;
 		WifiConfiguration config = manager.wifiControl.getCurrentConfig();
 		Log.v("tester", "checkForWifiConnectState");
@@ -331,7 +333,7 @@ public class WiFiManager extends BaseActivity implements
 		} else {
 			// 去掉SSID两端的引号
 			String ssid = config.SSID.substring(1, config.SSID.length() - 1);
-			if (!manager.wifiControl.checkNetWorkState()) {
+			if (!manager.wifiControl.isConnected()) {
 				Log.v("tester", "mWifiControl.checkNetWorkState()==false");
 			} else if (manager.wifiControl.getConnectionInfo() == null) {
 				Log.v("tester", "info == null");
@@ -344,7 +346,7 @@ public class WiFiManager extends BaseActivity implements
 		return connected;
 	}
 
-	static void access$4000(WiFiManager manager) {
+	static void stopScanning(WiFiManager manager) {
 		manager.initialized = false;
 	}
 

@@ -26,7 +26,7 @@ final class WiFiManagerListThread extends Thread {
             if (manager.wifiControl.getConfiguredList() != null && manager.wifiControl.getConfiguredList().size() > 0) {
                 scanResults.addAll(manager.wifiControl.getConfiguredList());
             }
-            manager.adapter.setData(scanResults);
+            manager.adapter.sortResults(scanResults);
             manager.scanResults.clear();
             manager.scanResults.addAll(scanResults);
             scanResults.clear();

@@ -37,17 +37,17 @@ final class WifiMessageHandler extends Handler {
             // Code 3: while Wi-Fi is disabled, keep the refresh indicator on and reload the list;
             // once it is enabled, stop the indicator.
             case 3:
-                if (!wifiManager.wifiControl.isEnabled()) {
+                if (!wifiManager.wifiControl.isWifiEnabled()) {
                     wifiManager.setRefreshing(true);
                     wifiManager.refreshList();
                 } else {
                     wifiManager.setRefreshing(false);
                 }
                 break;
-            // Code 4 refreshes the list before calling releaseWifiResources.
+            // Code 4 refreshes the list before dismissing the loading dialog.
             case 4:
                 wifiManager.refreshList();
-                WiFiManager.releaseWifiResources();
+                WiFiManager.dismissLoading();
                 break;
             // Code 5 starts the scan on the shared pool, off the handler thread.
             case 5:

@@ -93,7 +93,7 @@ public final class WifiScanAdapter extends BaseAdapter {
 		// The connection info is read again for every row drawn.
 		WifiInfo connectionInfo = wifiHelper.getConnectionInfo();
 
-		if (wifiHelper.isConnectedTo(wifiItem.SSID)) {
+		if (wifiHelper.isConnectedSsid(wifiItem.SSID)) {
 
 			holder.selectIcon.setBackgroundResource(R.drawable.yes);
 
@@ -102,7 +102,7 @@ public final class WifiScanAdapter extends BaseAdapter {
 			else
 				holder.lockIcon.setBackgroundResource(R.drawable.yes_lock);
 			// 主机Wifi信号变化
-			int level = wifiHelper.calculateSignalLevel(connectionInfo.getRssi()) + R.drawable.blue_wifi_01;
+			int level = wifiHelper.getSignalLevel(connectionInfo.getRssi()) + R.drawable.blue_wifi_01;
 			
 			if (level < 0)
 				level = R.drawable.blue_wifi_01;
@@ -120,7 +120,7 @@ public final class WifiScanAdapter extends BaseAdapter {
 				holder.lockIcon.setBackgroundResource(R.drawable.wifi_lock);
 
 			// List wifi level adjust
-			int level = wifiHelper.calculateSignalLevel(wifiItem.level) + R.drawable.wifi_01;
+			int level = wifiHelper.getSignalLevel(wifiItem.level) + R.drawable.wifi_01;
 			
 			if (level < 0)
 				level = R.drawable.wifi_01;
