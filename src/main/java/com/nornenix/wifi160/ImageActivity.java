@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.nornenix.wifi160.activity.base.BaseActivity;
 import com.nornenix.wifi160.activity.callback.ProgressListener;
 import com.nornenix.wifi160.activity.config.AppConstants;
-import com.nornenix.wifi160.activity.imageview.ImageViewController;
+import com.nornenix.wifi160.activity.imageview.ZoomableImageView;
 import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.file.MimeTypeResolver;
 import com.nornenix.wifi160.net.download.FileDownloader3;
@@ -34,7 +34,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 		ProgressListener {
 	ImageView imageView = null;
 
-	private ImageViewController imageViewController;
+	private ZoomableImageView imageViewController;
 	private Matrix imageMatrix = null;
 
 	FileDownloader3 imageInfo = null;
@@ -68,9 +68,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 		imageFileName = imageFileName.substring(imageFileName
 				.lastIndexOf("\\") + 1, imageFileName.lastIndexOf("?"));
 		AppContext.threadPool.execute(loadThread);
-		imageViewController = new ImageViewController(imageView);
-		imageViewController.addImageViewListener(new ImageViewListener());
-		imageViewController.addImageViewAdapter(new ImageViewAdapter());
+		imageViewController = new ZoomableImageView(imageView);
+		imageViewController.addImageViewListener(new ImageViewListener(this));
+		imageViewController.addImageViewAdapter(new ImageViewAdapter(this));
 	}
 
 	@Override

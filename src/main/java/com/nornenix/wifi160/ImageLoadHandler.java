@@ -33,14 +33,14 @@ final class ImageLoadHandler extends Handler {
                     }
 				}
 			} else {
-				// Returning here skips clearMessage and the super call.
+				// Returning here skips dismissLoading and the super call.
 				return;
 			}
 			break;
 		default:
 			break;
 		}
-        ImageActivity.clearMessage();
+        ImageActivity.dismissLoading();
 		super.handleMessage(message);
 	}
 

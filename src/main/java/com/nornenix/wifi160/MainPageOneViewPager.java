@@ -39,10 +39,10 @@ public class MainPageOneViewPager extends BaseActivity implements
 	Button muteButton;
 
 	SeekBar volumeBar;
-	TextView musicText;
-	TextView gameText;
-	TextView videoText;
-	TextView noisyText;
+	TextView volumeLow;
+	TextView volumeMedium;
+	TextView volumeHigh;
+	TextView volumeMax;
 
 	int pendingCommand = 0;
 	KeyValue keyValue = new KeyValue();
@@ -103,10 +103,10 @@ public class MainPageOneViewPager extends BaseActivity implements
 
 		muteButton = (Button) findViewById(R.id.viewpager_main_page1_btn_mute);
 		volumeBar = (SeekBar) findViewById(R.id.viewpager_main_page1_sbr_volume);
-		musicText = (TextView) findViewById(R.id.viewpager_main_page1_tvw_music);
-		gameText = (TextView) findViewById(R.id.viewpager_main_page1_tvw_game);
-		videoText = (TextView) findViewById(R.id.viewpager_main_page1_tvw_video);
-		noisyText = (TextView) findViewById(R.id.viewpager_main_page1_tvw_noisy);
+		volumeLow = (TextView) findViewById(R.id.viewpager_main_page1_tvw_music);
+		volumeMedium = (TextView) findViewById(R.id.viewpager_main_page1_tvw_game);
+		volumeHigh = (TextView) findViewById(R.id.viewpager_main_page1_tvw_video);
+		volumeMax = (TextView) findViewById(R.id.viewpager_main_page1_tvw_noisy);
 
 		muteButton.setOnClickListener(createClickListener());
 		volumeBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));

@@ -26,9 +26,9 @@ final class PageOneClickListener implements View.OnClickListener {
 				} else {
 					pager.muteButton.setBackgroundResource(R.drawable.btn_mute_n);
 				}
-				pager.volumeMessage.setValue(String.valueOf(0));
-				pager.volumeMessage.setName(String.valueOf(1));
-				pager.commandType = 6;
+				pager.keyValue.setValue(String.valueOf(0));
+				pager.keyValue.setName(String.valueOf(1));
+				pager.pendingCommand = 6;
 				AppContext.threadPool.execute(pager.controlThread);
 				break;
 			case R.id.viewpager_main_page1_llt_checkfile:	// 打开pc文件
@@ -47,7 +47,7 @@ final class PageOneClickListener implements View.OnClickListener {
 									Toast.LENGTH_LONG).show();
 				} else {
 					pager.showLoading(pager.getString(R.string.capture_tips));
-					pager.commandType = 3;
+					pager.pendingCommand = 3;
 					AppContext.threadPool.execute(pager.controlThread);
 					StatReporter.getInstance().schedule(
 							91, pager);

@@ -21,11 +21,11 @@ final class PcControlThread extends Thread {
 		// Shared client list and index are checked before use; a bad index reports link_error.
 		if ((BaseActivity.taskList.isEmpty()) || (BaseActivity.taskIndex < 0)
 		 || (BaseActivity.taskList.size() <= BaseActivity.taskIndex)) {
-			MainPageOneViewPager.access$3100(pager,
+			MainPageOneViewPager.sendToHandler(pager,
 					this.pager.getString(R.string.link_error));
 		} else {
 			if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
-				MainPageOneViewPager.access$3100(this.pager,
+				MainPageOneViewPager.sendToHandler(this.pager,
 						this.pager.getString(R.string.link_error));
 			} else {
 				CommandSender commandSender = CommandSender.getInstance();
@@ -34,11 +34,11 @@ final class PcControlThread extends Thread {
 				// A failed connect is reported but the command is still tried below, so the error
 				// can show twice.
 				if (connectResult == -1) {
-					MainPageOneViewPager.access$3100(this.pager,
+					MainPageOneViewPager.sendToHandler(this.pager,
 							this.pager.getString(R.string.link_error));
 				}
 
-				switch (this.pager.commandType) {
+				switch (this.pager.pendingCommand) {
 					case 2:
 						BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
 						connectResult = commandSender.shutdown(pager);
@@ -52,8 +52,8 @@ final class PcControlThread extends Thread {
 						connectResult = commandSender.reboot(pager);
 						break;
 					case 6:
-						if (pager.volumeMessage != null) {
-							String volumeJson = JsonConverter.toJson(pager.volumeMessage);
+						if (pager.keyValue != null) {
+							String volumeJson = JsonConverter.toJson(pager.keyValue);
 							// Volume is sent as JSON; nothing is sent when volumeMessage is null.
 							connectResult = commandSender.sendMessage(1, 1,	volumeJson, pager);
 							Log.d("nimei", "PcControlActivity:stat=" + connectResult);
@@ -64,7 +64,7 @@ final class PcControlThread extends Thread {
 				}
 				// Any command returning -1 reports link_error.
 				if (connectResult == -1) {
-					MainPageOneViewPager.access$3100(this.pager,
+					MainPageOneViewPager.sendToHandler(this.pager,
 							this.pager.getString(R.string.link_error));
 				}
 			}

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.activity.photoview.ViewPagerActivity;
+import com.nornenix.wifi160.net.connection.CommandSender;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ final class PcMessageHandler extends Handler {
 		// -10 resets the connection and returns to the login screen.
 		case -10:
 			Toast.makeText(pager, (String) msg.obj, 1).show();
-			MainPageOneViewPager.resetConnection();
+			CommandSender.closeConnection();
 			Intent intent = new Intent(pager, LoginActivity.class);
 			pager.startActivity(intent);
 			break;

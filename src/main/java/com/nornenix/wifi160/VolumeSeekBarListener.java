@@ -44,7 +44,7 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 					pager.volumeHigh.setVisibility(android.view.View.INVISIBLE);
 					pager.volumeMax.setVisibility(android.view.View.INVISIBLE);
 		}
-		MainPageOneViewPager.access$3400(pager, progress);
+		MainPageOneViewPager.sendControlValue(pager, progress);
 	}
 
 	@Override
@@ -54,11 +54,11 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		// Volume is sent only when the drag ends, with name "0" and the final progress, e.g. 60.
-		pager.volumeMessage.setValue(String.valueOf(seekBar.getProgress()));
-		pager.volumeMessage.setName(String.valueOf(0));
-		pager.commandType = 6; 
+		pager.keyValue.setValue(String.valueOf(seekBar.getProgress()));
+		pager.keyValue.setName(String.valueOf(0));
+		pager.pendingCommand = 6; 
 		AppContext.threadPool.execute(pager.controlThread);
 		// Records the send time.
-		pager.lastVolumeTime = System.currentTimeMillis();
+		pager.lastSendTime = System.currentTimeMillis();
 	}
 }

@@ -165,6 +165,11 @@ public class WebVideoActivity extends Activity implements View.OnClickListener
 
 	}
 
+	void selectCurrentVideo()
+	{
+		webView.loadUrl("javascript:select('" + toJsStringContent(videos[currentIndex].getUrl()) + "')");
+	}
+
 	private static String toJsStringContent(String value)
 	{
 		String text = String.valueOf(value);

@@ -17,6 +17,8 @@ final class WebVideoViewClient extends WebViewClient
 	public final void onPageFinished(WebView view, String url)
 	{
 		super.onPageFinished(view, url);
+		// 页面加载完成后播放所选的视频
+		activity.selectCurrentVideo();
 	}
 
 	@Override

@@ -16,13 +16,13 @@ final class FlingRunnable
 		super();
 		owner = zoomableImageView;
 		FlingEngine flingengine;
-		// Picks a fling engine by API level: below 9, below 14, or 14 and up.
+		// Every API level uses the Scroller-backed engine.
 		if (Build.VERSION.SDK_INT < 9)
 			flingengine = new ScrollerFlingEngine(context);
 		else if (Build.VERSION.SDK_INT < 14)
-			flingengine = new GingerbreadFlingEngine(context);
+			flingengine = new ScrollerFlingEngine(context);
 		else
-			flingengine = new IcsFlingEngine(context);
+			flingengine = new ScrollerFlingEngine(context);
 		flingEngine = flingengine;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Scroller;
 
 /**
- * FlingEngine backed by android.widget.Scroller. FlingRunnable picks it below API level 9.
+ * FlingEngine backed by android.widget.Scroller. FlingRunnable uses it at every API level.
  */
 public final class ScrollerFlingEngine extends FlingEngine
 {

@@ -121,12 +121,12 @@ public final class CaptureExpandableAdapter extends BaseExpandableListAdapter
         {
         	 if (file.getModifyTime() < 3000000000L)
              {
-                  childViewHolder.sizeText.setText(DeviceUtils.formatSize(file.getSize()) + "     "
+                  childViewHolder.sizeText.setText(DeviceUtils.formatFileSize(file.getSize()) + "     "
                           + dateFormat.format(new Date(file.getModifyTime() * 1000L)));
               }
              else
              {
-                  childViewHolder.sizeText.setText(DeviceUtils.formatSize(file.getSize()) + "     "
+                  childViewHolder.sizeText.setText(DeviceUtils.formatFileSize(file.getSize()) + "     "
                           + dateFormat.format(new Date(file.getModifyTime())));
              }
         }

@@ -3,7 +3,7 @@ package com.nornenix.wifi160.activity.photoview;
 import android.view.View;
 
 /**
- * Forwards a long press on a photo to the activity's onImageLongClick.
+ * Forwards a long press on a photo to the activity's showOrHideBar.
  */
 final class ImageLongClickListener implements View.OnLongClickListener {
 	final ImagePagerAdapter adapter;
@@ -14,7 +14,7 @@ final class ImageLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		adapter.activity.onImageLongClick();
+		adapter.activity.showOrHideBar();
 		// Returning false lets other long-click handling still run.
 		return false;
 	}

@@ -296,7 +296,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 						+ "?d=";
 				// deviceId is read next, so telephony is set up first if needed.
 				if (AppContext.telephony == null) {
-					AppContext.initTelephony(this);
+					AppContext.initDeviceId(this);
 				}
 				imageUrl = (imageUrl + AppContext.deviceId + "&k=");
 				// Undoes URL-encoding of spaces and slashes and collapses "//" in the path; the

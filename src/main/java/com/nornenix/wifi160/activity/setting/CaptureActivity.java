@@ -57,6 +57,12 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	private Handler handler23 = new CaptureMessageHandler(this);
 
 	private DownloadFile selectedFile = null;
+	static List<DownloadFile> selectedItems = new ArrayList<DownloadFile>();
+
+	static void postListReady(CaptureActivity activity) {
+		activity.postMessage(null, 1);
+	}
+
 	/**
 	 * Routes messages through handler23 so UI updates run on its looper thread.
 	 */

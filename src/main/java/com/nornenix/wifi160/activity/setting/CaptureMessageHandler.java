@@ -24,7 +24,7 @@ final class CaptureMessageHandler extends Handler {
 			} else {
 				activity.emptyView.setVisibility(View.GONE);
     			activity.listView.setVisibility(View.VISIBLE);
-				activity.listAdapter.setItems(activity.items);
+				activity.listAdapter.setSections(activity.items);
 				activity.listView.setAdapter(activity.listAdapter);
 				activity.listView.expandGroups(activity.items.size());
 				activity.listAdapter.notifyDataSetChanged();

@@ -449,6 +449,7 @@ public final class SocketManager
                   if (header.getMsgId() == 1024) {
                       RomoteRebootRsp romoteRebootRsp = MessagePack.unpack(
                               header.getMsgBuf(), RomoteRebootRsp.class);
+                      this.listener.onResponse(1024, romoteRebootRsp);
                   }
                   if (header.getMsgId() == 1025) {
                       RomoteShutdownRsp romoteShutdownRsp = MessagePack.unpack(
