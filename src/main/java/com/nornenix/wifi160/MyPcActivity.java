@@ -48,7 +48,7 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener,
 
 	private LinearLayout tabLayout7 = null;
 	private LinearLayout tabLayout8 = null;
-	private int tabIndex = 0;
+	int tabIndex = 0;
 	private Button backButton;
 	int uploadStep = 0;
 
@@ -117,7 +117,7 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener,
 			Activity imageActivity = localActivityManager
 					.getActivity("B");
 			if (imageActivity != null && imageActivity instanceof ImageActivity) {
-				((ImageActivity) imageActivity).reloadList();
+				((ImageActivity) imageActivity).refresh2();
 			}
 		}
 			break;
@@ -144,7 +144,7 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener,
 			Activity sourceActivity = localActivityManager
 					.getActivity("E");
 			if (sourceActivity != null && sourceActivity instanceof DocumentActivity) {
-				((DocumentActivity) sourceActivity).reloadList();
+				((DocumentActivity) sourceActivity).refreshList();
 			}
 		}
 			break;

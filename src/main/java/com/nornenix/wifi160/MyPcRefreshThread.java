@@ -17,18 +17,18 @@ final class MyPcRefreshThread extends Thread {
     @Override
     public final void run() {
         // Same device-selection guard as the home link check. Failures go to
-        // MyPcActivity.access$3000.
+        // MyPcActivity.postTip.
         if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
-            MyPcActivity.access$3000(activity, activity.getString(R.string.link_error));
+            MyPcActivity.postTip(activity, activity.getString(R.string.link_error));
         } else {
             if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
-                MyPcActivity.access$3000(activity, activity.getString(R.string.link_error));
+                MyPcActivity.postTip(activity, activity.getString(R.string.link_error));
             } else {
                 CommandSender commandSender = CommandSender.getInstance();
                 int status = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity
                         .taskList.get(BaseActivity.taskIndex).getTcpPort());
                 if (status == -1) {
-                    MyPcActivity.access$3000(activity, activity.getString(R.string.link_error));
+                    MyPcActivity.postTip(activity, activity.getString(R.string.link_error));
                 }
                 // Step 4 backs up camera photos and step 5 uploads a path. For any other step,
                 // status keeps the connect result.
@@ -48,7 +48,7 @@ final class MyPcRefreshThread extends Thread {
                     }
                 }
                 if (status == -1) {
-                    MyPcActivity.access$3000(activity, activity.getString(R.string.link_error));
+                    MyPcActivity.postTip(activity, activity.getString(R.string.link_error));
                 }
             }
         }

@@ -14,12 +14,12 @@ final class ActionFiveClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the holder's panel before reporting action 5 with the position from the button tag.
+	 * Shows the row's right panel before reporting action 5 with the position from the delete item's tag.
 	 */
 	public final void onClick(View view) {
-		this.holder.panel.setVisibility(View.VISIBLE);
+		this.holder.rightLayout.setVisibility(View.VISIBLE);
 		fileListAdapter.callback.onItemAction(5,
-				(Integer) holder.button.getTag());
+				(Integer) holder.deleteItem.getTag());
 
 	}
 

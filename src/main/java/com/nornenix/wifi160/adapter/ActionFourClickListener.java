@@ -14,11 +14,11 @@ final class ActionFourClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Reports action 4 with the position held in the holder's button tag at click time.
+	 * Reports action 4 with the position held in the share item's tag at click time.
 	 */
 	public final void onClick(View view) {
 		fileListAdapter.callback.onItemAction(4,
-				(Integer) holder.button.getTag());
+				(Integer) holder.shareItem.getTag());
 
 	}
 

@@ -19,4 +19,9 @@ final class FileListHolder2 {
 	
 	RelativeLayout rootLayout;
 	LinearLayout footerLayout;
+	// the swipe row of FileListAdapter (cy_list_item)
+	RelativeLayout leftLayout;
+	LinearLayout rightLayout;
+	TextView name, size;
+	LinearLayout linear, shareItem, deleteItem;
 }

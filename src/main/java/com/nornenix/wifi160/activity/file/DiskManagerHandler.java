@@ -23,7 +23,7 @@ final class DiskManagerHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 通知 FileAdapter刷新显示的 listiew
-			activity.adapter.notifyDataSetChanged();
+			activity.fileAdapter.notifyDataSetChanged();
 			break;
 		case 2:
 			// 根据网址跳转至图片显示页面
@@ -40,22 +40,22 @@ final class DiskManagerHandler extends Handler {
 		case -10:
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG)
 					.show();
-			PCDiskManagerActivity.clearState();
+			PCDiskManagerActivity.clearTasks();
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		}
 
 		// 通知adapter刷新
-		if (activity.adapter != null) {
-			activity.adapter.notifyDataSetChanged();
+		if (activity.fileAdapter != null) {
+			activity.fileAdapter.notifyDataSetChanged();
 		}
-		PCDiskManagerActivity.updateState();
+		PCDiskManagerActivity.dismissLoading();
 
 		// Empty or null file list shows the empty text instead of the list.
 		if (activity.fileItems != null && activity.fileItems.size() > 0) {
-			activity.listView.setVisibility(View.VISIBLE);
+			activity.fileListView.setVisibility(View.VISIBLE);
 			activity.emptyTextView.setVisibility(View.GONE);
 		} else {
-			activity.listView.setVisibility(View.GONE);
+			activity.fileListView.setVisibility(View.GONE);
 			activity.emptyTextView.setVisibility(View.VISIBLE);
 		}
 

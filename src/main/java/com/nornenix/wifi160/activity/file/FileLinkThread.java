@@ -23,7 +23,7 @@ final class FileLinkThread extends Thread {
 					activity.taskList.get(activity.taskIndex).getIp(),
 					activity.taskList.get(activity.taskIndex).getTcpPort());
 			if (result == -1) {
-				FileManagerActivity.showLinkError(activity,
+				FileManagerActivity.sendErrorMessage(activity,
 						activity.getString(R.string.link_error));
 			}
 			// requestType picks the command: 1 finds folders, 2 and 4 add a classify folder, 3
@@ -35,7 +35,7 @@ final class FileLinkThread extends Thread {
 						.getIp();
 				result = ctl.findFolder(activity.currentPath, activity);
 				if (result == -1) {
-					FileManagerActivity.showLinkError(activity,
+					FileManagerActivity.sendErrorMessage(activity,
 							activity.getString(R.string.link_error));
 				}
 				break;
@@ -48,7 +48,7 @@ final class FileLinkThread extends Thread {
 								+ activity.selectedItem.getFile().getName(),
 						PCDiskManagerActivity.mode - 1,activity);
 				if (result == -1) {
-					FileManagerActivity.showLinkError(activity,
+					FileManagerActivity.sendErrorMessage(activity,
 							activity.getString(R.string.link_error));
 				}
 				break;
@@ -61,7 +61,7 @@ final class FileLinkThread extends Thread {
 								+ activity.selectedItem.getFile().getName(),
 						PCDiskManagerActivity.mode - 1,activity);
 				if (result == -1) {
-					FileManagerActivity.showLinkError(activity,
+					FileManagerActivity.sendErrorMessage(activity,
 							activity.getString(R.string.link_error));
 				}
 				break;
@@ -74,7 +74,7 @@ final class FileLinkThread extends Thread {
 								+ activity.selectedItem.getFile().getName(),
 						activity.selectedItem.getFileType(),activity);
 				if (result == -1) {
-					FileManagerActivity.showLinkError(activity,
+					FileManagerActivity.sendErrorMessage(activity,
 							activity.getString(R.string.link_error));
 				}
 				break;
@@ -84,7 +84,7 @@ final class FileLinkThread extends Thread {
 						.getIp();
 				result = ctl.findFile(activity.currentPath, activity);
 				if (result == -1) {
-					FileManagerActivity.showLinkError(activity,
+					FileManagerActivity.sendErrorMessage(activity,
 							activity.getString(R.string.link_error));
 				}
 				break;
@@ -94,13 +94,13 @@ final class FileLinkThread extends Thread {
 				activity.selectedFilePath.replace("\\/", "\\");
 				result = ctl.getDirInfo(activity.selectedFilePath,activity);
 				if (result == -1) {
-					FileManagerActivity.showLinkError(activity,
+					FileManagerActivity.sendErrorMessage(activity,
 							activity.getString(R.string.link_error));
 				}
 				break;
 			}
 		} else {
-			FileManagerActivity.showLinkError(activity,
+			FileManagerActivity.sendErrorMessage(activity,
 					activity.getString(R.string.link_error));
 		}
 	}

@@ -394,7 +394,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 							R.dimen.file_path_max_width));
 					view.setSingleLine();
 					view.setTag(builder.toString());
-					view.setOnClickListener(new PathItemClickListener(activity));
+					view.setOnClickListener(new FileManagerClickListener(activity));
 					Drawable drawable = activity.getResources().getDrawable(
 							R.drawable.sanjiao);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -410,7 +410,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 		}
 		// Posted rather than run at once, so the scroll happens after the new crumbs have been
 		// laid out.
-		activity.pathScrollView.post(new PathScrollRunnable(activity));
+		activity.pathScrollView.post(new FileManagerScrollRunnable(activity));
 	}
 
 	/**

@@ -28,7 +28,7 @@ final class FileManagerHandler extends Handler{
 		// Fatal link error: the connection is closed and the user is sent back to login.
 		case -10:
 			Toast.makeText(activity,(String)msg.obj,Toast.LENGTH_LONG).show();
-			FileManagerActivity.closeLink();
+			FileManagerActivity.clearTasks();
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 			break;
 		case -1:
@@ -37,14 +37,14 @@ final class FileManagerHandler extends Handler{
 		// Unrecoverable error: the connection is closed and this screen is finished.
 		case -2:
 			Toast.makeText(activity.getApplicationContext(),(String)msg.obj,Toast.LENGTH_SHORT).show();
-			FileManagerActivity.closeLink();
+			FileManagerActivity.clearTasks();
 			activity.finish();
 			break;
 		case 1:
 			activity.fileAdapter = new FileListAdapter4(activity, 
 					activity.fileItems,
 					activity,
-					activity.fileListView.getState());
+					activity.fileListView.getRightViewWidth());
 			activity.fileListView.setAdapter(activity.fileAdapter);
 			
 			if(activity.pathNames == null){
@@ -63,7 +63,7 @@ final class FileManagerHandler extends Handler{
 			}
 			activity.currentPath = (String)msg.obj;
 			//加载新目录，需要移动滚动条，显示最后一个目录。
-			activity.scrollPathToEnd();
+			FileManagerActivity.updatePathBar(activity);
 			break;		
 		default:
 			break;
@@ -71,19 +71,19 @@ final class FileManagerHandler extends Handler{
 		
 		/** 判断数据有效性 */
 		if(activity.fileAdapter == null){
-			FileManagerActivity.closeLink();
+			FileManagerActivity.clearTasks();
 			activity.finish();
 		}
 		
 		if(activity.fileAdapter!=null){
 			activity.fileAdapter.notifyDataSetChanged();
 			if(activity.fileAdapter.getCount()<=0){
-				activity.noSearch.setVisibility(View.VISIBLE);
+				activity.emptyListView.setVisibility(View.VISIBLE);
 			}else{
-				activity.noSearch.setVisibility(View.GONE);
+				activity.emptyListView.setVisibility(View.GONE);
 			}
 		}
-		FileManagerActivity.dismissProgressDialog();
+		FileManagerActivity.dismissLoading();
 		super.handleMessage(msg);
 	}
 }

@@ -60,7 +60,7 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 	public final synchronized void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Needs a selected PC; without one an error is sent and nothing else runs.
 		if(FileManagerActivity.taskList.isEmpty() || FileManagerActivity.taskList.get(FileManagerActivity.taskIndex) == null){
-			activity.sendError(activity.getString(R.string.link_error));
+			FileManagerActivity.sendErrorMessage(activity, activity.getString(R.string.link_error));
 			return ;
 		}
 		
@@ -77,7 +77,7 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 			CommandSender sender = CommandSender.getInstance();
 			sender.setContext(activity);
 			// Remote paths use backslashes, so the folder and name are joined with "\".
-			sender.requestFile(pf.getFilePath()+"\\"+file.getName(), activity);
+			sender.findFile(pf.getFilePath()+"\\"+file.getName(), activity);
 			
 			MimeTypeResolver resolver = new MimeTypeResolver();
 			String type = MimeTypeResolver.getMediaType(pf.getFileMime());
@@ -100,8 +100,8 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 						String URL = "http://"+FileManagerActivity.taskList.get(FileManagerActivity.taskIndex).getIp() + ":" + FileManagerActivity.taskList.get(FileManagerActivity.taskIndex).getHttpPort() + "/" + URLEncoder.encode(f.getFilePath()) + "/" + URLEncoder.encode(d.getName())
 						+"?"
 						+"d=";
-						if(AppContext.config == null){
-							AppContext.init(activity);
+						if(AppContext.telephony == null){
+							AppContext.initDeviceId(activity);
 						}
 						URL = URL + AppContext.deviceId +"&"
 						+"k=";
@@ -115,7 +115,7 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 						// 4-digit port, and ends before "?", e.g. ":8080/a/b.mp3?" gives
 						// "/a/b.mp3".
 						String urlPath = URL.substring(URL.lastIndexOf(":")+5 , URL.lastIndexOf("?"));
-						URL += DeviceUtils.md5(urlPath + FileManagerActivity.taskList.get(FileManagerActivity.taskIndex).getKey() + AppConstants.encryptionKey);
+						URL += DeviceUtils.md5(urlPath + FileManagerActivity.taskList.get(FileManagerActivity.taskIndex).getKey() + AppConstants.encryptionMarker);
 						
 						/** 文件加载地址*/
 						if(MimeTypeResolver.isAudio(f.getFileMime()) && isMusic){
@@ -146,7 +146,7 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 				
 				if(isMusic){
 					Intent intent = new Intent(activity.getApplicationContext(),MusicActivity.class);
-					intent.putExtra("urls", (Serializable)FileManagerActivity.toSerializableList(musicItems));
+					intent.putExtra("urls", (Serializable)FileManagerActivity.toObjectArray(musicItems));
 					intent.putExtra("index", index);
 					activity.startActivity(intent);
 					
@@ -235,7 +235,7 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 			buffer.append(file.getName());
 			activity.currentPath = buffer.toString();
 			
-			activity.showProgress(activity.getString(R.string.query_file));
+			activity.showLoading(activity.getString(R.string.query_file));
 			
 			if(PCDiskManagerActivity.mode != 0){
 				activity.requestType = 5;

@@ -15,15 +15,15 @@ final class PCDiskManagerLinkThread extends Thread{
 
 	@Override
 	public final void run(){
-		PCDiskManagerActivity.resetLink();
+		PCDiskManagerActivity.validateTasks();
 		if(PCDiskManagerActivity.taskList.isEmpty() || PCDiskManagerActivity.taskList.get(PCDiskManagerActivity.taskIndex) == null){
-			activity.sendError(activity.getString(R.string.link_error));
+			PCDiskManagerActivity.sendErrorMessage(activity, activity.getString(R.string.link_error));
 		}else{
 			CommandSender sender = CommandSender.getInstance();
 			sender.setContext(activity);
 			//连接到服务器
 			if(CommandSender.connect(PCDiskManagerActivity.taskList.get(PCDiskManagerActivity.taskIndex).getIp(), PCDiskManagerActivity.taskList.get(PCDiskManagerActivity.taskIndex).getTcpPort())==-1){
-				activity.sendError(activity.getString(R.string.link_error));
+				PCDiskManagerActivity.sendErrorMessage(activity, activity.getString(R.string.link_error));
 			}
 			
 			//开始搜索文件
@@ -33,7 +33,7 @@ final class PCDiskManagerLinkThread extends Thread{
 			// the activity.
 			if(sender.findFolder(activity.currentPath, activity) == -1){
 				//搜索失败，弹出提示，
-				activity.sendError(activity.getString(R.string.link_error));
+				PCDiskManagerActivity.sendErrorMessage(activity, activity.getString(R.string.link_error));
 			}
 		}
 	}

@@ -398,9 +398,13 @@ Refreshable
     	msg.obj = title;
     	handler14.sendMessage(msg);
 	}
+
+	static void notifyLinkError(DocumentActivity activity, String message){
+		activity.postMessage(message, -10);
+	}
 	
 	
-	private Thread task = new DocumentTaskThread(this);
+	private Thread task = new DocumentLoadThread(this);
 
 	@Override
 	public final void onResponse(int cmdid, Object para) {

@@ -62,9 +62,9 @@ final class DocumentLoadThread extends Thread
                 break;
 
             case 6: // '\006'
-                // The result of replace is discarded, so selectedPath is sent unchanged.
-                this.activity.selectedPath.replace("\\/", "\\");
-                if(commandsender.getDirInfo(this.activity.selectedPath, this.activity) == -1)
+                // The result of replace is discarded, so taskName is sent unchanged.
+                this.activity.taskName.replace("\\/", "\\");
+                if(commandsender.getDirInfo(this.activity.taskName, this.activity) == -1)
                 {
                     DocumentActivity.notifyLinkError(activity, activity.getString(R.string.link_error));
                 }

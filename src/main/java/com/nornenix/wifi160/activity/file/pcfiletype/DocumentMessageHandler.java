@@ -30,7 +30,7 @@ final class DocumentMessageHandler extends Handler
         {
         case -10: 
             Toast.makeText(activity, (String)message.obj, 1).show();
-            DocumentActivity.resetConnection();
+            DocumentActivity.clearTasks();
             activity.startActivity(new Intent(activity, LoginActivity.class));
             break;
 
@@ -39,7 +39,7 @@ final class DocumentMessageHandler extends Handler
             break;
 
         case 1: // '\001'
-            activity.adapter=new FileListAdapter(activity,DocumentActivity.items, activity, activity.fileListView.getSwipeWidth());
+            activity.adapter=new FileListAdapter(activity,DocumentActivity.items, activity, activity.fileListView.getRightViewWidth());
             activity.fileListView.setAdapter(activity.adapter);
             // The list shows only when items is non-null and non-empty. Otherwise the empty hint
             // replaces it.
@@ -61,7 +61,7 @@ final class DocumentMessageHandler extends Handler
         // If a message arrives before any listing has built an adapter, the connection is reset
         // and the screen is closed.
         if(activity.adapter==null){
-            DocumentActivity.resetConnection();
+            DocumentActivity.clearTasks();
             activity.finish();
             return;
         }
@@ -72,7 +72,7 @@ final class DocumentMessageHandler extends Handler
         }else{
             activity.emptyText.setVisibility(View.GONE);
         }
-        DocumentActivity.onLoadFinished();
+        DocumentActivity.dismissLoading();
         super.handleMessage(message);
     }
 }

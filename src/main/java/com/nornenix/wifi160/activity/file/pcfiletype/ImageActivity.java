@@ -95,6 +95,10 @@ public class ImageActivity extends BaseActivity implements
 		uiHandler.sendMessage(msg);
 	}
 
+	static void showErrorMessage(ImageActivity activity, String message) {
+		activity.postMessage(message, -10);
+	}
+
 	/**
 	 * 显示空数据提示
 	 * 

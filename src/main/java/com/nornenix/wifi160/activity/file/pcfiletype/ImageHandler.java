@@ -28,10 +28,10 @@ final class ImageHandler extends Handler {
 			break;
 		case 1: {
 
-			// what 1 means the category list is ready: rebuild the adapter with the current column
-			// count and show either the list or the empty text.
+			// what 1 means the category list is ready: rebuild the adapter with the rows' button width
+			// and show either the list or the empty text.
 			activity.fileAdapter = new FileListAdapter(activity, activity.classifiedFiles, activity,
-					activity.fileListView.getColumnCount());
+					activity.fileListView.getRightViewWidth());
 			activity.fileListView.setAdapter(activity.fileAdapter);
 			if (activity.classifiedFiles == null || activity.classifiedFiles.size() <= 0) {
 				activity.fileListView.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ final class ImageHandler extends Handler {
 		case -10: {
 			// what -10 shows the server text, clears state and returns to the login screen.
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
-			activity.clearState();
+			activity.clearTasks();
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 			break;
 		}
@@ -57,7 +57,7 @@ final class ImageHandler extends Handler {
 		// screen closes; otherwise the empty text follows the adapter count and the loading state
 		// ends.
 		if (activity.fileAdapter == null) {
-			activity.clearState();
+			activity.clearTasks();
 			activity.finish();
 		} else {
 			if (activity.fileAdapter.getCount() <= 0)
@@ -65,7 +65,7 @@ final class ImageHandler extends Handler {
 			else {
 				activity.emptyText.setVisibility(View.GONE);
 			}
-			activity.dismissLoadingState();
+			activity.dismissLoading();
 			super.handleMessage(msg);
 		}
 

@@ -17,7 +17,7 @@ final class ImageLoadThread extends Thread {
 	public final void run() {
 		// Clear the shared state before each run so results from an earlier command are not mixed
 		// in.
-		ImageActivity.resetState();
+		ImageActivity.validateTasks();
 		// With no folder entry there is no host to connect to, so report a link error and stop.
 		if (activity.taskList.isEmpty() || activity.taskList.get(activity.taskIndex) == null) {
 			ImageActivity.showErrorMessage(activity, activity.getString(R.string.link_error));

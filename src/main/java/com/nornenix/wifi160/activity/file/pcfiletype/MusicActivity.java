@@ -80,6 +80,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 		message.obj = msg;
 		handler16.sendMessage(message);
 	}
+	static void showErrorMessage(MusicActivity activity, String message) {
+		activity.sendMessage(message, -10);
+	}
 	PcFile selectedItem = null;
 	String selectedName = "";
 	private void showEmptyHint(int musiceResource) {

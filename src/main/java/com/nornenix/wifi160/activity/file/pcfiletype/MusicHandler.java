@@ -29,10 +29,10 @@ final class MusicHandler extends Handler {
 			break;
 		case 1: {
 
-			// what 1 means fileItems is loaded: build a new adapter for the grid's column count
+			// what 1 means fileItems is loaded: build a new adapter for the rows' button width
 			// and switch between the list and the empty text.
 			activity.listAdapter = new FileListAdapter(activity, activity.fileItems, activity,
-					activity.fileListView.getColumnCount());
+					activity.fileListView.getRightViewWidth());
 			activity.fileListView.setAdapter(activity.listAdapter);
 			if (activity.fileItems == null || activity.fileItems.size() <= 0) {
 				activity.fileListView.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ final class MusicHandler extends Handler {
 		case -10: {
 			// what -10 ends the session: show the text, clear state and open the login screen.
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
-			activity.clearState();
+			activity.clearTasks();
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 			break;
 		}
@@ -57,7 +57,7 @@ final class MusicHandler extends Handler {
 		// Runs for every message. A null adapter means no list was ever loaded, so the screen
 		// closes; otherwise the empty text follows the count and loading ends.
 		if (activity.listAdapter == null) {
-			activity.clearState();
+			activity.clearTasks();
 			activity.finish();
 		} else {
 			if (activity.listAdapter.getCount() <= 0)
@@ -65,7 +65,7 @@ final class MusicHandler extends Handler {
 			else {
 				activity.emptyText.setVisibility(View.GONE);
 			}
-			activity.dismissLoadingState();
+			activity.dismissLoading();
 			super.handleMessage(msg);
 		}
 

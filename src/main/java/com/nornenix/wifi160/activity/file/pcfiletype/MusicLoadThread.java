@@ -17,7 +17,7 @@ final class MusicLoadThread extends Thread {
 	@Override
 	public final void run() {
 		// Clear the shared state first so an earlier command's results are not reused.
-		MusicActivity.resetState();
+		MusicActivity.validateTasks();
 		// Without a folder entry there is no host or port, so report a link error and stop.
 		if (activity.taskList.isEmpty() || activity.taskList.get(activity.taskIndex) == null) {
 			MusicActivity.showErrorMessage(activity, activity.getString(R.string.link_error));

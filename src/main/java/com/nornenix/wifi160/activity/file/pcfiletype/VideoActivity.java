@@ -87,7 +87,7 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 	/**
 	 * Message code -10 makes the handler show the text and then open the login screen.
 	 */
-	static void notifyLinkError(VideoActivity activity, String message){
+	static void showErrorMessage(VideoActivity activity, String message){
 		activity.sendMessage(message, -10);
 	}
 	

@@ -29,10 +29,10 @@ final class VideoHandler extends Handler {
 			break;
 		case 1: {
 
-			// what 1 means items is loaded: build a new adapter for the list's column count and
+			// what 1 means items is loaded: build a new adapter for the rows' button width and
 			// show either the list or the empty view.
 			activity.adapter = new FileListAdapter(activity, activity.items, activity,
-					activity.listView.getColumnCount());
+					activity.listView.getRightViewWidth());
 			activity.listView.setAdapter(activity.adapter);
 			if (activity.items == null || activity.items.size() <= 0) {
 				activity.listView.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ final class VideoHandler extends Handler {
 		case -10: {
 			// what -10 ends the session: show the text, clear state and return to login.
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
-			activity.clearState();
+			activity.clearTasks();
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 			break;
 		}
@@ -56,7 +56,7 @@ final class VideoHandler extends Handler {
 		// Runs for every message. With no adapter nothing was loaded, so the screen closes;
 		// otherwise the empty view follows the count and loading ends.
 		if (activity.adapter == null) {
-			activity.clearState();
+			activity.clearTasks();
 			activity.finish();
 		} else {
 			if (activity.adapter.getCount() <= 0)
@@ -64,7 +64,7 @@ final class VideoHandler extends Handler {
 			else {
 				activity.emptyView.setVisibility(View.GONE);
 			}
-			activity.dismissLoadingState();
+			activity.dismissLoading();
 			super.handleMessage(msg);
 		}
 	}

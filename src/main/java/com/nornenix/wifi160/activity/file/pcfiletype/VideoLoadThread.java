@@ -17,7 +17,7 @@ final class VideoLoadThread extends Thread {
 	@Override
 	public final void run() {
 		// Clear the shared state first so an earlier command's results are not reused.
-		VideoActivity.resetState();
+		VideoActivity.validateTasks();
 		// With no folder entry there is nothing to connect to, so report a link error and stop.
 		if (activity.taskList.isEmpty() || activity.taskList.get(activity.taskIndex) == null) {
 			VideoActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
