@@ -1,4 +1,4 @@
-package com.nornenix.wifi160.activity.listview;
+package com.nornenix.wifi160.activity.upanddown;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,10 +13,10 @@ import android.widget.ExpandableListView;
 /**
  * Expandable list that draws a header view over its rows and handles group clicks itself.
  */
-public class ExpListView extends ExpandableListView implements AbsListView.OnScrollListener,ExpandableListView.OnGroupClickListener{
+public class FoldListView extends ExpandableListView implements AbsListView.OnScrollListener,ExpandableListView.OnGroupClickListener{
 	
 	private int lastGroupState = -1;
-	private Measurable adapter;
+	private FoldListCallback adapter;
 	protected View headerView;
 	protected int headerWidth;
 	protected int headerHeight;
@@ -24,12 +24,12 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 	protected float downX;
 	protected float downY;
 	
-	public ExpListView(Context context, AttributeSet attrs, int defStyle) {
+	public FoldListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initListeners();
 	}
 
-	public ExpListView(Context context, AttributeSet attrs) {
+	public FoldListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initListeners();
 	}
@@ -39,17 +39,18 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 		setOnGroupClickListener(this);
 	}
 	
-	private void updateHeader() {
+	private void updateHeader(int groupPos, int childPos) {
 		// The adapter must also extend BaseExpandableListAdapter, or this cast throws.
 		if (headerView == null || adapter == null || ((BaseExpandableListAdapter) adapter).getGroupCount() == 0) {
 			return;
 		}
 		// header state: 0 hidden, 1 pinned at the top, 2 pushed up by the next row
-		switch (adapter.getWidth()) {
+		switch (adapter.getChildType(groupPos, childPos)) {
 		case 0:
 			headerVisible = false;
 			break;
 		case 1:
+			adapter.bindHeader(headerView, groupPos);
 			if (headerView.getTop() != 0) {
 				headerView.layout(0, 0, headerWidth, headerHeight);
 			}
@@ -64,6 +65,7 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 			if (firstBottom < lastHeight) {
 				top = firstBottom - lastHeight;
 			}
+			adapter.bindHeader(headerView, groupPos);
 			if (headerView.getTop() != top) {
 				headerView.layout(0, top, headerWidth, top + headerHeight);
 			}
@@ -86,11 +88,13 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v,
 			int groupPosition, long id) {
-		// Adapter height 0 expands and 1 collapses; any other value leaves the group as it is.
+		// Group state 0 expands and 1 collapses; any other value leaves the group as it is.
 		// Returning true stops the list's own toggle.
-		if (adapter.getHeight() == 0){
+		if (adapter.getGroupState(groupPosition) == 0){
+			adapter.setGroupState(groupPosition, 1);
 			parent.expandGroup(groupPosition);
-		}else if (adapter.getHeight() == 1){
+		}else if (adapter.getGroupState(groupPosition) == 1){
+			adapter.setGroupState(groupPosition, 0);
 			parent.collapseGroup(groupPosition);
 		}
 		
@@ -106,14 +110,14 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 		int childPos = ExpandableListView.getPackedPositionChild(pos);
 		
 		if (headerView != null && adapter != null) {
-			int width = adapter.getWidth();
-			// The header is laid out again at the top only when the adapter's width value changes.
+			int width = adapter.getChildType(groupPos, childPos);
+			// The header is laid out again at the top only when the header type changes.
 			if (width != lastGroupState){
 				lastGroupState = width;
 				headerView.layout(0, 0, headerWidth, headerHeight);
 			}
 		}
-		updateHeader();
+		updateHeader(groupPos, childPos);
 	}
 	
 	@Override
@@ -134,7 +138,7 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 		long pos = getExpandableListPosition(firstVisibleItem);
 		int groupPos = ExpandableListView.getPackedPositionGroup(pos);
 		int childPos = ExpandableListView.getPackedPositionChild(pos);
-		updateHeader();
+		updateHeader(groupPos, childPos);
 	}
 	
 	@Override
@@ -170,10 +174,12 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 						// The group of the first visible position is taken as the one the header
 						// stands for.
 						int position = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
-						if (adapter.getHeight() == 1) {
+						if (adapter.getGroupState(position) == 1) {
 							collapseGroup(position);
+							adapter.setGroupState(position, 0);
 						} else {
 							expandGroup(position);
+							adapter.setGroupState(position, 1);
 						}
 						setSelectedGroup(position);
 					}
@@ -189,8 +195,21 @@ public class ExpListView extends ExpandableListView implements AbsListView.OnScr
 	@Override
 	public void setAdapter(ExpandableListAdapter adapter) {
 		super.setAdapter(adapter);
-		// The adapter must implement Measurable; this cast throws otherwise.
-		this.adapter = ((Measurable) adapter);
+		// The adapter must implement FoldListCallback; this cast throws otherwise.
+		this.adapter = ((FoldListCallback) adapter);
+	}
+
+	public final void setSectionHeaderView(View headerView) {
+		this.headerView = headerView;
+		headerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		setFadingEdgeLength(0);
+		requestLayout();
+	}
+
+	public final void expandAll() {
+		for (int i = 0; i < getExpandableListAdapter().getGroupCount(); i++) {
+			expandGroup(i);
+		}
 	}
 	
 }
