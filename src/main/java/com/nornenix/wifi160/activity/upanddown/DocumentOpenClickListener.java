@@ -38,7 +38,7 @@ final class DocumentOpenClickListener implements
 			int groupPosition, int childPosition, long arg4) {
 			try {
 			// 单独处理文件单击事件
-			DownloadFile cpf = activity.sections.get(groupPosition).getFiles()
+			DownloadFile cpf = activity.sections.get(groupPosition).getItems()
 					.get(childPosition);
 
 			// The extension passed on keeps its dot, e.g. "/d/a.pdf" gives ".pdf". With no dot,

@@ -16,7 +16,7 @@ import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
  */
 final class DocumentTransferThread extends Thread {
     /**
-     * The activity's loadState decides on each run whether this loads the list or uploads the
+     * The activity's taskType decides on each run whether this loads the list or uploads the
      * files.
      */
     private final DownloadDocumentFileExpListviewActivity activity;
@@ -28,7 +28,7 @@ final class DocumentTransferThread extends Thread {
 
     @Override
     public void run() {
-        switch (activity.loadState) {
+        switch (activity.taskType) {
             case 0:
                 // The old list is cleared first; the field is then replaced by a new list, so an
                 // adapter holding the old one sees it empty.

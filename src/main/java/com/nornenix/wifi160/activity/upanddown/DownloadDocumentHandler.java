@@ -25,28 +25,28 @@ final class DownloadDocumentHandler extends Handler {
 			break;
 		}
 		case (1): {
-			// With no sections, the label replaces the list; both visibilities are set so the two
+			// With no sections, the empty view replaces the list; both visibilities are set so the two
 			// never show together.
 			if ((this.downloadDocumentFileExpListviewActivity.sections == null) || (this.downloadDocumentFileExpListviewActivity.sections.size() == 0)) {
-				this.downloadDocumentFileExpListviewActivity.downloadLabel.setVisibility(View.VISIBLE);
-				this.downloadDocumentFileExpListviewActivity.foldListView.setVisibility(View.GONE);
+				this.downloadDocumentFileExpListviewActivity.emptyView.setVisibility(View.VISIBLE);
+				this.downloadDocumentFileExpListviewActivity.listView.setVisibility(View.GONE);
 				break;
 			}
-			// The list is shown again and the label hidden, undoing the empty state from an
+			// The list is shown again and the empty view hidden, undoing the empty state from an
 			// earlier load.
-			this.downloadDocumentFileExpListviewActivity.downloadLabel.setVisibility(View.GONE);
-			this.downloadDocumentFileExpListviewActivity.foldListView.setVisibility(View.VISIBLE);
-			this.downloadDocumentFileExpListviewActivity.sectionAdapter.setSections(this.downloadDocumentFileExpListviewActivity.sections);
-			this.downloadDocumentFileExpListviewActivity.foldListView.setAdapter(this.downloadDocumentFileExpListviewActivity.sectionAdapter);
-			this.downloadDocumentFileExpListviewActivity.foldListView.expandAll();
-			this.downloadDocumentFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			this.downloadDocumentFileExpListviewActivity.emptyView.setVisibility(View.GONE);
+			this.downloadDocumentFileExpListviewActivity.listView.setVisibility(View.VISIBLE);
+			this.downloadDocumentFileExpListviewActivity.adapter.setSections(this.downloadDocumentFileExpListviewActivity.sections);
+			this.downloadDocumentFileExpListviewActivity.listView.setAdapter(this.downloadDocumentFileExpListviewActivity.adapter);
+			this.downloadDocumentFileExpListviewActivity.listView.expandAll();
+			this.downloadDocumentFileExpListviewActivity.adapter.notifyDataSetChanged();
 			break;
 		}
 		case (2): {
 			// Refreshes the rows after tasks were added, then hides the action bar.
-			this.downloadDocumentFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
+			this.downloadDocumentFileExpListviewActivity.adapter.notifyDataSetChanged();
 			Toast.makeText(this.downloadDocumentFileExpListviewActivity.getApplicationContext(), this.downloadDocumentFileExpListviewActivity.getString(R.string.add_downlaod_task), 1).show();
-			this.downloadDocumentFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
+			this.downloadDocumentFileExpListviewActivity.operationBar.setVisibility(View.GONE);
 			break;
 		}
 		}

@@ -57,7 +57,7 @@ final class ImageListHandler extends Handler {
 				break;
 		}
 		// The loading indicator is hidden for every message, unknown ones too.
-		activity.hideLoading();
+		DownloadImageFileExpListviewActivity.dismissLoading();
 		super.handleMessage(msg);
 	}
 }

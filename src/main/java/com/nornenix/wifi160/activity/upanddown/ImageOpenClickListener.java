@@ -31,7 +31,7 @@ final class ImageOpenClickListener implements
 		// Any failure, including a path without a dot, becomes the same toast.
 		try {
 			// 单独处理文件单击事件
-			DownloadFile cpf = activity.sections.get(groupPosition).getFiles()
+			DownloadFile cpf = activity.sections.get(groupPosition).getItems()
 					.get(childPosition);
 
 			// The extension keeps its dot: "/d/p.jpg" gives ".jpg". No dot makes substring throw.

@@ -19,9 +19,9 @@ final class MusicDeleteClickListener implements
 
     @Override
     public void onClick(View v) {
-        // The static selection is shared across instances. When it is empty, the click does
+        // BaseActivity's shared task list: with no PC chosen, the click does
         // nothing.
-        if (!DownloadMusicFileExpListviewActivity.selectedFiles.isEmpty()) {
+        if (!DownloadMusicFileExpListviewActivity.taskList.isEmpty()) {
             DialogManager manager = new DialogManager();
             // Labels in the order message, title, confirm, cancel.
             String[] lables={activity.getString(R.string.isDelchoose),activity.getString(R.string.dialog_tips),

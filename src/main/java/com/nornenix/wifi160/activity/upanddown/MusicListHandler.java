@@ -58,7 +58,7 @@ final class MusicListHandler extends Handler {
                 break;
         }
         // Runs after every message, so loading never stays visible.
-        activity.hideLoading();
+        DownloadMusicFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

@@ -31,7 +31,7 @@ final class MusicOpenClickListener implements
         // toast.
         try {
             // 单独处理文件单击事件
-            DownloadFile cpf = activity.sections.get(groupPosition).getFiles()
+            DownloadFile cpf = activity.sections.get(groupPosition).getItems()
                     .get(childPosition);
 
             // Only the extension with its dot is resolved: "/m/s.mp3" gives ".mp3".

@@ -103,7 +103,7 @@ public class NetFileManagerActivity extends BaseActivity implements
 		downloadUploadLayout.setOnClickListener(this);
 
 		viewPager = (CustomViewPager) findViewById(R.id.viewPager);
-		viewPager.initPager();
+		viewPager.setup();
 		ArrayList<View> viewList = new ArrayList<View>();
 		Intent waveIntent = new Intent(this, DownloadFileSelectActivity.class);
 		waveIntent.putExtra("manager_view", 1);

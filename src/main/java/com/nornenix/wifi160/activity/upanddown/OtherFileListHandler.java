@@ -56,7 +56,7 @@ final class OtherFileListHandler extends Handler {
                 break;
         }
         // Runs after every message, so loading always ends.
-        activity.hideLoading();
+        DownloadOtherFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

@@ -31,7 +31,7 @@ final class OtherFileOpenClickListener implements
         // A bad index, a dotless path or no handling app all end in one toast.
         try {
             // 单独处理文件单击事件
-            DownloadFile cpf = activity.sections.get(groupPosition).getFiles()
+            DownloadFile cpf = activity.sections.get(groupPosition).getItems()
                     .get(childPosition);
 
             // The extension is taken with its dot: "/d/a.apk" gives ".apk". A dotless path throws

@@ -125,7 +125,7 @@ public final class SectionListAdapter extends BaseExpandableListAdapter implemen
 	 * 
 	 * @param sections 新的分组数据
 	 */
-	public void updateSections(List<ListSection> sections) {
+	public void setSections(List<ListSection> sections) {
 
 		this.sections.clear();
 		this.sections.addAll(sections);

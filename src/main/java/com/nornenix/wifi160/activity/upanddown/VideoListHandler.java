@@ -57,7 +57,7 @@ final class VideoListHandler extends Handler {
                 break;
         }
         // Every message ends the loading state, unknown ones included.
-        activity.hideLoading();
+        DownloadVideoFileExpListviewActivity.dismissLoading();
         super.handleMessage(msg);
     }
 }

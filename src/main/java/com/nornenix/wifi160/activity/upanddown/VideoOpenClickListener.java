@@ -31,7 +31,7 @@ final class VideoOpenClickListener implements
         // A bad index, a dotless path or no player app all end in one toast.
         try {
             // 单独处理文件单击事件
-            DownloadFile cpf = activity.sections.get(groupPosition).getFiles()
+            DownloadFile cpf = activity.sections.get(groupPosition).getItems()
                     .get(childPosition);
 
             // The extension keeps its dot: "/v/c.mp4" gives ".mp4". A dotless path makes substring
