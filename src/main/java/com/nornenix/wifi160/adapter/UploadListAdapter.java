@@ -81,16 +81,16 @@ public final class UploadListAdapter extends BaseAdapter {
 			// partly updated.
 			try {
 				holder.fileName.setText(uploadState.getRemotePath());
-				// A doneSize of 0 shows 0 percent straight away instead of calling percentOf.
+				// A fileCount of 0 shows 0 percent straight away instead of calling percentOf.
 				holder.progressBar
-						.setProgress(uploadState.getSource().doneSize == 0 ? 0
+						.setProgress(uploadState.getSource().fileCount == 0 ? 0
 								: DeviceUtils.percentOf(
-										uploadState.getSource().doneSize,
-										uploadState.getSource().size));
+										uploadState.getSource().fileCount,
+										uploadState.getSource().transferredCount));
 				holder.jdSize
 						.setText(uploadState.getByteSize()
 								+ " / "
-								+ uploadState.getSource().doneSize);
+								+ uploadState.getSource().fileCount);
 			} catch (Exception e) {
 
 			}

@@ -40,7 +40,7 @@ final class BackupPhotoReceiver extends BroadcastReceiver {
 				&& rsp != null && rsp.getBackupType() == 1) {
 
 			// The upload job id is stored in doneCount. BackupPhotoThread passes it to
-			// startTransfer and skips the work when it is 0.
+			// cancelJob and skips the work when it is 0.
 			this.activity.doneCount = rsp.getUploadJobId();
 
 			// 上传完成

@@ -25,7 +25,7 @@ final class BackupPhotoThread extends Thread {
 		if (BackupPhotoActivity.taskList.isEmpty()
 				|| BackupPhotoActivity.taskList
 						.get(BackupPhotoActivity.taskIndex) == null) {
-			BackupPhotoActivity.access$3000(this.activity,
+			BackupPhotoActivity.postMessage(this.activity,
 					this.activity.getString(R.string.link_error), -10);
 
 		} else {
@@ -33,26 +33,26 @@ final class BackupPhotoThread extends Thread {
 
 			commandSender.setContext(this.activity);
 
-			// A failed connect only queues an error message. startTransfer is still attempted
+			// A failed connect only queues an error message. cancelJob is still attempted
 			// afterwards.
 			if (CommandSender.connect(
 					BackupPhotoActivity.taskList.get(
 							BackupPhotoActivity.taskIndex).getIp(),
 					BackupPhotoActivity.taskList.get(
 							BackupPhotoActivity.taskIndex).getTcpPort()) == -1) {
-				BackupPhotoActivity.access$3000(this.activity,
+				BackupPhotoActivity.postMessage(this.activity,
 						this.activity.getString(R.string.link_error), -10);
 			}
 
-			if (commandSender.startTransfer(1, this.activity.doneCount,
+			if (commandSender.cancelJob(1, this.activity.doneCount,
 					this.activity) == -1) {
-				BackupPhotoActivity.access$3000(this.activity,
+				BackupPhotoActivity.postMessage(this.activity,
 						this.activity.getString(R.string.link_error), -10);
 			}
 
 			// Message 2 always follows, even after errors, so the handler resets the layouts and
 			// unregisters.
-			BackupPhotoActivity.access$3000(this.activity, null, 2);
+			BackupPhotoActivity.postMessage(this.activity, null, 2);
 
 		}
 

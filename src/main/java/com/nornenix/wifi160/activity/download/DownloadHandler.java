@@ -37,7 +37,7 @@ final class DownloadHandler extends Handler {
 				this.activity.adapter.notifyDataSetChanged();
 
 				// The activity helper is called on every refresh, before the empty-view toggle.
-				DownloadActivity.access$3000(this.activity);
+				DownloadActivity.postDelayedUpdate(this.activity);
 
 				// The empty placeholder is shown only when there are no tasks.
 				if (this.activity.taskItems.size() != 0)

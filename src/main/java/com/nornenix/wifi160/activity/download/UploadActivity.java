@@ -129,7 +129,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 
 		for (TaskState sTaskState : FileTransferService.transferQueue) {
 			if (sTaskState.getSource() != null)
-				sTaskState.getSource().cancel();
+				sTaskState.getSource().abort();
 		}
 	}
 
@@ -200,7 +200,7 @@ public class UploadActivity extends BaseActivity implements View.OnClickListener
 			// A task that is running is cancelled through its source. A task that has not started
 			// is simply dropped from the queue.
 			if (sTaskState.getSource() != null)
-				sTaskState.getSource().cancel();
+				sTaskState.getSource().abort();
 			else
 				FileTransferService.transferQueue.remove(sTaskState);
 		} else if (nDoWhat == -10 && confirm == true) {

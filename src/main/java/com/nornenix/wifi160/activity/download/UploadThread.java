@@ -36,13 +36,13 @@ final class UploadThread extends Thread {
 				UploadActivity.taskIndex).getIp(),
 				UploadActivity.taskList.get(
 						UploadActivity.taskIndex).getTcpPort()) == -1) {
-			// A failed connect only queues an error, and startTransfer is still tried after it.
+			// A failed connect only queues an error, and cancelJob is still tried after it.
 			this.activity.sendDelayedMessage(this.activity.getString(R.string.link_error), -10);
 
 		}
 
 		// The first argument is 1 for a directory and 0 for a file.
-		if (instance.startTransfer(
+		if (instance.cancelJob(
 				this.activity.currentJob.isDirectory() ? 1 : 0,
 				this.activity.currentJob.getId(), this.activity) == -1) {
 			this.activity.sendDelayedMessage(this.activity.getString(R.string.link_error), -10);

@@ -71,6 +71,16 @@ public class DownloadDirSelectActivity extends BaseActivity implements
 		handler24.sendMessage(msg);
 	}
 
+	/** 发送刷新消息（what = 1） */
+	static void postListReady(DownloadDirSelectActivity activity) {
+		activity.postMessage(null, 1);
+	}
+
+	/** 从头扫描当前路径 */
+	static void startScan(DownloadDirSelectActivity activity) {
+		activity.scanPosition = 0;
+	}
+
 	@Override
 	public void onItemAction(int position) {
 		// position must index into files; the chosen file is kept for the -2 confirmation.

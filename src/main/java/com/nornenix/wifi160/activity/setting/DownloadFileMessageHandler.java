@@ -24,7 +24,7 @@ final class DownloadFileMessageHandler extends Handler {
             } else {
                 activity.emptyListText.setVisibility(View.GONE);
                 activity.fileListView.setVisibility(View.VISIBLE);
-                activity.sectionAdapter.setItems(activity.sections);
+                activity.sectionAdapter.setSections(activity.sections);
                 activity.fileListView.setAdapter(activity.sectionAdapter);
                 activity.fileListView.expandGroups(activity.sections.size());
                 activity.sectionAdapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
     }
 
     /** 发送刷新消息（what = 1） */
-    static void sendRefreshMessage(DownloadFileSelectActivity activity) {
+    static void postListReady(DownloadFileSelectActivity activity) {
         activity.sendMessage(null, 1);
     }
     
