@@ -29,7 +29,7 @@ final class UpdateHandler extends Handler {
 		if (message != null)
 			switch (message.what) {
 			case 3:
-				service.remoteViews
+				service.contentView
 						.setTextViewText(
 								R.id.tvProcess,
 								(new StringBuilder(
@@ -37,22 +37,22 @@ final class UpdateHandler extends Handler {
 												.getString(R.string.net_file_manager_1))))
 										.append(service.progress)
 										.append("%").toString());
-				service.remoteViews.setProgressBar(R.id.pbDownload, 100,
+				service.contentView.setProgressBar(R.id.pbDownload, 100,
 						service.progress, false);
-				service.notification.contentView = service.remoteViews;
-				service.notificationManager.notify(service.notificationId,
-						service.notification);
+				service.n.contentView = service.contentView;
+				service.nm.notify(service.notificationId,
+						service.n);
 				break;
 
 			case 2:
 				service.progress = 0;
-				service.notificationManager.cancel(service.notificationId);
+				service.nm.cancel(service.notificationId);
 				UpdateService.installApk((File) message.obj, context);
 				service.stopSelf();
 				break;
 
 			case 4:
-				service.notificationManager.cancel(service.notificationId);
+				service.nm.cancel(service.notificationId);
 				break;
 
 			case 0:

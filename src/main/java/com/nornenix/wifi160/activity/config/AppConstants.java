@@ -53,4 +53,8 @@ public final class AppConstants {
 	public static int bufferSize = 8;
 
 	public static String closeActivityAction = "com.160wifi.viewpager.close.activity"; // 关闭Activity动作
+
+	public static String updateUrl = "http://m.update-server.example/service/getupdate.ashx"; // 登录时自动检查更新地址
+	public static String menuUpdateUrl = "http://updates.example/service/getupdate.ashx"; // 菜单检查更新地址
+	public static String feedbackUrl = "http://m.update-server.example/service/feedback.ashx"; // 意见反馈提交地址
 }

@@ -10,7 +10,7 @@ final class CacheSizeLoader extends Thread {
 	
 	@Override
 	public final void run() {
-		String size = SettingActivity.getDirSize(activity.tempDirPath);
+		String size = SettingActivity.getFolderSize(activity.tempDirPath);
 		if( !"".equals(size)){
 			Message msg2 = new Message();
 			msg2.what = 0;

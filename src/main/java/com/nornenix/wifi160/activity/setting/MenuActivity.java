@@ -65,7 +65,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout menuView;
 
     /** 延迟1秒发送消息 */
-    static void sendDelayedMessage(MenuActivity activity, String msg, int what) {
+    static void postMessage(MenuActivity activity, String msg, int what) {
         Message message = new Message();
         message.what = what;
         message.obj = msg;

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }
-        return DeviceUtils.formatSize(size);
+        return DeviceUtils.formatFileSize(size);
     }
     
     /** 递归删除缓存中的数据 */

@@ -3,6 +3,7 @@ package com.nornenix.wifi160.activity.setting;
 import android.os.Message;
 import android.util.Log;
 
+import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.activity.updateapp.UpdateInfo;
 import com.nornenix.wifi160.util.DeviceUtils;
 
@@ -35,8 +36,8 @@ final class UpdateVersionChecker extends Thread {
         	BasicHttpParams httpParams = new BasicHttpParams();
         	HttpClient client = new DefaultHttpClient(httpParams);
         	
-        	String umengChannel = DeviceUtils.getUmengChannel(activity);
-        	String urlString ="http://updates.example/service/getupdate.ashx?c=3&u="+umengChannel;
+        	String umengChannel = String.valueOf(DeviceUtils.getUmengChannel(activity));
+        	String urlString =AppConstants.menuUpdateUrl+"?c=3&u="+umengChannel;
         	Log.d("nimei", "url="+urlString);
             HttpGet get = new HttpGet(urlString); 
 			try {

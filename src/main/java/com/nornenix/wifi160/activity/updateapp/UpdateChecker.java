@@ -50,7 +50,7 @@ public final class UpdateChecker {
 
 			HttpClient httpClient = new DefaultHttpClient(httpParameters);
 			// 检查更新的url
-			String strURL = "http://m.update-server.example/service/getupdate.ashx?c=3&u=" + DeviceUtils.getUmengChannel(context);
+			String strURL = AppConstants.updateUrl + "?c=3&u=" + DeviceUtils.getUmengChannel(context);
 
 			// 检查更新的url
 			HttpGet httpGet = new HttpGet(strURL);
