@@ -125,11 +125,13 @@ public final class CommandSender {
 	}
 
 	/**
-	 * Closes input, output and socket in that order and stops the loops by clearing running.
+	 * Stops the loops by clearing running, then closes input, output and socket in that order, so
+	 * the receive loop ends on the closed stream instead of connecting again.
 	 */
 	public static void closeConnection() {
 		if ( connection != null ) {
 			host = "";
+			connection.running = false;
 			try {
 				if ( connection.getInputStream() != null ) {
 					connection.getInputStream().close();
@@ -143,7 +145,6 @@ public final class CommandSender {
 					connection.getSocket().close();
 					connection.resetSocket();
 				}
-				connection.running = false;
 				connection = null;
 			}
 			catch ( IOException e ) {

@@ -16,14 +16,16 @@ final class HeartbeatThread extends Thread {
 
 	@Override
 	public final void run() {
-		// The running flag is read only after each sleep, so a frame can still go out up to 5
-		// seconds after close.
 		while ( con.running ) {
 			try {
 				Thread.sleep( 5000 );
 			}
 			catch ( InterruptedException e ) {
 				e.printStackTrace();
+			}
+			// closed while asleep: sending now would open the socket again
+			if ( !con.running ) {
+				break;
 			}
 			try {
 				ByteWriter writer = new ByteWriter();

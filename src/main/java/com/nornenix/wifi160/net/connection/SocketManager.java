@@ -659,6 +659,10 @@ public final class SocketManager
           } catch (InterruptedException e1) {
               e1.printStackTrace();
           }
+          // closed while asleep: connecting now would open the socket again
+          if (!this.running) {
+              break;
+          }
 
           if (this.input == null) {
 
