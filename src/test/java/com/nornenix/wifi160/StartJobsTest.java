@@ -1,0 +1,169 @@
+package com.nornenix.wifi160;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.nornenix.pcstub.PcStub;
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.model.DeviceInfo;
+
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The app as its users meet it: the first-run guide, finding and logging in to a PC, the hub. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+	@Rule
+	public TemporaryFolder disk = new TemporaryFolder();
+
+	private PcStub pc;
+	// other stand-ins on this machine answer the same broadcast: this one is told by its id
+	private final String pcId = "L" + new Random().nextInt(1000000);
+
+	@Before
+	public void onLoopbackWifi() {
+		phoneOnWifi();
+	}
+
+	@After
+	public void close() {
+		PcSession.close(pc);
+	}
+
+	@Test
+	public void guideShowsOnTheFirstRunOnly() {
+		MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager pages = guide.findViewById(R.id.contentPager);
+		assertEquals(4, pages.getAdapter().getCount());
+		assertFalse(guide.isFinishing());
+		pages.setCurrentItem(3);
+		guide.findViewById(R.id.open).performClick();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(again.isFinishing());
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void passwordLoginRefusesAWrongPasswordThenOpensTheHub() throws Exception {
+		pc = new PcStub(disk.getRoot()).name("OFFICE", pcId).password("246810").start();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		int row = tapPc(login, pcId);
+		assertEquals(View.VISIBLE, login.deviceGrid.getVisibility());
+		assertEquals("OFFICE", ((TextView) login.deviceAdapter.getView(row, null, login.deviceGrid)
+				.findViewById(R.id.adapter_login_pcName)).getText().toString());
+
+		typeCode("135791");
+		PcSession.await(() -> login.getString(R.string.wrong_password).equals(ShadowToast.getTextOfLatestToast())
+				&& promptShowing());
+		typeCode("246810");
+		assertHub(openHub(login), "OFFICE");
+		assertEquals(1, login.preferences.getInt("devicesConnectCount" + pcId, 0));
+		assertEquals("246810", login.preferences.getString(pcId, ""));
+	}
+
+	@Test
+	public void approvalOnThePcOpensTheHub() throws Exception {
+		pc = new PcStub(disk.getRoot()).name("DESK", pcId).popupApproval(true).start();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		tapPc(login, pcId);
+		assertHub(openHub(login), "DESK");
+	}
+
+	private static void assertHub(Main_Activity hub, String name) {
+		assertEquals(hub.getString(R.string.main_title_str) + name,
+				((TextView) hub.findViewById(R.id.title_tvw_titleStr)).getText().toString());
+		assertEquals(2, ((ViewPager) hub.findViewById(R.id.acitvity_main_vpr_main)).getAdapter().getCount());
+	}
+
+	/** The phone on a loopback WiFi; the statistics and update servers on this machine. */
+	static void phoneOnWifi() {
+		AppConstants.statRouteHost = "127.0.0.1";
+		AppConstants.statCollectHost = "127.0.0.1";
+		AppConstants.updateUrl = "http://127.0.0.1:9/service/getupdate.ashx";
+		PcSession.loopbackWifi();
+		Context context = RuntimeEnvironment.getApplication();
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // what the app checks
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(wifi);
+	}
+
+	/** Waits for the PC of this id in the login grid and taps it; gives its row. */
+	static int tapPc(LoginActivity login, String pcId) throws InterruptedException {
+		int[] row = { -1 };
+		PcSession.await(() -> {
+			for (int i = 0; i < login.deviceAdapter.getCount(); i++) {
+				if (((DeviceInfo) login.deviceAdapter.getItem(i)).getDevicesName().endsWith("-" + pcId)) {
+					row[0] = i;
+				}
+			}
+			return row[0] >= 0 && login.deviceGrid.getVisibility() == View.VISIBLE;
+		});
+		login.deviceGrid.performItemClick(null, row[0], row[0]);
+		return row[0];
+	}
+
+	/** The app's 6-box password prompt, empty. */
+	static boolean promptShowing() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.e_1) != null
+				&& ((EditText) dialog.findViewById(R.id.e_1)).getText().length() == 0;
+	}
+
+	/** Types a 6-digit code into the password prompt, one digit a box. */
+	static void typeCode(String code) throws InterruptedException {
+		PcSession.await(StartJobsTest::promptShowing);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		int[] boxes = { R.id.e_1, R.id.e_2, R.id.e_3, R.id.e_4, R.id.e_5, R.id.e_6 };
+		for (int i = 0; i < 6; i++) {
+			((EditText) dialog.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+		}
+	}
+
+	/** Waits for the login screen to open the hub, and opens it. */
+	static Main_Activity openHub(LoginActivity login) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		PcSession.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
+				&& Main_Activity.class.getName().equals(next[0].getComponent().getClassName()));
+		// LocalActivityManager starts the hub's pages through ActivityThread, whose SDK-sandbox check
+		// Robolectric can't answer; the pages are plain activities of the app.
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		return Robolectric.buildActivity(Main_Activity.class, next[0]).setup().get();
+	}
+}
