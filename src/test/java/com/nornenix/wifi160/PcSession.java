@@ -61,6 +61,11 @@ public final class PcSession {
 
 	/** Finds the PC with the app's own discovery (RequestTask and ResponseListener). */
 	public static DeviceInfo discover() throws InterruptedException {
+		return discover(0);
+	}
+
+	/** The PC whose command port is tcpPort (0: the first found); other test runs may answer too. */
+	static DeviceInfo discover(int tcpPort) throws InterruptedException {
 		loopbackWifi();
 		Context context = RuntimeEnvironment.getApplication();
 		List<DeviceInfo> found = new CopyOnWriteArrayList<>();
@@ -73,9 +78,9 @@ public final class PcSession {
 		context.registerReceiver(receiver, new IntentFilter(AppConstants.devicesInfoAction));
 		new RequestTask(context, () -> { });
 		new ResponseListener(() -> { }, context);
-		await(() -> !found.isEmpty());
+		await(() -> found.stream().anyMatch(d -> tcpPort == 0 || d.getTcpPort() == tcpPort));
 		context.unregisterReceiver(receiver);
-		return found.get(0);
+		return found.stream().filter(d -> tcpPort == 0 || d.getTcpPort() == tcpPort).findFirst().get();
 	}
 
 	/**
@@ -84,7 +89,7 @@ public final class PcSession {
 	 * AppContext.storage) and holds its HTTP ticket.
 	 */
 	public static DeviceInfo login(PcStub pc, String password) throws InterruptedException {
-		DeviceInfo device = discover();
+		DeviceInfo device = discover(pc.getTcpPort());
 		Map<Integer, Object> replies = new ConcurrentHashMap<>();
 		ResponseListener2 listener = (code, result) -> replies.put(code, result);
 		assertEquals(0, CommandSender.connect(device.getIp(), device.getTcpPort()));

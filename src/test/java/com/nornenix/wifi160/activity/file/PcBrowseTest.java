@@ -1,0 +1,141 @@
+package com.nornenix.wifi160.activity.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.nornenix.pcstub.PcStub;
+import com.nornenix.wifi160.MyPcActivity;
+import com.nornenix.wifi160.PcSession;
+import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.model.PcFile;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Browsing the PC (J8): the drive list of the first tab, a folder, a sub-folder, the breadcrumb;
+ * the PC's folders by category (J9): add, list, remove.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PcBrowseTest {
+
+	@Rule
+	public TemporaryFolder disk = new TemporaryFolder();
+	private PcStub pc;
+
+	@Before
+	public void setUp() throws Exception {
+		AppConstants.statRouteHost = "127.0.0.1";
+		AppConstants.statCollectHost = "127.0.0.1";
+		pc = new PcStub(disk.getRoot()).password("p").start();
+		PcSession.login(pc, "p");
+		// LocalActivityManager starts the tab pages through ActivityThread, whose SDK-sandbox check
+		// Robolectric can't answer; the pages are plain activities of the app.
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	@After
+	public void tearDown() {
+		PcSession.close(pc);
+	}
+
+	@Test
+	public void drivesThenFolderFoldersFirstThenSubFolderAndBackByBreadcrumb() throws Exception {
+		Files.write(disk.newFile("Alpha.txt").toPath(), "a".getBytes());
+		File docs = disk.newFolder("Docs");
+		Files.write(new File(docs, "notes.txt").toPath(), "n".getBytes());
+		disk.newFolder("Empty");
+
+		MyPcActivity myPc = Robolectric.buildActivity(MyPcActivity.class).setup().get();
+		LocalActivityManager pages = ReflectionHelpers.getField(myPc, "localActivityManager");
+		PCDiskManagerActivity diskPage = (PCDiskManagerActivity) pages.getActivity("A");
+		ListView drives = diskPage.fileListView;
+		PcSession.await(() -> drives.getAdapter().getCount() == 1);
+		assertEquals("C:\\", ((PcFile) drives.getAdapter().getItem(0)).getFile().getName());
+
+		drives.performItemClick(null, 0, 0);
+		Intent open = shadowOf(diskPage).getNextStartedActivity();
+		FileManagerActivity files = Robolectric.buildActivity(FileManagerActivity.class, open).setup().get();
+		PcSession.await(() -> files.fileAdapter != null && files.fileAdapter.getCount() == 3);
+		assertEquals("Docs", name(files, 0));
+		assertEquals("Empty", name(files, 1));
+		assertEquals("Alpha.txt", name(files, 2));
+
+		files.fileListView.performItemClick(null, 0, 0);
+		PcSession.await(() -> "notes.txt".equals(name(files, 0)));
+		assertEquals(2, files.pathLayout.getChildCount());
+
+		files.pathLayout.getChildAt(0).performClick();
+		PcSession.await(() -> files.fileAdapter.getCount() == 3);
+		assertEquals("C:", files.currentPath);
+
+		files.fileListView.performItemClick(null, 1, 1);
+		PcSession.await(() -> files.fileAdapter.getCount() == 0);
+		assertEquals(View.VISIBLE, files.emptyListView.getVisibility());
+	}
+
+	@Test
+	public void imageTabAddsListsAndRemovesAFolderKeptOnThePc() throws Exception {
+		disk.newFolder("Pics");
+		MyPcActivity myPc = Robolectric.buildActivity(MyPcActivity.class).setup().get();
+		myPc.findViewById(R.id.layout_item_img).performClick();
+		LocalActivityManager pages = ReflectionHelpers.getField(myPc, "localActivityManager");
+		Activity imagePage = pages.getActivity("B");
+		ListView folders = (ListView) imagePage.findViewById(R.id.files_listview);
+		View empty = imagePage.findViewById(R.id.l_empty_list);
+		PcSession.await(() -> folders.getAdapter() != null && empty.getVisibility() == View.VISIBLE);
+
+		// add: the folder selection of the disk screen and the file manager
+		imagePage.findViewById(R.id.add_linear).performClick();
+		PCDiskManagerActivity select = Robolectric.buildActivity(PCDiskManagerActivity.class,
+				shadowOf(imagePage).getNextStartedActivity()).setup().get();
+		PcSession.await(() -> select.fileItems.size() == 1);
+		select.fileListView.performItemClick(null, 0, 0);
+		FileManagerActivity files = Robolectric.buildActivity(FileManagerActivity.class,
+				shadowOf(select).getNextStartedActivity()).setup().get();
+		PcSession.await(() -> files.fileAdapter != null && files.fileAdapter.getCount() == 1);
+		row(files.fileListView, 0).findViewById(R.id.linear).performClick();
+		PcSession.await(() -> pc.getFavourites(0x10).contains("C:\\Pics"));
+
+		empty.performClick();
+		PcSession.await(() -> folders.getAdapter().getCount() == 1);
+		assertEquals("C:\\Pics", ((PcFile) folders.getAdapter().getItem(0)).getFile().getName());
+
+		// remove
+		row(folders, 0).findViewById(R.id.share_item).performClick();
+		PcSession.await(() -> pc.getFavourites(0x10).isEmpty() && folders.getAdapter().getCount() == 0
+				&& empty.getVisibility() == View.VISIBLE);
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String name(FileManagerActivity files, int position) {
+		if (files.fileAdapter.getCount() <= position) return null;
+		return ((PcFile) files.fileAdapter.getItem(position)).getFile().getName();
+	}
+}
