@@ -436,7 +436,19 @@ public class DownloadService extends Service implements ProgressListener
 	@Override
 	public void onProgress(int data)
 	{
-
+		// -2: the file could not be fetched; its task stops (3) and the queue moves on.
+		if (data == -2)
+		{
+			downloader.downloading = false;
+			for (DownloadInfo downloadInfo : tasks)
+			{
+				if (downloadInfo.getDownloadStat() == 1)
+				{
+					downloadInfo.setDownloadStat(3);
+				}
+			}
+			AppContext.threadPool.execute(allTasksThread);
+		}
 	}
 
 }
