@@ -1,0 +1,158 @@
+package com.nornenix.wifi160;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.SeekBar;
+
+import com.nornenix.pcstub.PcStub;
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.activity.photoview.ViewPagerActivity;
+import com.nornenix.wifi160.activity.setting.CaptureActivity;
+import com.nornenix.wifi160.net.connection.CommandSender;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Hub page 1 controls the logged-in PC stand-in: power, volume and mute, screenshot. */
+@RunWith(RobolectricTestRunner.class)
+public class HubPageOneTest {
+
+	@Rule
+	public TemporaryFolder disk = new TemporaryFolder();
+
+	@Before
+	public void statisticsStayHere() {
+		AppConstants.statRouteHost = "127.0.0.1";
+		AppConstants.statCollectHost = "127.0.0.1";
+	}
+
+	private static void answer(boolean yes) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(yes ? R.id.dialog_text2 : R.id.dialog_text3).performClick();
+	}
+
+	@Test
+	public void shutdownAndRestartAskFirst() throws Exception {
+		PcStub pc = new PcStub(disk.getRoot()).password("p").start();
+		try {
+			PcSession.login(pc, "p");
+			MainPageOneViewPager page = Robolectric.buildActivity(MainPageOneViewPager.class).setup().get();
+
+			page.findViewById(R.id.viewpager_main_page1_llt_restart).performClick();
+			answer(false);
+			page.findViewById(R.id.viewpager_main_page1_llt_shutdown).performClick();
+			answer(true);
+			PcSession.await(() -> page.getString(R.string.pc_shotdown_done).equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(Arrays.asList("shutdown"), pc.getPowerActions());
+
+			page.findViewById(R.id.viewpager_main_page1_llt_restart).performClick();
+			answer(true);
+			PcSession.await(() -> page.getString(R.string.have_to_restart).equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(Arrays.asList("shutdown", "reboot"), pc.getPowerActions());
+		} finally {
+			PcSession.close(pc);
+		}
+	}
+
+	@Test
+	public void volumeFollowsTheSliderAndThePc() throws Exception {
+		PcStub pc = new PcStub(disk.getRoot()).password("p").start();
+		try {
+			PcSession.login(pc, "p");
+			// the PC's own messages are broadcast from the context the login set (DeviceConnectThread2)
+			CommandSender.getInstance().setContext(RuntimeEnvironment.getApplication());
+			MainPageOneViewPager page = Robolectric.buildActivity(MainPageOneViewPager.class).setup().get();
+			SeekBar slider = page.findViewById(R.id.viewpager_main_page1_sbr_volume);
+			// the page asks the PC for its volume when it opens
+			PcSession.await(() -> slider.getProgress() == 50);
+
+			SeekBar.OnSeekBarChangeListener drag = shadowOf(slider).getOnSeekBarChangeListener();
+			drag.onStartTrackingTouch(slider);
+			slider.setProgress(80);
+			drag.onStopTrackingTouch(slider);
+			PcSession.await(() -> pc.getVolume() == 80);
+			// 70..94 lights the third of the four level labels
+			assertEquals(View.VISIBLE, page.findViewById(R.id.viewpager_main_page1_tvw_video).getVisibility());
+			assertEquals(View.INVISIBLE, page.findViewById(R.id.viewpager_main_page1_tvw_noisy).getVisibility());
+
+			page.findViewById(R.id.viewpager_main_page1_btn_mute).performClick();
+			PcSession.await(pc::isMuted);
+		} finally {
+			PcSession.close(pc);
+		}
+	}
+
+	@Test
+	public void screenshotIsShownSavedListedAndDeleted() throws Exception {
+		PcStub pc = new PcStub(disk.getRoot()).password("p").start();
+		try {
+			PcSession.login(pc, "p");
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			MainPageOneViewPager page = Robolectric.buildActivity(MainPageOneViewPager.class).setup().get();
+			page.findViewById(R.id.viewpager_main_page1_llt_screenshot).performClick();
+			PcSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+			ViewPagerActivity viewer = Robolectric.buildActivity(ViewPagerActivity.class,
+					shadowOf(page).getNextStartedActivity()).setup().get();
+			File saved = new File(AppConstants.externalStoragePath + "/" + AppConstants.appName + "/Capture/capture-1.png");
+			PcSession.await(saved::isFile);
+			ViewPager pager = viewer.findViewById(R.id.view_pager);
+			PcSession.await(() -> pager.getChildCount() > 0
+					&& ((ImageView) pager.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+
+			// re-capture from the viewer: its reply comes back to the viewer, which shows the new image
+			PagerAdapter first = pager.getAdapter();
+			viewer.findViewById(R.id.refresh).performClick();
+			PcSession.await(() -> pager.getAdapter() != first && pager.getChildCount() > 0
+					&& ((ImageView) pager.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+			assertTrue(new File(disk.getRoot(), "Screenshots/capture-2.png").isFile());
+
+			viewer.findViewById(R.id.capture).performClick();
+			CaptureActivity captures = Robolectric.buildActivity(CaptureActivity.class,
+					shadowOf(viewer).getNextStartedActivity()).setup().get();
+			ExpandableListView list = captures.findViewById(R.id.foleListview);
+			PcSession.await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+			ExpandableListAdapter rows = list.getExpandableListAdapter();
+			View row = rows.getChildView(0, 0, true, null, list);
+			assertEquals("capture-1.png", ((TextView) row.findViewById(R.id.example_text_view)).getText().toString());
+
+			row.findViewById(R.id.delete_item).performClick();
+			answer(true);
+			PcSession.await(() -> !saved.exists() && list.getVisibility() == View.GONE);
+		} finally {
+			PcSession.close(pc);
+		}
+	}
+
+	@Test
+	public void withNoPcChosenACommandSendsTheUserToLogin() throws Exception {
+		MainPageOneViewPager page = Robolectric.buildActivity(MainPageOneViewPager.class).setup().get();
+		// the volume query sent on opening finds no chosen PC
+		PcSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(page.getString(R.string.link_error), ShadowToast.getTextOfLatestToast());
+	}
+}
