@@ -19,7 +19,6 @@ import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.activity.photoview.ViewPagerActivity;
 import com.nornenix.wifi160.activity.setting.CaptureActivity;
-import com.nornenix.wifi160.net.connection.CommandSender;
 
 import java.io.File;
 import java.util.Arrays;
@@ -31,7 +30,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -82,8 +80,6 @@ public class HubPageOneTest {
 		PcStub pc = new PcStub(disk.getRoot()).password("p").start();
 		try {
 			PcSession.login(pc, "p");
-			// the PC's own messages are broadcast from the context the login set (DeviceConnectThread2)
-			CommandSender.getInstance().setContext(RuntimeEnvironment.getApplication());
 			MainPageOneViewPager page = Robolectric.buildActivity(MainPageOneViewPager.class).setup().get();
 			SeekBar slider = page.findViewById(R.id.viewpager_main_page1_sbr_volume);
 			// the page asks the PC for its volume when it opens

@@ -59,8 +59,11 @@ public final class PcSession {
 		}
 	}
 
-	/** Finds the PC with the app's own discovery (RequestTask and ResponseListener). */
-	public static DeviceInfo discover() throws InterruptedException {
+	/**
+	 * Finds the stand-in PC with the app's own discovery (RequestTask and ResponseListener); other
+	 * stand-ins answering on this machine are passed over.
+	 */
+	public static DeviceInfo discover(PcStub pc) throws InterruptedException {
 		loopbackWifi();
 		Context context = RuntimeEnvironment.getApplication();
 		List<DeviceInfo> found = new CopyOnWriteArrayList<>();
@@ -73,22 +76,23 @@ public final class PcSession {
 		context.registerReceiver(receiver, new IntentFilter(AppConstants.devicesInfoAction));
 		new RequestTask(context, () -> { });
 		new ResponseListener(() -> { }, context);
-		await(() -> !found.isEmpty());
+		await(() -> found.stream().anyMatch(d -> d.getTcpPort() == pc.getTcpPort()));
 		context.unregisterReceiver(receiver);
-		return found.get(0);
+		return found.stream().filter(d -> d.getTcpPort() == pc.getTcpPort()).findFirst().get();
 	}
 
 	/**
 	 * Finds the PC and logs in with its password as LoginActivity does (connect, challenge,
-	 * answer); on success the PC is the chosen one (BaseActivity.taskList/taskIndex,
+	 * answer, the sender's context as DeviceConnectThread2 sets it); on success the PC is the chosen one (BaseActivity.taskList/taskIndex,
 	 * AppContext.storage) and holds its HTTP ticket.
 	 */
 	public static DeviceInfo login(PcStub pc, String password) throws InterruptedException {
-		DeviceInfo device = discover();
+		DeviceInfo device = discover(pc);
 		Map<Integer, Object> replies = new ConcurrentHashMap<>();
 		ResponseListener2 listener = (code, result) -> replies.put(code, result);
 		assertEquals(0, CommandSender.connect(device.getIp(), device.getTcpPort()));
 		CommandSender sender = CommandSender.getInstance();
+		sender.setContext(RuntimeEnvironment.getApplication());
 		sender.deviceAuth(listener);
 		await(() -> replies.containsKey(1000));
 		DeviceAuthRsp challenge = (DeviceAuthRsp) replies.remove(1000);
