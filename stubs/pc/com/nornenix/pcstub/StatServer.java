@@ -2,12 +2,13 @@
  * Stand-in for the app's usage-statistics servers (the route server that tells the app where to
  * report, and the collector), which can't be had. Written from what the app's report package sends
  * and parses (PacketSender, RequestHeader, ReplyHeader, ConfigPacket, ReportPacket): a config
- * request (kind 2) on UDP 3800, the port the app always asks, is answered (kind 3) with this
- * stand-in's own address, 127.0.0.1 and its report port; the reports (kind 6) that arrive there
- * are counted by their event id (the last 4 bytes, little-endian), config bodies (kind 4) too.
+ * request (kind 2) on its route port (3800, the app's default, or the next free one) is answered
+ * (kind 3) with this stand-in's own address, 127.0.0.1 and its report port; the reports (kind 6)
+ * that arrive there are counted by their event id (the last 4 bytes, little-endian), config
+ * bodies (kind 4) too.
  *
  *   in a test:  StatServer s = new StatServer().start();  AppConstants.statRouteHost = "127.0.0.1";
- *               ... s.events() ... s.stop();
+ *               AppConstants.statRoutePort = s.routePort(); ... s.events() ... s.stop();
  */
 package com.nornenix.pcstub;
 
@@ -34,19 +35,26 @@ public final class StatServer {
 	private DatagramSocket collect;
 
 	public StatServer start() throws IOException {
-		route = new DatagramSocket(new InetSocketAddress(PcStub.LOOPBACK, ROUTE_PORT));
+		route = bind(ROUTE_PORT);
 		// the app reads the ports as signed shorts: keep the report port below 32768
-		for (int p = ROUTE_PORT + 1;; p++) {
+		collect = bind(route.getLocalPort() + 1);
+		loop("stat-route", route);
+		loop("stat-collect", collect);
+		return this;
+	}
+
+	private static DatagramSocket bind(int from) throws IOException {
+		for (int p = from;; p++) {
 			try {
-				collect = new DatagramSocket(new InetSocketAddress(PcStub.LOOPBACK, p));
-				break;
+				return new DatagramSocket(new InetSocketAddress(PcStub.LOOPBACK, p));
 			} catch (BindException e) {
 				if (p >= 9999) throw e;
 			}
 		}
-		loop("stat-route", route);
-		loop("stat-collect", collect);
-		return this;
+	}
+
+	public int routePort() {
+		return route.getLocalPort();
 	}
 
 	public void stop() {

@@ -1,5 +1,6 @@
 package com.nornenix.wifi160.report;
 
+import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.net.ByteWriter;
 
 import java.io.IOException;
@@ -68,7 +69,7 @@ public final class PacketSender {
 	}
 	
 	/**
-	 * Port is fixed at 3800. The reply is parsed as ReplyHeader, RequestHeader and then
+	 * Port is the statistics route port (AppConstants, 3800). The reply is parsed as ReplyHeader, RequestHeader and then
 	 * ConfigPacket fields.
 	 */
 	public static boolean sendAndReceive(RequestHeader req, String host, Object body) {
@@ -96,7 +97,7 @@ public final class PacketSender {
 				}
 			}
 			
-			client.send(host, 3800, bw.toByteArray());
+			client.send(host, AppConstants.statRoutePort, bw.toByteArray());
 			
 			// receive swallows timeouts, so parsing may run on the unfilled buffer.
 			DatagramPacket dp = client.receive();
