@@ -2,6 +2,7 @@ package com.nornenix.wifi160.activity.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.activity.feedback.AddFeedBackActivity;
 import com.nornenix.wifi160.service.StatisticsService;
 import com.nornenix.wifi160.service.UpdateService;
+import com.nornenix.wifi160.util.DeviceUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -139,6 +141,12 @@ public class UpdateFeedbackStatisticsTest {
 
 			((EditText) feedback.findViewById(R.id.edt_addfeed_feed)).setText("The list is slow");
 			((EditText) feedback.findViewById(R.id.edt_addfeed_contact)).setText("me@example.com");
+			AppConstants.feedbackUrl = "http://127.0.0.1:9/service/feedback.ashx"; // no server there
+			feedback.findViewById(R.id.download_upload_relative).performClick();
+			PcSession.await(() -> feedback.getString(R.string.comment_failed).equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(feedback.isFinishing());
+
+			AppConstants.feedbackUrl = server.url();
 			feedback.findViewById(R.id.download_upload_relative).performClick();
 			PcSession.await(feedback::isFinishing);
 			assertEquals(FeedbackServer.THANKS, ShadowToast.getTextOfLatestToast());
@@ -165,6 +173,13 @@ public class UpdateFeedbackStatisticsTest {
 			AppConstants.statRoutePort = 3800;
 			stats.stop();
 		}
+	}
+
+	@Test
+	public void anUpdateIsOfferedByVersionNumberNotText() {
+		// the app's version first, the server's second, as the update checks call it
+		assertTrue(DeviceUtils.isVersionNotNewer("1.2.0.0", "1.10.0.0", "."));
+		assertFalse(DeviceUtils.isVersionNotNewer("1.0.0.1", "1.0.0.0", "."));
 	}
 
 	private static boolean descriptionShown(String text) {
