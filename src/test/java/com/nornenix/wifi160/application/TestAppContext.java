@@ -1,0 +1,31 @@
+package com.nornenix.wifi160.application;
+
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import com.nornenix.wifi160.activity.config.AppConstants;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app's Application under test (robolectric.properties names it): the servers the app reports
+ * to are settings pointed at this machine, where nothing listens unless a test starts a stand-in;
+ * and LocalActivityManager may start the app's tab pages (ActivityThread asks an SDK-sandbox
+ * flag that Robolectric can't answer).
+ */
+public class TestAppContext extends AppContext {
+
+	@Override
+	public void onCreate() {
+		AppConstants.statRouteHost = "127.0.0.1";
+		AppConstants.statCollectHost = "127.0.0.1";
+		AppConstants.updateUrl = "http://127.0.0.1:9/service/getupdate.ashx";
+		AppConstants.menuUpdateUrl = "http://127.0.0.1:9/service/getupdate.ashx";
+		AppConstants.feedbackUrl = "http://127.0.0.1:9/service/feedback.ashx";
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		super.onCreate();
+	}
+}
