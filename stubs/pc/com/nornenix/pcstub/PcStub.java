@@ -280,6 +280,11 @@ public final class PcStub {
 		return remote.musicKeys;
 	}
 
+	/** The music player's play state (channel 3 key 5 toggles it). */
+	public boolean isMusicPlaying() {
+		return remote.playing;
+	}
+
 	public String getPptFile() {
 		return remote.pptFile;
 	}

@@ -18,8 +18,8 @@ import com.nornenix.wifi160.net.discovery.ConnectionManager;
 import com.nornenix.wifi160.net.ftp.connection.SocketConnection;
 import com.nornenix.wifi160.util.SharedPrefsStore;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Screen that drives the game controls; it loads the key profile named by the "game_p" extra and
@@ -41,7 +41,8 @@ public class GameControlActivity extends BaseActivity implements ResponseListene
 	 * 要发送的键值
 	 */
 	byte workMode;
-	List<GameControlMessage> pendingCommands = new ArrayList<GameControlMessage>();
+	// Filled on the UI thread and emptied by the send thread's loop, which must see each addition.
+	List<GameControlMessage> pendingCommands = new CopyOnWriteArrayList<GameControlMessage>();
 
 	/**
 	 * 反馈消息
@@ -137,11 +138,12 @@ public class GameControlActivity extends BaseActivity implements ResponseListene
 		}
 		statusMessage.setName(String.valueOf(1));
 		statusMessage.setValue("");
-		AppContext.threadPool.execute(pollThread);
 		// Register IntentReceiver
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(AppConstants.controlResKey);
 		registerReceiver(commandReceiver, filter);
+		// Started once the receiver is registered, so the PC's answer is not missed.
+		AppContext.threadPool.execute(pollThread);
 		// The listener is set only after the receiver is registered and the poll thread started,
 		// so events from the view can count on both.
 		rudderView = (GameView) findViewById(R.id.rudder);

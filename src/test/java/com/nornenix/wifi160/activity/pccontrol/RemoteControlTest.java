@@ -1,0 +1,191 @@
+package com.nornenix.wifi160.activity.pccontrol;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nornenix.pcstub.PcStub;
+import com.nornenix.wifi160.MainPageTwoViewPager;
+import com.nornenix.wifi160.PcSession;
+import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.net.connection.CommandSender;
+import com.nornenix.wifi160.util.KeyNames;
+import com.nornenix.wifi160.util.ScreenMetrics;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The remote controls of hub page 2 (PPT, the PC's music player, the gamepad) against the stand-in PC. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteControlTest {
+
+    @Rule
+    public TemporaryFolder disk = new TemporaryFolder();
+
+    private PcStub pc;
+
+    @After
+    public void tearDown() {
+        PcSession.close(pc);
+    }
+
+    private void startPc() throws Exception {
+        pc = new PcStub(disk.getRoot()).password("p").start();
+        PcSession.login(pc, "p");
+        // the PC's messages are broadcast through the context the login screen set (DeviceConnectThread2)
+        CommandSender.getInstance().setContext(RuntimeEnvironment.getApplication());
+    }
+
+    /** Taps a tile of hub page 2 and returns the screen it starts. */
+    private static Intent tapTile(int tile) {
+        MainPageTwoViewPager page = Robolectric.setupActivity(MainPageTwoViewPager.class);
+        page.findViewById(tile).performClick();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static MotionEvent touch(long down, long at, int action, float x, float y) {
+        return MotionEvent.obtain(down, at, action, x, y, 0);
+    }
+
+    @Test
+    public void pptOpensTheChosenPresentationAndDrivesItsPagesAndShow() throws Exception {
+        File empty = disk.newFolder("Empty");
+        Files.write(new File(empty, "notes.txt").toPath(), "x".getBytes());
+        File talks = disk.newFolder("Talks");
+        Files.write(new File(talks, "deck.pptx").toPath(), "pptx".getBytes());
+        startPc();
+        PcControlPPTActivity ppt = open(PcControlPPTActivity.class, tapTile(R.id.viewpager_main_page2_llt_ppt));
+
+        ppt.findViewById(R.id.ppt_open).performClick();
+        PPTPcDiskManagerActivity disks = open(PPTPcDiskManagerActivity.class,
+                shadowOf(ppt).getNextStartedActivityForResult().intent);
+        ListView drives = disks.findViewById(R.id.files_listview);
+        PcSession.await(() -> drives.getAdapter().getCount() > 0);
+        shadowOf(drives).performItemClick(0); // C:\
+        PPTFileManagerActivity files = open(PPTFileManagerActivity.class,
+                shadowOf(disks).getNextStartedActivityForResult().intent);
+        ListView list = files.findViewById(R.id.files_listview);
+        PcSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // Empty, Talks
+
+        shadowOf(list).performItemClick(0); // Empty: a text file, no presentation
+        PcSession.await(() -> list.getAdapter().getCount() == 0);
+        assertEquals("C:\\Empty", files.currentPath);
+        assertEquals(View.VISIBLE, files.emptyListView.getVisibility());
+        files.findViewById(R.id.back).performClick();
+        PcSession.await(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1); // Talks
+        PcSession.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("C:\\Talks", files.currentPath);
+        shadowOf(list).performItemClick(0);
+        PcSession.await(() -> "C:\\Talks\\deck.pptx".equals(pc.getPptFile()));
+        assertTrue(files.isFinishing());
+        assertEquals("C:\\Talks\\deck.pptx", ppt.pathText.getText().toString());
+        assertEquals(1, pc.getPptPage());
+
+        ppt.findViewById(R.id.pc_control_linear3).performClick();
+        PcSession.await(() -> pc.getPptPage() == 2);
+        ppt.findViewById(R.id.pc_control_linear4).performClick();
+        PcSession.await(() -> pc.getPptPage() == 1);
+        // an upward swipe below the gesture area's top is the next page
+        int[] area = new int[2];
+        ppt.touchArea.getLocationOnScreen(area);
+        long t = SystemClock.uptimeMillis();
+        float y = area[1] + 400;
+        ppt.dispatchTouchEvent(touch(t, t, MotionEvent.ACTION_DOWN, 100, y));
+        ppt.dispatchTouchEvent(touch(t, t + 10, MotionEvent.ACTION_MOVE, 100, y - 100));
+        ppt.dispatchTouchEvent(touch(t, t + 20, MotionEvent.ACTION_MOVE, 100, y - 200));
+        ppt.dispatchTouchEvent(touch(t, t + 30, MotionEvent.ACTION_UP, 100, y - 250));
+        PcSession.await(() -> pc.getPptPage() == 2);
+
+        ppt.findViewById(R.id.start_image).performClick();
+        PcSession.await(() -> pc.isPptShowing());
+        ppt.findViewById(R.id.start_image).performClick();
+        PcSession.await(() -> !pc.isPptShowing());
+    }
+
+    @Test
+    public void musicButtonsReachThePcPlayerAndTheVolumeItReportsShows() throws Exception {
+        startPc();
+        PcControlMusicActivity music = open(PcControlMusicActivity.class, tapTile(R.id.viewpager_main_page2_llt_music));
+        PcSession.await(() -> music.volumeBar.getProgress() == 50); // the stand-in's volume
+
+        music.findViewById(R.id.start_image).performClick();
+        PcSession.await(() -> pc.isMusicPlaying());
+        music.findViewById(R.id.pc_control_linear3).performClick();
+        PcSession.await(() -> pc.getMusicKeys().contains("3"));
+        music.findViewById(R.id.pc_control_linear4).performClick();
+        PcSession.await(() -> pc.getMusicKeys().contains("4"));
+
+        // holding button 1 repeats its key, and the phone's bar follows
+        View up = music.findViewById(R.id.pc_control_linear1);
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(touch(t, t, MotionEvent.ACTION_DOWN, 1, 1));
+        PcSession.await(() -> pc.getMusicKeys().contains("1") && music.volumeBar.getProgress() > 50);
+        up.dispatchTouchEvent(touch(t, t + 700, MotionEvent.ACTION_UP, 1, 1));
+        PcSession.await(() -> pc.getVolume() > 50);
+        music.finish();
+    }
+
+    @Test
+    public void gamepadProfileEditIsKeptAndAPressArrivesAsKeyPackets() throws Exception {
+        startPc();
+        Intent manager = tapTile(R.id.viewpager_main_page2_llt_gamepad);
+        ActivityController<GameManagerActivity> first = Robolectric.buildActivity(GameManagerActivity.class, manager).setup();
+        first.get().findViewById(R.id.text_button1).performClick(); // the up key
+        Dialog options = ShadowDialog.getLatestDialog();
+        int q = Arrays.asList(KeyNames.getKeyNames()).indexOf("Q");
+        shadowOf((ListView) options.findViewById(R.id.dialog_listview)).performItemClick(q);
+        first.pause().stop().destroy();
+
+        GameManagerActivity again = open(GameManagerActivity.class, manager);
+        assertEquals("Q", ((TextView) again.findViewById(R.id.text_button1)).getText().toString());
+        again.findViewById(R.id.circle_linear).performClick();
+        ScreenMetrics.loadMetrics(again); // as the hub does when it starts
+        ActivityController<GameControlActivity> play = Robolectric.buildActivity(GameControlActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup();
+        GameControlActivity game = play.get();
+        PcSession.await(() -> game.running); // the stand-in answered with its UDP port
+
+        // the up key is the middle of the pad's top row
+        int size = (ScreenMetrics.heightPixels * 35 / 100 - 10) / 3;
+        float x = (ScreenMetrics.widthPixels - size * 3) / 2 + size * 1.5f;
+        float y = 5 + size / 2f;
+        View pad = game.findViewById(R.id.rudder);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(touch(t, t, MotionEvent.ACTION_DOWN, x, y));
+        pad.dispatchTouchEvent(touch(t, t + 50, MotionEvent.ACTION_UP, x, y));
+        List<int[]> keys = pc.getGameKeys();
+        PcSession.await(() -> keys.size() >= 2);
+        int code = KeyNames.keyCodeMap.get("Q");
+        assertArrayEquals(new int[] { code, 1 }, keys.get(0));
+        assertArrayEquals(new int[] { code, 2 }, keys.get(1));
+        play.pause().stop().destroy();
+    }
+}
