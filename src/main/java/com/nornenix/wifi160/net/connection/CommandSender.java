@@ -125,11 +125,12 @@ public final class CommandSender {
 	}
 
 	/**
-	 * Closes input, output and socket in that order and stops the loops by clearing running.
+	 * Stops the loops by clearing running, then closes input, output and socket in that order.
 	 */
 	public static void closeConnection() {
 		if ( connection != null ) {
 			host = "";
+			connection.running = false;
 			try {
 				if ( connection.getInputStream() != null ) {
 					connection.getInputStream().close();
@@ -143,7 +144,6 @@ public final class CommandSender {
 					connection.getSocket().close();
 					connection.resetSocket();
 				}
-				connection.running = false;
 				connection = null;
 			}
 			catch ( IOException e ) {

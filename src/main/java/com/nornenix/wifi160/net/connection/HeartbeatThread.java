@@ -16,14 +16,16 @@ final class HeartbeatThread extends Thread {
 
 	@Override
 	public final void run() {
-		// The running flag is read only after each sleep, so a frame can still go out up to 5
-		// seconds after close.
 		while ( con.running ) {
 			try {
 				Thread.sleep( 5000 );
 			}
 			catch ( InterruptedException e ) {
 				e.printStackTrace();
+			}
+			// A connection closed during the sleep is not reopened by a late heartbeat.
+			if ( !con.running ) {
+				break;
 			}
 			try {
 				ByteWriter writer = new ByteWriter();

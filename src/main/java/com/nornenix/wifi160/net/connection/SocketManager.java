@@ -659,6 +659,10 @@ public final class SocketManager
           } catch (InterruptedException e1) {
               e1.printStackTrace();
           }
+          // closed during the sleep: end here rather than reconnect below
+          if (!this.running) {
+              break;
+          }
 
           if (this.input == null) {
 
