@@ -18,7 +18,6 @@ import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.MainPageTwoViewPager;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
-import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.util.KeyNames;
 import com.nornenix.wifi160.util.ScreenMetrics;
 
@@ -34,7 +33,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,8 +53,6 @@ public class RemoteControlTest {
     private void startPc() throws Exception {
         pc = new PcStub(disk.getRoot()).password("p").start();
         PcSession.login(pc, "p");
-        // the PC's messages are broadcast through the context the login screen set (DeviceConnectThread2)
-        CommandSender.getInstance().setContext(RuntimeEnvironment.getApplication());
     }
 
     /** Taps a tile of hub page 2 and returns the screen it starts. */
