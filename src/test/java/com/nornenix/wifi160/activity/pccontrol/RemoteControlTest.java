@@ -57,7 +57,7 @@ public class RemoteControlTest {
 
     /** Taps a tile of hub page 2 and returns the screen it starts. */
     private static Intent tapTile(int tile) {
-        MainPageTwoViewPager page = Robolectric.setupActivity(MainPageTwoViewPager.class);
+        MainPageTwoViewPager page = Robolectric.buildActivity(MainPageTwoViewPager.class).setup().get();
         page.findViewById(tile).performClick();
         return shadowOf(page).getNextStartedActivity();
     }
@@ -146,7 +146,6 @@ public class RemoteControlTest {
         PcSession.await(() -> pc.getMusicKeys().contains("1") && music.volumeBar.getProgress() > 50);
         up.dispatchTouchEvent(touch(t, t + 700, MotionEvent.ACTION_UP, 1, 1));
         PcSession.await(() -> pc.getVolume() > 50);
-        music.finish();
     }
 
     @Test
