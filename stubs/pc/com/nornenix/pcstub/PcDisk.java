@@ -225,6 +225,14 @@ final class PcDisk implements HttpHandler {
 		}
 	}
 
+	private static void pace(long millis) throws IOException {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new java.io.InterruptedIOException();
+		}
+	}
+
 	void stopHttp() {
 		if (http != null) {
 			http.stop(0);
@@ -282,6 +290,7 @@ final class PcDisk implements HttpHandler {
 						if (n < 0) break;
 						out.write(buf, 0, n);
 						left -= n;
+						if (pc.httpRate > 0) pace(n * 1000L / pc.httpRate);
 					}
 				}
 			}

@@ -54,6 +54,7 @@ public final class PcStub {
 	boolean approve = true;
 	private int tcpPort = 6868;
 	private int httpPort = 6870;
+	int httpRate;
 
 	final Map<Integer, Handler> handlers = new HashMap<>();
 	final Set<String> tickets = ConcurrentHashMap.newKeySet();
@@ -104,6 +105,12 @@ public final class PcStub {
 	public PcStub ports(int tcpPort, int httpPort) {
 		this.tcpPort = tcpPort;
 		this.httpPort = httpPort;
+		return this;
+	}
+
+	/** Paces the HTTP file server to about this many bytes a second (0: full speed). */
+	public PcStub httpRate(int bytesPerSecond) {
+		this.httpRate = bytesPerSecond;
 		return this;
 	}
 
