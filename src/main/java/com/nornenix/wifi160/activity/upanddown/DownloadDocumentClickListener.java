@@ -16,7 +16,7 @@ final class DownloadDocumentClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (!DownloadDocumentFileExpListviewActivity.taskList.isEmpty()) {
+		if (!DownloadDocumentFileExpListviewActivity.selectedItems.isEmpty()) {
 			// Dialog texts in order: the message, the title, then the confirm and cancel button
 			// labels.
 			String[] btnName = { downloadDocumentFileExpListviewActivity.getString(R.string.isDelchoose),

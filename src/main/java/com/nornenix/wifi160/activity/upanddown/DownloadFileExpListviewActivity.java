@@ -36,6 +36,10 @@ abstract class DownloadFileExpListviewActivity extends BaseActivity implements
 	int taskType = 0;
 	Thread loadThread;
 	Handler handler;
+	/**
+	 * The tab's static list of checked files, which its delete button reads.
+	 */
+	List<DownloadFile> checkedFiles;
 
 	// 通过handler发送指定what的消息
 	void sendHandlerMessage(int what) {
@@ -76,13 +80,15 @@ abstract class DownloadFileExpListviewActivity extends BaseActivity implements
 	public final void onItemAction(int flag) {
 		// 有勾选的文件时显示删除按钮
 		if (flag == 1) {
-			boolean hasChoiced = false;
+			checkedFiles.clear();
 			for (ListSection section : sections) {
 				for (DownloadFile file : section.getItems()) {
-					hasChoiced |= file.isGone();
+					if (file.isGone()) {
+						checkedFiles.add(file);
+					}
 				}
 			}
-			operationBar.setVisibility(hasChoiced ? View.VISIBLE : View.GONE);
+			operationBar.setVisibility(checkedFiles.isEmpty() ? View.GONE : View.VISIBLE);
 		}
 	}
 
@@ -90,13 +96,10 @@ abstract class DownloadFileExpListviewActivity extends BaseActivity implements
 	public final void onDialogResult(int flag, boolean confirm) {
 		// flag 0 is the delete prompt: the checked files are deleted and the list is loaded again
 		if (flag == 0 && confirm) {
-			for (ListSection section : sections) {
-				for (DownloadFile file : section.getItems()) {
-					if (file.isGone()) {
-						FileDeleter.getInstance().delete(file.getFilePath());
-					}
-				}
+			for (DownloadFile file : checkedFiles) {
+				FileDeleter.getInstance().delete(file.getFilePath());
 			}
+			checkedFiles.clear();
 			showLoading(getString(R.string.searchingdata));
 			taskType = 0;
 			AppContext.threadPool.execute(loadThread);

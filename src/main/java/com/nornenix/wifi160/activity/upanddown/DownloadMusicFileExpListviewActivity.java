@@ -2,13 +2,22 @@ package com.nornenix.wifi160.activity.upanddown;
 
 import android.os.Bundle;
 
+import com.nornenix.wifi160.model.DownloadFile;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 已下载的音乐
  */
 public class DownloadMusicFileExpListviewActivity extends DownloadFileExpListviewActivity {
 
+	// 勾选的文件，删除按钮读它
+	static List<DownloadFile> selectedFiles = new ArrayList<DownloadFile>();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		checkedFiles = selectedFiles;
 		loadThread = new MusicRefreshThread(this);
 		handler = new MusicListHandler(this);
 		super.onCreate(savedInstanceState);

@@ -20,9 +20,9 @@ final class ImageDeleteClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		// The list is BaseActivity's shared task list: with no PC chosen the click shows no
+		// The list is static, so it is shared by every instance. An empty selection shows no
 		// dialog.
-		if (!DownloadImageFileExpListviewActivity.taskList.isEmpty()) {
+		if (!DownloadImageFileExpListviewActivity.selectedFiles.isEmpty()) {
 			DialogManager manager = new DialogManager();
 			// Order is message, title, confirm, cancel, as showPromptDialog reads it.
 			String[] lables={activity.getString(R.string.isDelchoose),activity.getString(R.string.dialog_tips),

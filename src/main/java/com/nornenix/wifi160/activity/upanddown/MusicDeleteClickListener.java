@@ -19,9 +19,9 @@ final class MusicDeleteClickListener implements
 
     @Override
     public void onClick(View v) {
-        // BaseActivity's shared task list: with no PC chosen, the click does
+        // The static selection is shared across instances. When it is empty, the click does
         // nothing.
-        if (!DownloadMusicFileExpListviewActivity.taskList.isEmpty()) {
+        if (!DownloadMusicFileExpListviewActivity.selectedFiles.isEmpty()) {
             DialogManager manager = new DialogManager();
             // Labels in the order message, title, confirm, cancel.
             String[] lables={activity.getString(R.string.isDelchoose),activity.getString(R.string.dialog_tips),

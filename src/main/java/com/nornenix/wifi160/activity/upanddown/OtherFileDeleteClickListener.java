@@ -20,8 +20,8 @@ final class OtherFileDeleteClickListener implements
 
     @Override
     public void onClick(View v) {
-        // BaseActivity's shared task list: no PC chosen means no dialog.
-        if (!DownloadOtherFileExpListviewActivity.taskList.isEmpty()) {
+        // The selection is static and shared. Nothing is selected means no dialog.
+        if (!DownloadOtherFileExpListviewActivity.selectedFiles.isEmpty()) {
             DialogManager manager = new DialogManager();
             // The array is positional: message, title, confirm, cancel.
             String[] lables = {activity.getString(R.string.isDelchoose), activity.getString(R.string.dialog_tips),

@@ -20,8 +20,8 @@ final class VideoDeleteClickListener implements
 
     @Override
     public void onClick(View v) {
-        // BaseActivity's shared task list: with no PC chosen there is no dialog.
-        if (!DownloadVideoFileExpListviewActivity.taskList.isEmpty()) {
+        // The static selection is shared across instances. An empty one shows no dialog.
+        if (!DownloadVideoFileExpListviewActivity.selectedFiles.isEmpty()) {
             DialogManager manager = new DialogManager();
             // Positional labels: message, title, confirm, cancel.
             String[] lables = {activity.getString(R.string.isDelchoose), activity.getString(R.string.dialog_tips),
