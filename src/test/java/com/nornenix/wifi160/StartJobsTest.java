@@ -15,11 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.nornenix.pcstub.PcStub;
-import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.model.DeviceInfo;
 
 import java.util.Random;
@@ -108,11 +104,8 @@ public class StartJobsTest {
 		assertEquals(2, ((ViewPager) hub.findViewById(R.id.acitvity_main_vpr_main)).getAdapter().getCount());
 	}
 
-	/** The phone on a loopback WiFi; the statistics and update servers on this machine. */
+	/** The phone on a loopback WiFi, its active network (what the login screen checks). */
 	static void phoneOnWifi() {
-		AppConstants.statRouteHost = "127.0.0.1";
-		AppConstants.statCollectHost = "127.0.0.1";
-		AppConstants.updateUrl = "http://127.0.0.1:9/service/getupdate.ashx";
 		PcSession.loopbackWifi();
 		Context context = RuntimeEnvironment.getApplication();
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -159,11 +152,6 @@ public class StartJobsTest {
 		Intent[] next = new Intent[1];
 		PcSession.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
 				&& Main_Activity.class.getName().equals(next[0].getComponent().getClassName()));
-		// LocalActivityManager starts the hub's pages through ActivityThread, whose SDK-sandbox check
-		// Robolectric can't answer; the pages are plain activities of the app.
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		return Robolectric.buildActivity(Main_Activity.class, next[0]).setup().get();
 	}
 }

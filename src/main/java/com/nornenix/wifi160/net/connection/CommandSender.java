@@ -125,8 +125,7 @@ public final class CommandSender {
 	}
 
 	/**
-	 * Stops the loops by clearing running, then closes input, output and socket in that order, so
-	 * the receive loop ends on the closed stream instead of connecting again.
+	 * Stops the loops by clearing running, then closes input, output and socket in that order.
 	 */
 	public static void closeConnection() {
 		if ( connection != null ) {

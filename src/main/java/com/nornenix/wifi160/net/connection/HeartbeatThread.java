@@ -23,7 +23,7 @@ final class HeartbeatThread extends Thread {
 			catch ( InterruptedException e ) {
 				e.printStackTrace();
 			}
-			// closed while asleep: sending now would open the socket again
+			// A connection closed during the sleep is not reopened by a late heartbeat.
 			if ( !con.running ) {
 				break;
 			}

@@ -659,7 +659,7 @@ public final class SocketManager
           } catch (InterruptedException e1) {
               e1.printStackTrace();
           }
-          // closed while asleep: connecting now would open the socket again
+          // closed during the sleep: end here rather than reconnect below
           if (!this.running) {
               break;
           }
