@@ -71,6 +71,7 @@ public class MenuSettingsTest {
 			DeviceInfo chosen = new DeviceInfo(); // the PC chosen at login, as the menu's link check reads it
 			chosen.setIp("127.0.0.1");
 			chosen.setTcpPort(pc.getTcpPort());
+			chosen.setDevicesName("STANDIN-" + pc.getComputerId());
 			BaseActivity.taskList.add(chosen);
 			BaseActivity.taskIndex = 0;
 			MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
