@@ -59,8 +59,11 @@ public final class PcSession {
 		}
 	}
 
-	/** Finds the PC with the app's own discovery (RequestTask and ResponseListener). */
-	public static DeviceInfo discover() throws InterruptedException {
+	/**
+	 * Finds the PC with the app's own discovery (RequestTask and ResponseListener); other
+	 * stand-ins on this machine may answer too, so the one on tcpPort is taken.
+	 */
+	public static DeviceInfo discover(int tcpPort) throws InterruptedException {
 		loopbackWifi();
 		Context context = RuntimeEnvironment.getApplication();
 		List<DeviceInfo> found = new CopyOnWriteArrayList<>();
@@ -73,9 +76,9 @@ public final class PcSession {
 		context.registerReceiver(receiver, new IntentFilter(AppConstants.devicesInfoAction));
 		new RequestTask(context, () -> { });
 		new ResponseListener(() -> { }, context);
-		await(() -> !found.isEmpty());
+		await(() -> found.stream().anyMatch(d -> d.getTcpPort() == tcpPort));
 		context.unregisterReceiver(receiver);
-		return found.get(0);
+		return found.stream().filter(d -> d.getTcpPort() == tcpPort).findFirst().get();
 	}
 
 	/**
@@ -84,7 +87,7 @@ public final class PcSession {
 	 * AppContext.storage) and holds its HTTP ticket.
 	 */
 	public static DeviceInfo login(PcStub pc, String password) throws InterruptedException {
-		DeviceInfo device = discover();
+		DeviceInfo device = discover(pc.getTcpPort());
 		Map<Integer, Object> replies = new ConcurrentHashMap<>();
 		ResponseListener2 listener = (code, result) -> replies.put(code, result);
 		assertEquals(0, CommandSender.connect(device.getIp(), device.getTcpPort()));
