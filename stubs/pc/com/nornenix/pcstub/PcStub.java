@@ -9,7 +9,7 @@
  *   in a test:     PcStub pc = new PcStub(folder).password("p").start(); ... pc.stop();
  *
  * This class: the settings, discovery (UDP 6866), the command-channel server and the table of
- * command handlers (msgId -> handler; the modules PcDisk, Remote and Hotspot add theirs), and the
+ * command handlers (msgId -> handler; the modules PcDisk, Remote, Hotspot and Uploads add theirs), and the
  * getters a test reads.
  */
 package com.nornenix.pcstub;
@@ -61,6 +61,7 @@ public final class PcStub {
 	final PcDisk disk;
 	final Remote remote;
 	final Hotspot hotspot;
+	final Uploads uploads;
 	private final List<Closeable> owned = new CopyOnWriteArrayList<>();
 	private volatile boolean running;
 	private ServerSocket server;
@@ -72,11 +73,13 @@ public final class PcStub {
 		disk = new PcDisk(this);
 		remote = new Remote(this);
 		hotspot = new Hotspot();
+		uploads = new Uploads(this);
 		handlers.put(0, Channel::deviceAuth);
 		handlers.put(39, Channel::popupAuth);
 		disk.register(handlers);
 		remote.register(handlers);
 		hotspot.register(handlers);
+		uploads.register(handlers);
 	}
 
 	// ---- settings (before start) ----
@@ -310,6 +313,43 @@ public final class PcStub {
 	public int[] getHotspotClient(String mac) {
 		Hotspot.Client k = hotspot.find(mac);
 		return k == null ? null : new int[] { k.up, k.down, k.blacklisted ? 1 : 0 };
+	}
+
+	/** Where the phone's uploads and backups land (drive C:'s "Upload"). */
+	public File getUploadFolder() {
+		return uploads.folder;
+	}
+
+	// ---- calls the PC makes on the logged-in phone ----
+
+	/** msgId 28: the phone's FTP server, "ip:port". */
+	public String askPhoneFtp() throws IOException {
+		return uploads.phoneFtp();
+	}
+
+	/** msgId 100: a command on the phone's files (LIST, DELE, RMD, MKD, RNTO, SIZE); its answer. */
+	public String phoneCommand(String command) throws IOException {
+		return uploads.phoneCommand(command);
+	}
+
+	/** PORT + RETR over msgId 100: the phone file's bytes, or null if the phone refuses. */
+	public byte[] fetchPhoneFile(String phonePath) throws IOException {
+		return uploads.fetchPhoneFile(phonePath);
+	}
+
+	/** PORT + STOR over msgId 100: false if the phone refuses. */
+	public boolean storePhoneFile(String phonePath, byte[] bytes) throws IOException {
+		return uploads.storePhoneFile(phonePath, bytes);
+	}
+
+	/** msgId 7: pushes a file to an absolute path on the phone, in chunks. */
+	public void pushFile(String phonePath, byte[] bytes) throws IOException {
+		uploads.pushFile(phonePath, bytes);
+	}
+
+	/** msgId 37: the PC revokes the phone's authorization. */
+	public void revoke() throws IOException {
+		uploads.revoke();
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -1,0 +1,168 @@
+package com.nornenix.wifi160.activity.backup;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.nornenix.pcstub.PcStub;
+import com.nornenix.wifi160.PcSession;
+import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.service.FileTransferService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.swiftp.Defaults;
+
+/** Backing up phone photos and files to the PC over the command channel (FileTransferService). */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBackupTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File storage;
+	private PcStub pc;
+	private ServiceController<FileTransferService> service;
+
+	@Before
+	public void setUp() throws Exception {
+		storage = tmp.newFolder("storage");
+		AppConstants.externalStoragePath = storage.getPath();
+		Defaults.chrootDir = storage.getPath();
+		AppConstants.statRouteHost = "127.0.0.1";
+		AppConstants.statCollectHost = "127.0.0.1";
+		pc = new PcStub(tmp.newFolder("pc")).password("p").start();
+		PcSession.login(pc, "p");
+	}
+
+	@After
+	public void tearDown() {
+		if (service != null) {
+			service.destroy();
+		}
+		FileTransferService.transferQueue.clear();
+		FileTransferService.finishedTransfers.clear();
+		PcSession.close(pc);
+	}
+
+	private static byte[] write(File file, int size) throws Exception {
+		byte[] bytes = new byte[size];
+		new Random(size).nextBytes(bytes);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), bytes);
+		return bytes;
+	}
+
+	/** Hands the services the screens started to FileTransferService, as Android would. */
+	private void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			if (service == null) {
+				service = Robolectric.buildService(FileTransferService.class, i).create();
+			}
+			service.withIntent(i).startCommand(0, 1);
+		}
+	}
+
+	@Test
+	public void albumPhotosAreBackedUpAndShownDone() throws Exception {
+		File a = new File(storage, "DCIM/Trip/a.jpg");
+		File b = new File(storage, "DCIM/Trip/b.jpg");
+		byte[] aBytes = write(a, 70000);
+		byte[] bBytes = write(b, 3000);
+		MatrixCursor rows = new MatrixCursor(new String[] { "_id", MediaStore.MediaColumns.DISPLAY_NAME,
+				MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_MODIFIED });
+		rows.addRow(new Object[] { 1, "a.jpg", a.getPath(), a.length(), a.lastModified() / 1000 });
+		rows.addRow(new Object[] { 2, "b.jpg", b.getPath(), b.length(), b.lastModified() / 1000 });
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaRows(rows));
+
+		ImageBackupActivity albums = Robolectric.buildActivity(ImageBackupActivity.class).setup().get();
+		PcSession.await(() -> albums.adapter != null);
+		ListView list = albums.findViewById(R.id.image_listview);
+		shadowOf(list).performItemClick(0);
+		Intent open = shadowOf(albums).getNextStartedActivity();
+		ImagechildBackupActivity grid = Robolectric.buildActivity(ImagechildBackupActivity.class, open).setup().get();
+		GridView photos = grid.findViewById(R.id.pic_grid);
+		shadowOf(photos).performItemClick(0);
+		shadowOf(photos).performItemClick(1);
+		grid.findViewById(R.id.button_linear).performClick();
+
+		PcSession.await(() -> {
+			runStartedServices();
+			return FileTransferService.finishedTransfers.size() == 2 && FileTransferService.transferQueue.isEmpty();
+		});
+		PcSession.await(() -> new File(pc.getUploadFolder(), "b.jpg").length() == bBytes.length
+				&& new File(pc.getUploadFolder(), "a.jpg").length() == aBytes.length);
+		assertArrayEquals(aBytes, Files.readAllBytes(new File(pc.getUploadFolder(), "a.jpg").toPath()));
+		assertArrayEquals(bBytes, Files.readAllBytes(new File(pc.getUploadFolder(), "b.jpg").toPath()));
+		for (int i = 0; i < 2; i++) {
+			View cell = grid.adapter.getView(i, null, photos);
+			assertEquals(View.VISIBLE, cell.findViewById(R.id.progress_bar).getVisibility());
+		}
+	}
+
+	/** The media provider's image rows. */
+	private static final class MediaRows extends ContentProvider {
+		private final Cursor rows;
+
+		MediaRows(Cursor rows) {
+			this.rows = rows;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? rows : null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
