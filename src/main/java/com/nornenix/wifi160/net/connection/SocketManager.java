@@ -517,6 +517,9 @@ public final class SocketManager
                               intent.setAction(AppConstants.backupPhonePhotoRspKey);
                               context.sendBroadcast(intent);
                           }
+                          if (this.listener != null) {
+                              this.listener.onResponse(1033, backupPhonePhotoRsp);
+                          }
                       }
 
                   }

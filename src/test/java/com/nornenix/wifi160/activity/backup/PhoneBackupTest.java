@@ -2,6 +2,7 @@ package com.nornenix.wifi160.activity.backup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,15 +12,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.nornenix.pcstub.PcStub;
+import com.nornenix.wifi160.LoginActivity;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.application.AppContext;
+import com.nornenix.wifi160.model.SlideState;
+import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.service.FileTransferService;
 
 import java.io.File;
@@ -37,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.swiftp.Defaults;
 
 /** Backing up phone photos and files to the PC over the command channel (FileTransferService). */
@@ -55,6 +63,12 @@ public class PhoneBackupTest {
 		storage = tmp.newFolder("storage");
 		AppConstants.externalStoragePath = storage.getPath();
 		Defaults.chrootDir = storage.getPath();
+		// a mounted SD card, the one storage AppContext lists then
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SlideState card = new SlideState();
+		card.setTitle(storage.getPath());
+		card.setSubtitle(RuntimeEnvironment.getApplication().getString(R.string.sd_card));
+		AppContext.storageList.add(card);
 		AppConstants.statRouteHost = "127.0.0.1";
 		AppConstants.statCollectHost = "127.0.0.1";
 		pc = new PcStub(tmp.newFolder("pc")).password("p").start();
@@ -125,6 +139,43 @@ public class PhoneBackupTest {
 			View cell = grid.adapter.getView(i, null, photos);
 			assertEquals(View.VISIBLE, cell.findViewById(R.id.progress_bar).getVisibility());
 		}
+	}
+
+	@Test
+	public void folderIsBackedUpWithItsTreeAndALostPcEndsInTheLinkError() throws Exception {
+		byte[] top = write(new File(storage, "Docs/a.txt"), 5000);
+		byte[] deep = write(new File(storage, "Docs/sub/b.bin"), 9000);
+		new File(storage, "Docs/empty").mkdirs();
+
+		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
+		shadowOf((ListView) storages.findViewById(R.id.file_list)).performItemClick(0);
+		Intent open = shadowOf(storages).getNextStartedActivity();
+		PhoneOtherManagerActivity files = Robolectric.buildActivity(PhoneOtherManagerActivity.class, open).setup().get();
+		PcSession.await(() -> files.adapter != null);
+		ListView list = files.findViewById(R.id.sdcard_listview);
+		int docs = 0;
+		while (!files.fileItems.get(docs).getName().equals("Docs")) docs++;
+		files.adapter.getView(docs, null, list).findViewById(R.id.linear).performClick();
+		files.findViewById(R.id.button_linear).performClick();
+
+		File copy = new File(pc.getUploadFolder(), "Docs");
+		PcSession.await(() -> {
+			runStartedServices();
+			return FileTransferService.finishedTransfers.containsKey("Docs");
+		});
+		PcSession.await(() -> new File(copy, "a.txt").length() == top.length && new File(copy, "sub/b.bin").length() == deep.length);
+		assertArrayEquals(top, Files.readAllBytes(new File(copy, "a.txt").toPath()));
+		assertArrayEquals(deep, Files.readAllBytes(new File(copy, "sub/b.bin").toPath()));
+		assertTrue(new File(copy, "empty").isDirectory());
+
+		// the PC goes away and the phone's connection is gone: the next upload can't link
+		pc.stop();
+		pc = null;
+		CommandSender.closeConnection();
+		files.adapter.getView(docs, null, list).findViewById(R.id.linear).performClick();
+		files.findViewById(R.id.button_linear).performClick();
+		PcSession.await(() -> files.getString(R.string.link_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(LoginActivity.class.getName(), shadowOf(files).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The media provider's image rows. */

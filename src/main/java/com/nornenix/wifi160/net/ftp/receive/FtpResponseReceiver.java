@@ -45,14 +45,14 @@ final class FtpResponseReceiver extends BroadcastReceiver {
 		// Make sure the intent is relevant
 		String action = intent.getAction();
 		Bundle bundle = intent.getExtras();
-		// Broadcasts without extras are ignored; a bundle lacking the response object makes rsp
-		// null, and getFtpSessionId then throws.
+		// Broadcasts without extras are ignored, and so is a command the PC starts, which carries a
+		// request instead of a response.
 		if (bundle == null) {
 			return;
 		}
 		FileTransferMsgRsp rsp = (FileTransferMsgRsp) bundle.getSerializable("fileTransferMsgRsp");
 		// Make sure it's for this FTP session
-		if (transfer.sessionId != rsp.getFtpSessionId()) {
+		if (rsp == null || transfer.sessionId != rsp.getFtpSessionId()) {
 			return;
 		}
 		if(action.equals(AppConstants.fileTransferMsgRspKey)  ){

@@ -44,13 +44,14 @@ final class UploadSender implements Runnable {
 					this.owner.bytesSent += count;
 				}
 
-				// Progress is reported after every read, including the final read that returns -1.
-				if (this.owner.progressListener != null) {
-					this.owner.progressListener.onProgress(this.owner.bytesSent, this.owner.fileSize);
-				}
-
 				if (count == -1) {
 					break;
+				}
+
+				// Progress is reported after every read that sent data, so the last chunk reports the
+				// whole size once.
+				if (this.owner.progressListener != null) {
+					this.owner.progressListener.onProgress(this.owner.bytesSent, this.owner.fileSize);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
