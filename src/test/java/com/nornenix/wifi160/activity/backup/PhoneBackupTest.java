@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -168,13 +169,21 @@ public class PhoneBackupTest {
 		assertArrayEquals(deep, Files.readAllBytes(new File(copy, "sub/b.bin").toPath()));
 		assertTrue(new File(copy, "empty").isDirectory());
 
+		// into Docs/sub, then back to Docs by its crumb in the path bar
+		shadowOf(list).performItemClick(docs);
+		shadowOf(list).performItemClick(files.fileItems.indexOf(files.fileItems.stream().filter(i -> i.getName().equals("sub")).findFirst().get()));
+		ViewGroup crumbs = files.findViewById(R.id.path_text_linear);
+		PcSession.await(() -> crumbs.getChildCount() == 2);
+		crumbs.getChildAt(0).performClick();
+		PcSession.await(() -> files.fileItems.size() == 3);
+
 		// the PC goes away and the phone's connection is gone: the next upload can't link
 		pc.stop();
 		pc = null;
 		CommandSender.closeConnection();
 		files.adapter.getView(docs, null, list).findViewById(R.id.linear).performClick();
 		files.findViewById(R.id.button_linear).performClick();
-		PcSession.await(() -> files.getString(R.string.link_error).equals(ShadowToast.getTextOfLatestToast()));
+		PcSession.await(() -> ShadowToast.showedToast(files.getString(R.string.link_error)));
 		assertEquals(LoginActivity.class.getName(), shadowOf(files).getNextStartedActivity().getComponent().getClassName());
 	}
 
