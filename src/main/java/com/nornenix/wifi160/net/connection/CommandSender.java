@@ -125,12 +125,14 @@ public final class CommandSender {
 	}
 
 	/**
-	 * Closes input, output and socket in that order and stops the loops by clearing running.
+	 * Stops the loops by clearing running first (so they don't open the connection again), then
+	 * closes input, output and socket in that order.
 	 */
 	public static void closeConnection() {
 		if ( connection != null ) {
 			host = "";
 			try {
+				connection.running = false;
 				if ( connection.getInputStream() != null ) {
 					connection.getInputStream().close();
 					connection.resetInputStream();
@@ -143,7 +145,6 @@ public final class CommandSender {
 					connection.getSocket().close();
 					connection.resetSocket();
 				}
-				connection.running = false;
 				connection = null;
 			}
 			catch ( IOException e ) {

@@ -16,14 +16,17 @@ final class HeartbeatThread extends Thread {
 
 	@Override
 	public final void run() {
-		// The running flag is read only after each sleep, so a frame can still go out up to 5
-		// seconds after close.
+		// The running flag is read again after each sleep, so no frame goes out after close (a
+		// send on the closed connection would open it again).
 		while ( con.running ) {
 			try {
 				Thread.sleep( 5000 );
 			}
 			catch ( InterruptedException e ) {
 				e.printStackTrace();
+			}
+			if ( !con.running ) {
+				break;
 			}
 			try {
 				ByteWriter writer = new ByteWriter();

@@ -663,7 +663,7 @@ public final class SocketManager
               e1.printStackTrace();
           }
 
-          if (this.input == null) {
+          if (this.input == null && this.running) {
 
               connect(this.host, this.port);
           }

@@ -31,11 +31,16 @@ public class SocketManagerReceiveTest {
         Thread pc = new Thread(() -> {
             try {
                 Socket s = server.accept();
-                // one request frame: marker, length, then length bytes (contest, info, payload)
+                // one request frame: marker, length, then length bytes (contest, info, payload);
+                // heartbeats (another marker, no payload) of earlier connections' threads are skipped
                 DataInputStream in = new DataInputStream(s.getInputStream());
-                in.readShort();
-                byte[] rest = new byte[in.readInt()];
-                in.readFully(rest);
+                byte[] rest;
+                short marker;
+                do {
+                    marker = in.readShort();
+                    rest = new byte[in.readInt()];
+                    in.readFully(rest);
+                } while (marker != (short) 0xCFCF || rest.length <= 4);
                 HeaderCmd req = MessagePack.unpack(Arrays.copyOfRange(rest, 4, rest.length), HeaderCmd.class);
                 sentMsgId.set(req.getMsgId());
                 RomoteLockScreenRsp rsp = new RomoteLockScreenRsp();
