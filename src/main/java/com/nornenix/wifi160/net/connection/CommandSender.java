@@ -125,14 +125,13 @@ public final class CommandSender {
 	}
 
 	/**
-	 * Stops the loops by clearing running first (so they don't open the connection again), then
-	 * closes input, output and socket in that order.
+	 * Stops the loops by clearing running, then closes input, output and socket in that order.
 	 */
 	public static void closeConnection() {
 		if ( connection != null ) {
 			host = "";
+			connection.running = false;
 			try {
-				connection.running = false;
 				if ( connection.getInputStream() != null ) {
 					connection.getInputStream().close();
 					connection.resetInputStream();

@@ -16,8 +16,6 @@ final class HeartbeatThread extends Thread {
 
 	@Override
 	public final void run() {
-		// The running flag is read again after each sleep, so no frame goes out after close (a
-		// send on the closed connection would open it again).
 		while ( con.running ) {
 			try {
 				Thread.sleep( 5000 );
@@ -25,6 +23,7 @@ final class HeartbeatThread extends Thread {
 			catch ( InterruptedException e ) {
 				e.printStackTrace();
 			}
+			// A connection closed during the sleep is not reopened by a late heartbeat.
 			if ( !con.running ) {
 				break;
 			}
