@@ -59,8 +59,6 @@ public class PcPullsFromPhoneTest {
 		storage = tmp.newFolder("storage");
 		AppConstants.externalStoragePath = storage.getPath();
 		Defaults.chrootDir = storage.getPath();
-		AppConstants.statRouteHost = "127.0.0.1";
-		AppConstants.statCollectHost = "127.0.0.1";
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SlideState card = new SlideState();
 		card.setTitle(storage.getPath());
@@ -127,9 +125,7 @@ public class PcPullsFromPhoneTest {
 		byte[] one = write(new File(storage, "DCIM/Camera/1.jpg"), 20000);
 		byte[] two = write(new File(storage, "DCIM/Camera/2.jpg"), 30000);
 		BackupPhotoActivity progress = Robolectric.buildActivity(BackupPhotoActivity.class).setup().get();
-		// MyPcActivity's pages are embedded activities (LocalActivityManager), which Robolectric
-		// can't start: its confirm runs on the attached screen without them
-		MyPcActivity myPc = Robolectric.buildActivity(MyPcActivity.class).get();
+		MyPcActivity myPc = Robolectric.buildActivity(MyPcActivity.class).setup().get();
 		myPc.onDialogResult(-3, true);
 		PcSession.await(() -> progress.findViewById(R.id.linear).getVisibility() == View.VISIBLE
 				&& progress.getString(R.string.mobile_phone_photo_album_backup_to_complete).equals(ShadowToast.getTextOfLatestToast()));

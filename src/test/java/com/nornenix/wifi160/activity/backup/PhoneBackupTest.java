@@ -70,8 +70,6 @@ public class PhoneBackupTest {
 		card.setTitle(storage.getPath());
 		card.setSubtitle(RuntimeEnvironment.getApplication().getString(R.string.sd_card));
 		AppContext.storageList.add(card);
-		AppConstants.statRouteHost = "127.0.0.1";
-		AppConstants.statCollectHost = "127.0.0.1";
 		pc = new PcStub(tmp.newFolder("pc")).password("p").start();
 		PcSession.login(pc, "p");
 	}
