@@ -23,7 +23,6 @@ import com.nornenix.wifi160.activity.setting.CaptureActivity;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,12 +39,6 @@ public class HubPageOneTest {
 
 	@Rule
 	public TemporaryFolder disk = new TemporaryFolder();
-
-	@Before
-	public void statisticsStayHere() {
-		AppConstants.statRouteHost = "127.0.0.1";
-		AppConstants.statCollectHost = "127.0.0.1";
-	}
 
 	private static void answer(boolean yes) {
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -8,7 +8,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
@@ -30,6 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test support shared by the job tests: the phone's loopback WiFi, waiting on the app's threads,
@@ -40,13 +44,21 @@ public final class PcSession {
 	private PcSession() {
 	}
 
-	/** Gives the phone a WiFi of 127.0.0.1/255.0.0.0, so the app broadcasts to 127.255.255.255. */
+	/**
+	 * Gives the phone a WiFi of 127.0.0.1/255.0.0.0, so the app broadcasts to 127.255.255.255, and
+	 * makes it the active network (by the type name the app tells WiFi by).
+	 */
 	public static void loopbackWifi() {
 		Context context = RuntimeEnvironment.getApplication();
 		DhcpInfo dhcp = new DhcpInfo();
 		dhcp.ipAddress = 0x0100007f; // 127.0.0.1, stored little-endian
 		dhcp.netmask = 0x000000ff; // 255.0.0.0
 		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(wifi);
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */

@@ -37,7 +37,7 @@ public class RunApp {
 		File folder = new File(System.getProperty("folder", Files.createTempDirectory("pc").toString()));
 		PcStub pc = new PcStub(folder).name("MYPC", "R" + new Random().nextInt(1000000)).password(password).start();
 		try {
-			StartJobsTest.phoneOnWifi();
+			PcSession.loopbackWifi();
 			MainActivity guide = Robolectric.buildActivity(MainActivity.class).setup().get();
 			ViewPager pages = guide.findViewById(R.id.contentPager);
 			show("Guide (MainActivity)", pages.getAdapter().getCount() + " pages, then the button \""

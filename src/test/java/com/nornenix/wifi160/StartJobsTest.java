@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -28,11 +25,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The app as its users meet it: the first-run guide, finding and logging in to a PC, the hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +41,7 @@ public class StartJobsTest {
 
 	@Before
 	public void onLoopbackWifi() {
-		phoneOnWifi();
+		PcSession.loopbackWifi();
 	}
 
 	@After
@@ -102,17 +96,6 @@ public class StartJobsTest {
 		assertEquals(hub.getString(R.string.main_title_str) + name,
 				((TextView) hub.findViewById(R.id.title_tvw_titleStr)).getText().toString());
 		assertEquals(2, ((ViewPager) hub.findViewById(R.id.acitvity_main_vpr_main)).getAdapter().getCount());
-	}
-
-	/** The phone on a loopback WiFi, its active network (what the login screen checks). */
-	static void phoneOnWifi() {
-		PcSession.loopbackWifi();
-		Context context = RuntimeEnvironment.getApplication();
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // what the app checks
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(wifi);
 	}
 
 	/** Waits for the PC of this id in the login grid and taps it; gives its row. */

@@ -50,8 +50,6 @@ public class TransferTasksTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppConstants.statRouteHost = "127.0.0.1";
-		AppConstants.statCollectHost = "127.0.0.1";
 		AppConstants.externalStoragePath = sd.getRoot().getPath();
 		TabPages.allow();
 		// about 1 MB a second, so the download is still running while the list is looked at

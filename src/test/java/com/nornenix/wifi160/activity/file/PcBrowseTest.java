@@ -1,7 +1,6 @@
 package com.nornenix.wifi160.activity.file;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,14 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.MyPcActivity;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
-import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.model.PcFile;
 
 import java.io.File;
@@ -46,15 +41,8 @@ public class PcBrowseTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppConstants.statRouteHost = "127.0.0.1";
-		AppConstants.statCollectHost = "127.0.0.1";
 		pc = new PcStub(disk.getRoot()).password("p").start();
 		PcSession.login(pc, "p");
-		// LocalActivityManager starts the tab pages through ActivityThread, whose SDK-sandbox check
-		// Robolectric can't answer; the pages are plain activities of the app.
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
 
 	@After

@@ -13,9 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.LoginActivity;
 import com.nornenix.wifi160.Main_Activity;
@@ -37,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -46,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The menu, the settings, the language choice, about and the novice guide (issue 17). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +49,6 @@ public class MenuSettingsTest {
 
 	@Rule
 	public TemporaryFolder disk = new TemporaryFolder();
-
-	@Before
-	public void statisticsHere() {
-		AppConstants.statRouteHost = "127.0.0.1";
-		AppConstants.statCollectHost = "127.0.0.1";
-	}
 
 	@Test
 	public void menuEntriesStartTheirScreensAndTheHotspotManagerNeedsThePcLink() throws Exception {
@@ -181,10 +170,6 @@ public class MenuSettingsTest {
 		select.findViewById(R.id.title_btn_left).performClick();
 		Intent hub = shadowOf(select).getNextStartedActivity();
 		assertEquals(Main_Activity.class.getName(), hub.getComponent().getClassName());
-		// the hub's pages start through ActivityThread, whose SDK-sandbox check Robolectric can't answer
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		Activity main = Robolectric.buildActivity(Main_Activity.class, hub).setup().get();
 		return ((TextView) main.findViewById(R.id.title_tvw_titleStr)).getText().toString();
 	}

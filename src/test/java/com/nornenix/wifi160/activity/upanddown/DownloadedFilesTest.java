@@ -51,8 +51,6 @@ public class DownloadedFilesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppConstants.statRouteHost = "127.0.0.1";
-		AppConstants.statCollectHost = "127.0.0.1";
 		AppConstants.externalStoragePath = sd.getRoot().getPath();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TabPages.allow();
