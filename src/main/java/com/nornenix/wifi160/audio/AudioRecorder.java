@@ -40,7 +40,7 @@ public final class AudioRecorder {
      * Reuses an existing AudioRecord if one is still open; each call starts another reading
      * thread, so calling twice without stop gives two readers.
      */
-    public void start2(final AudioDataListener listener) {
+    public void start(final AudioDataListener listener) {
         this.listener = listener;
         if (null == audioRecord) {
             bufferSize = AudioRecord.getMinBufferSize(sampleRate,

@@ -21,8 +21,8 @@ final class BackUpDelayTask  implements Runnable{
 		owner.activity.waveImage.setVisibility(View.VISIBLE);
 		owner.activity.completeImage.setVisibility(View.GONE);
 		if (owner.activity.backupTask == null) {
-			owner.activity.uploadManager.resume();
-			owner.activity.postMessage(null, 10);
+			owner.activity.uploadManager.register();
+			WaveBackUpActivity.sendToHandler(owner.activity, null, 10);
 		}
 	}
 	

@@ -27,27 +27,27 @@ final class BackUpHandler  extends Handler{
 				Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_sdk, Toast.LENGTH_SHORT).show();
 				// The resource id must be sent as a decimal string because case 12 parses it back
 				// with Integer.parseInt.
-				activity.postMessage("2131427584", 12);
+				WaveBackUpActivity.sendToHandler(activity, "2131427584", 12);
 				break;
 			case 2:
 				Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_image, Toast.LENGTH_SHORT).show();
-				activity.postMessage("2131427585", 12);
+				WaveBackUpActivity.sendToHandler(activity, "2131427585", 12);
 				break;
 			case 3:
 				Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_unknow, Toast.LENGTH_SHORT).show();
-				activity.postMessage("2131427586", 12);
+				WaveBackUpActivity.sendToHandler(activity, "2131427586", 12);
 				break;
 			case 4:
 				Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_data, Toast.LENGTH_SHORT).show();
-				activity.postMessage("2131427587", 12);
+				WaveBackUpActivity.sendToHandler(activity, "2131427587", 12);
 				break;
 			case 5:
 				Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_open_connect, Toast.LENGTH_SHORT).show();
-				activity.postMessage("2131427588", 12);
+				WaveBackUpActivity.sendToHandler(activity, "2131427588", 12);
 				break;
 			case 6:
 				Toast.makeText(activity.getApplicationContext(), R.string.back_phone_error_strong, Toast.LENGTH_SHORT).show();
-				activity.postMessage("2131427589", 12);
+				WaveBackUpActivity.sendToHandler(activity, "2131427589", 12);
 				break;
 			case 7:
 				activity.uploadPathText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.backup_directory))).append((String)message.obj).toString());

@@ -19,10 +19,10 @@ final class BackUpLinkThread extends Thread{
 	public final void run() {
 		if ((BaseActivity.taskList.isEmpty()) || (BaseActivity.taskIndex < 0)
 				|| (BaseActivity.taskList.size() < BaseActivity.taskIndex)) {
-			activity.postMessage(activity.getString(R.string.link_error), -1);
+			WaveBackUpActivity.sendToHandler(activity, activity.getString(R.string.link_error), -1);
 		} else {
 			if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
-				activity.postMessage(activity.getString(R.string.link_error), -1);
+				WaveBackUpActivity.sendToHandler(activity, activity.getString(R.string.link_error), -1);
 			} else {
 				CommandSender sender = CommandSender.getInstance();
 				int linkStat = sender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList
@@ -30,7 +30,7 @@ final class BackUpLinkThread extends Thread{
 				// A failed connect posts an error but does not return, so uploadPath still runs
 				// and a second error can follow.
 				if (linkStat == -1) {
-					activity.postMessage(activity.getString(R.string.link_error), -1);
+					WaveBackUpActivity.sendToHandler(activity, activity.getString(R.string.link_error), -1);
 				}
 				switch (activity.maxConcurrent) {
 				case 5:
@@ -40,7 +40,7 @@ final class BackUpLinkThread extends Thread{
 					break;
 				}
 				if (linkStat == -1) {
-					activity.postMessage(activity.getString(R.string.link_error), -1);
+					WaveBackUpActivity.sendToHandler(activity, activity.getString(R.string.link_error), -1);
 				}
 			}
 		}

@@ -21,7 +21,7 @@ final class BackUpStartCallback  implements ShakeListener{
 		// 上报备份开始
 		StatReporter.getInstance().schedule(75, activity.getApplicationContext());
 		if (activity.waveAnimation == null) {
-			activity.initWaveAnimation();
+			WaveBackUpActivity.createWaveAnimation(activity);
 		}
 		activity.waveImage.setImageDrawable(activity.waveAnimation);
 		activity.waveAnimation.stop();
@@ -30,7 +30,7 @@ final class BackUpStartCallback  implements ShakeListener{
 		// Set before the pre-draw listener runs so it keeps the animation going.
 		activity.isBackingUp = true;
 		activity.waveAnimation.start();
-		activity.uploadManager.pause();
+		activity.uploadManager.unregister();
 		if (activity.backupTask == null) {
 			// Vibrates only when no backup is running; BackUpDelayTask cancels the vibration.
 			activity.vibrate();

@@ -37,7 +37,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
         activity.imageTab.setTextColor(Color.parseColor("#6b6b6b"));
         activity.documentTab.setTextColor(Color.parseColor("#6b6b6b"));
         
-        BackupManagerActivity.selectTab(activity,i);
+        BackupManagerActivity.resumeTabs(activity,i);
         // Three equal tabs, so the cursor's step is a third of the screen width.
         activity.itemWidth = ScreenMetrics.widthPixels / 3;
         switch (i)

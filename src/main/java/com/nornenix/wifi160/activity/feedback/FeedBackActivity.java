@@ -71,7 +71,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private void loadFeedback() {
 		// A failure to show the dialog is only logged, so loading still starts.
 		try {
-			showProgressDialog("正在获取您的历史反馈信息...");
+			showLoading("正在获取您的历史反馈信息...");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -164,7 +164,7 @@ public class OtherManagerActivity extends BaseActivity implements
 						R.dimen.file_path_max_width));
 				view.setSingleLine();
 				view.setTag(builder.toString());
-				view.setOnClickListener(new PathItemClickListener(activity));
+				view.setOnClickListener(new OtherManagerClickListener(activity));
 				Drawable drawable = activity.getResources().getDrawable(
 						R.drawable.sanjiao);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -174,7 +174,7 @@ public class OtherManagerActivity extends BaseActivity implements
 			}
 		}
 		// Posted so the scroll runs after the new views are laid out.
-		activity.pathScrollView.post(new PathScrollRunnable(activity));
+		activity.pathScrollView.post(new OtherManagerScrollRunnable(activity));
 		if (hasPath) {
 			activity.pathLayout.setVisibility(View.VISIBLE);
 		} else {

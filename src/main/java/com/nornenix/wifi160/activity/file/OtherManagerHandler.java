@@ -26,7 +26,7 @@ final class OtherManagerHandler extends Handler{
 		switch(msg.what){
 		case -10:
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
-			OtherManagerActivity.closeLink();
+			OtherManagerActivity.clearTasks();
 			activity.startActivity(new Intent(activity,LoginActivity.class));
 			break;
 		case -1:
@@ -36,7 +36,7 @@ final class OtherManagerHandler extends Handler{
 			activity.adapter = new OtherFileAdapter(activity,activity.fileList,activity);
 			activity.listView.setAdapter(activity.adapter);
 			//当添加新文件夹的时候要移动指针
-			activity.scrollPathToEnd();
+			OtherManagerActivity.showPathViews(activity);
 			break;
 		default:
 			break;
@@ -53,7 +53,7 @@ final class OtherManagerHandler extends Handler{
 			activity.emptyTextView.setVisibility(View.VISIBLE);
 		}
 		
-		OtherManagerActivity.dismissProgressDialog();
+		OtherManagerActivity.dismissLoading();
 		super.handleMessage(msg);
 	}
 }

@@ -33,12 +33,12 @@ final class OtherManagerItemClickListener implements AdapterView.OnItemClickList
 			// shows a message.
 			List<SyncItem> items = new FileScanner().listFolder(item.getPath());
 			if(items==null || items.size()==0){
-				activity.sendMessage(activity.getString(R.string.this_file_is_empty),-1);
+				OtherManagerActivity.sendMessage(activity, activity.getString(R.string.this_file_is_empty),-1);
 			}else{
 				OtherManagerActivity.currentPath = item.getPath();
 				activity.fileList.clear();
 				activity.fileList.addAll(items);
-				activity.sendMessage(null,1);
+				OtherManagerActivity.sendMessage(activity, null,1);
 			}
 		}else{
 			try{

@@ -23,20 +23,20 @@ final class OtherManagerUploadThread extends Thread{
 
 	@Override
 	public final void run(){
-		// The old link is reset first so each run starts from a new connection.
-		OtherManagerActivity.resetLink();
+		// A stale task index clears the chosen PC first, so the check below sends the user to login.
+		OtherManagerActivity.validateTasks();
 		if(OtherManagerActivity.taskList.isEmpty() || OtherManagerActivity.taskList.get(OtherManagerActivity.taskIndex) == null){
 			// Code -10 sends the user back to login.
-			activity.sendMessage(activity.getString(R.string.link_error),-10);
+			OtherManagerActivity.sendMessage(activity, activity.getString(R.string.link_error),-10);
 		}else{
 			CommandSender.getInstance();
 			if(CommandSender.connect(OtherManagerActivity.taskList.get(OtherManagerActivity.taskIndex).getIp(), OtherManagerActivity.taskList.get(OtherManagerActivity.taskIndex).getTcpPort())==-1){
-				activity.sendMessage(activity.getString(R.string.link_error),-10);
+				OtherManagerActivity.sendMessage(activity, activity.getString(R.string.link_error),-10);
 			}else{
 				switch(activity.loadMode){
 				case 1:
 					activity.fileList = new FileScanner().listFolder(OtherManagerActivity.currentPath);
-					activity.sendMessage(null,1);
+					OtherManagerActivity.sendMessage(activity, null,1);
 					break;
 				case 2:
 					if(activity.selectedItem!=null){
@@ -58,7 +58,7 @@ final class OtherManagerUploadThread extends Thread{
 							intent.putExtras(bundle);
 							activity.startService(intent);
 							
-							activity.sendMessage(activity.getString(R.string.add_upload_task),-1);
+							OtherManagerActivity.sendMessage(activity, activity.getString(R.string.add_upload_task),-1);
 
 						}else{
 							UploadInfo info = new UploadInfo();
@@ -79,10 +79,10 @@ final class OtherManagerUploadThread extends Thread{
 							intent.putExtras(bundle);
 							activity.startService(intent);
 							
-							activity.sendMessage(activity.getString(R.string.add_upload_task),-1);
+							OtherManagerActivity.sendMessage(activity, activity.getString(R.string.add_upload_task),-1);
 						}
 					}else{
-						activity.sendMessage("数据错误",-1);
+						OtherManagerActivity.sendMessage(activity, "数据错误",-1);
 					}
 					break;
 				default:

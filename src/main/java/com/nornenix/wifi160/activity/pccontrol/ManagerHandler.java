@@ -31,7 +31,7 @@ final class ManagerHandler extends Handler {
 
             case -10:
                 Toast.makeText(activity.getActivity(), (String) message.obj, 1).show();
-                PcControlManagerActivity.resetState();
+                PcControlManagerActivity.clearTasks();
                 activity.startActivity(new Intent(activity.getActivity(), LoginActivity.class));
                 break;
         }

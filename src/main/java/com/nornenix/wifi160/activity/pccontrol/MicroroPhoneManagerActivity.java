@@ -75,7 +75,7 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 	/**
 	 * 通过Handler发送错误信息
 	 */
-	static void sendErrorMessage(MicroroPhoneManagerActivity activity, String info) {
+	static void postErrorMessage(MicroroPhoneManagerActivity activity, String info) {
 		activity.postMessage(info, -10);
 	}
 

@@ -38,9 +38,9 @@ public class PcControlManagerActivity extends BaseFragment implements View.OnCli
     TextView microTab;
     ImageView cursor;
     int tabWidth;
-    int cmdid = 0;
-    int tabid = 0;
-    int curtabid = 0;
+    int pendingTab = 0;
+    int currentTab = 0;
+    int scrollTab = 0;
 	/**
 	 * Static flag: views are only inflated and wired while it is true, set in onCreate and cleared
 	 * in onDestroy, so onCreateView returns null otherwise.
@@ -128,7 +128,7 @@ public class PcControlManagerActivity extends BaseFragment implements View.OnCli
 			cursor.setLayoutParams(params);
 
 			mPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-			List<View> views = new ArrayList<View>();
+			ArrayList<View> views = new ArrayList<View>();
 			Intent intent0 = new Intent(getActivity(), PcControlActivity.class);
 			intent0.putExtra("manager_view", 1);
 			

@@ -22,11 +22,11 @@ final class PcControlTaskThread extends Thread {
         // Guards index bounds before any taskList.get so an empty list or stale index reports a
         // link error instead of throwing.
         if ((BaseActivity.taskList.isEmpty()) || (BaseActivity.taskIndex < 0) || (BaseActivity.taskList.size() <= BaseActivity.taskIndex)) {  /* no connection */
-            PcControlActivity.showError(activity, activity.getString(R.string.link_error));
+            activity.showMessage(activity.getString(R.string.link_error));
 
         } else {
             if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {     /* no connection */
-                PcControlActivity.showError(activity, activity.getString(R.string.link_error));
+                activity.showMessage(activity.getString(R.string.link_error));
             } else {  /* connection entry present */
                 CommandSender sender = CommandSender.getInstance();
                 int stat = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
@@ -34,12 +34,12 @@ final class PcControlTaskThread extends Thread {
                 // may follow if it fails too.
                 if (stat == -1) {    /* unable to connect */
                     /* tell error message */
-                    PcControlActivity.showError(activity, activity.getString(R.string.link_error));
+                    activity.showMessage(activity.getString(R.string.link_error));
                 }
 
                 // Command codes: 1 lock, 2 shutdown, 3 capture, 4 standby, 5 reboot, 6 custom
                 // request. Any other value leaves stat from connect.
-                switch (this.activity.pendingCommand) {
+                switch (this.activity.cmdid) {
                     case 1:
                         BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
                         stat = sender.lockScreen(activity);
@@ -72,7 +72,7 @@ final class PcControlTaskThread extends Thread {
 
                 // Only -1 is treated as failure; other return values pass silently.
                 if (stat == -1) {    /* command failed */
-                    PcControlActivity.showError(activity, activity.getString(R.string.link_error));
+                    activity.showMessage(activity.getString(R.string.link_error));
                 }
             }
         }

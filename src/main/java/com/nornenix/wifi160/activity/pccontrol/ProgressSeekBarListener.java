@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Volume bar listener; progress changes set the volume locally and the final value is sent to the
- * PC on release.
+ * Volume bar listener; progress changes are sent to the PC at most every 300 ms and the final value
+ * is sent on release.
  */
 final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             ProgressSeekBarListener(PcControlActivity activity) {
@@ -17,7 +17,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean change) {
-                PcControlActivity.setVolume(this.activity, progress);
+                this.activity.sendVolume(progress);
             }
 
             @Override
@@ -30,7 +30,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // sends.
                 this.activity.request.setValue(String.valueOf(this.activity.volumeBar.getProgress()));
                 this.activity.request.setName(String.valueOf(0));
-                PcControlActivity.sendSeekCommand(this.activity);
+                this.activity.setVolumeCommand();
                 AppContext.threadPool.execute(this.activity.commandThread);
                 // Send time is recorded after queuing so later checks can measure from this
                 // release.

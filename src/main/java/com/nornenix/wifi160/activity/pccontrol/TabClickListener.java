@@ -20,6 +20,6 @@ public final class TabClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.pager.setCurrentItem(position);
+        activity.mPager.setCurrentItem(position);
     }
 }

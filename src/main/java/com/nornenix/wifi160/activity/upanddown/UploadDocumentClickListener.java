@@ -5,7 +5,7 @@ import android.view.View;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Starts queuing only when something is checked; with nothing selected the click does nothing.
+ * Starts queuing only when a PC is chosen; with the shared task list empty the click does nothing.
  */
 final class UploadDocumentClickListener implements View.OnClickListener {
 	UploadDocumentFileExpListviewActivity uploadDocumentFileExpListviewActivity;
@@ -15,10 +15,10 @@ final class UploadDocumentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!UploadDocumentFileExpListviewActivity.selectedItems.isEmpty()) {
-			// prepareUpload runs before the thread is submitted, so the thread finds the state it
+		if (!UploadDocumentFileExpListviewActivity.taskList.isEmpty()) {
+			// switchToUploadState runs before the thread is submitted, so the thread finds the state it
 			// sets.
-			UploadDocumentFileExpListviewActivity.prepareUpload(this.uploadDocumentFileExpListviewActivity);
+			UploadDocumentFileExpListviewActivity.switchToUploadState(this.uploadDocumentFileExpListviewActivity);
 			AppContext.threadPool.execute(this.uploadDocumentFileExpListviewActivity.loadThread);
 		}
 	}

@@ -34,7 +34,7 @@ final class UploadDocumentThread extends Thread{
 				// "Word (3)".
 				section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
 			}
-			this.uploadDocumentFileExpListviewActivity.setLoadState(1);
+			UploadDocumentFileExpListviewActivity.sendHandlerMessage(this.uploadDocumentFileExpListviewActivity, 1);
 			break;
 
 		case 1:
@@ -69,7 +69,7 @@ final class UploadDocumentThread extends Thread{
 			Intent i = new Intent(this.uploadDocumentFileExpListviewActivity,UploadService.class);
 			i.putExtra("startUpload", 1);
 			uploadDocumentFileExpListviewActivity.startService(i);
-			this.uploadDocumentFileExpListviewActivity.setLoadState(2);
+			UploadDocumentFileExpListviewActivity.sendHandlerMessage(this.uploadDocumentFileExpListviewActivity, 2);
 			break;
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Acts only when at least one image is selected.
+ * Acts only when a PC is chosen (the shared task list is not empty).
  */
 final class UploadImageClickListener implements View.OnClickListener {
 	UploadImageFileExpListviewActivity uploadImageFileExpListviewActivity;
@@ -15,10 +15,10 @@ final class UploadImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!UploadImageFileExpListviewActivity.selectedItems.isEmpty()) {
-			// prepareUpload must run before the thread is submitted, because the thread reads the
+		if (!UploadImageFileExpListviewActivity.taskList.isEmpty()) {
+			// switchToUploadState must run before the thread is submitted, because the thread reads the
 			// state it sets.
-			UploadImageFileExpListviewActivity.prepareUpload(this.uploadImageFileExpListviewActivity);
+			UploadImageFileExpListviewActivity.switchToUploadState(this.uploadImageFileExpListviewActivity);
 			AppContext.threadPool.execute(this.uploadImageFileExpListviewActivity.loadThread);
 		}
 	}

@@ -34,7 +34,7 @@ final class UploadImageThread extends Thread{
 				// "Camera (5)".
 				section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
 			}
-			this.uploadImageFileExpListviewActivity.setLoadState(1);
+			UploadImageFileExpListviewActivity.sendHandlerMessage(this.uploadImageFileExpListviewActivity, 1);
 			break;
 		case 1:
 			for(ListSection section : this.uploadImageFileExpListviewActivity.sections){
@@ -66,7 +66,7 @@ final class UploadImageThread extends Thread{
 			Intent i = new Intent(this.uploadImageFileExpListviewActivity,UploadService.class);
 			i.putExtra("startUpload", 1);
 			uploadImageFileExpListviewActivity.startService(i);
-			this.uploadImageFileExpListviewActivity.setLoadState(2);
+			UploadImageFileExpListviewActivity.sendHandlerMessage(this.uploadImageFileExpListviewActivity, 2);
 			break;
 		}
 	}

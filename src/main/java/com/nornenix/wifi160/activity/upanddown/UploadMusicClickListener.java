@@ -5,7 +5,7 @@ import android.view.View;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Acts only when at least one track is selected.
+ * Acts only when a PC is chosen (the shared task list is not empty).
  */
 final class UploadMusicClickListener implements View.OnClickListener {
 	UploadMusicFileExpListviewActivity uploadMusicFileExpListviewActivity;
@@ -15,10 +15,10 @@ final class UploadMusicClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!UploadMusicFileExpListviewActivity.selectedItems.isEmpty()) {
-			// prepareUpload runs before the thread is submitted, because the thread depends on the
+		if (!UploadMusicFileExpListviewActivity.taskList.isEmpty()) {
+			// switchToUploadState runs before the thread is submitted, because the thread depends on the
 			// state it sets.
-			UploadMusicFileExpListviewActivity.prepareUpload(this.uploadMusicFileExpListviewActivity);
+			UploadMusicFileExpListviewActivity.switchToUploadState(this.uploadMusicFileExpListviewActivity);
 			AppContext.threadPool.execute(this.uploadMusicFileExpListviewActivity.loadThread);
 		}
 	}

@@ -33,7 +33,7 @@ final class UploadMusicThread extends Thread {
 				// "Music (2)".
 				section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
 			}
-			this.uploadMusicFileExpListviewActivity.setLoadState(1);
+			UploadMusicFileExpListviewActivity.sendHandlerMessage(this.uploadMusicFileExpListviewActivity, 1);
 			break;
 		case 1:
 			for(ListSection section : this.uploadMusicFileExpListviewActivity.sections){
@@ -65,7 +65,7 @@ final class UploadMusicThread extends Thread {
 			Intent i = new Intent(this.uploadMusicFileExpListviewActivity,UploadService.class);
 			i.putExtra("startUpload", 1);
 			uploadMusicFileExpListviewActivity.startService(i);
-			this.uploadMusicFileExpListviewActivity.setLoadState(2);
+			UploadMusicFileExpListviewActivity.sendHandlerMessage(this.uploadMusicFileExpListviewActivity, 2);
 			break;
 		}
 	}

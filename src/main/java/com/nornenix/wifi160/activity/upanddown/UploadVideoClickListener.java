@@ -5,7 +5,7 @@ import android.view.View;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Acts only when at least one video is selected.
+ * Acts only when a PC is chosen (the shared task list is not empty).
  */
 final class UploadVideoClickListener implements View.OnClickListener {
 	UploadVideoFileExpListviewActivity uploadVideoFileExpListviewActivity;
@@ -14,10 +14,10 @@ final class UploadVideoClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (!UploadVideoFileExpListviewActivity.selectedItems.isEmpty()) {
-			// prepareUpload runs before the thread is submitted, because the thread depends on the
+		if (!UploadVideoFileExpListviewActivity.taskList.isEmpty()) {
+			// switchToUploadState runs before the thread is submitted, because the thread depends on the
 			// state it sets.
-			UploadVideoFileExpListviewActivity.prepareUpload(this.uploadVideoFileExpListviewActivity);
+			UploadVideoFileExpListviewActivity.switchToUploadState(this.uploadVideoFileExpListviewActivity);
 			AppContext.threadPool.execute(this.uploadVideoFileExpListviewActivity.loadThread);
 		}
 	}

@@ -34,7 +34,7 @@ final class UploadVideoThread extends Thread {
 				// "Movies (4)".
 				section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
 			}
-			this.uploadVideoFileExpListviewActivity.setLoadState(1);
+			UploadVideoFileExpListviewActivity.sendHandlerMessage(this.uploadVideoFileExpListviewActivity, 1);
 			break;
 		case 1:
 			for(ListSection section : this.uploadVideoFileExpListviewActivity.sections){
@@ -66,7 +66,7 @@ final class UploadVideoThread extends Thread {
 			Intent i = new Intent(this.uploadVideoFileExpListviewActivity,UploadService.class);
 			i.putExtra("startUpload", 1);
 			uploadVideoFileExpListviewActivity.startService(i);
-			this.uploadVideoFileExpListviewActivity.setLoadState(2);
+			UploadVideoFileExpListviewActivity.sendHandlerMessage(this.uploadVideoFileExpListviewActivity, 2);
 			break;
 		}
 	}

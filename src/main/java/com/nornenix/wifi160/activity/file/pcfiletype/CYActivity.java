@@ -90,6 +90,10 @@ public class CYActivity extends BaseActivity implements View.OnClickListener,
 		messageHandler.sendMessage(message);
 	}
 
+	static void notifyLinkError(CYActivity activity, String message) {
+		activity.sendToHandler(message, -10);
+	}
+
 	private void setEmptyIcon(int Reource) {
 		emptyText.setText(getString(R.string.you_have_not_added));
 		emptyText.setCompoundDrawablesWithIntrinsicBounds(null, getResources()

@@ -29,7 +29,7 @@ final class CYMessageHandler extends Handler
         {
         case -10: 
             Toast.makeText(activity, (String)message.obj, 1).show();
-            CYActivity.resetConnection();
+            CYActivity.clearTasks();
             activity.startActivity(new Intent(activity, LoginActivity.class));
             break;
 
@@ -39,7 +39,7 @@ final class CYMessageHandler extends Handler
 
         case 1: // '\001'
             // The adapter is built only here, for message 1.
-            activity.adapter=new FileListAdapter(activity, CYActivity.fileItems, activity, activity.listView.getSwipeWidth());
+            activity.adapter=new FileListAdapter(activity, CYActivity.fileItems, activity, activity.listView.getRightViewWidth());
             activity.listView.setAdapter(activity.adapter);
             break;
 
@@ -51,18 +51,18 @@ final class CYMessageHandler extends Handler
         // If a message arrives before any listing has built an adapter, the connection is reset
         // and the screen is closed.
         if(activity.adapter==null){
-            CYActivity.resetConnection();
+            CYActivity.clearTasks();
             activity.finish();
             return;
         }
         if(activity.adapter.getCount()<=0){
-            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.emptyText.setVisibility(View.VISIBLE);
         }else{
-            activity.emptyView.setVisibility(View.GONE);
+            activity.emptyText.setVisibility(View.GONE);
         }
         // Called after every message that gets past the null check, not only after listing
         // results.
-        CYActivity.onLoadFinished();
+        CYActivity.dismissLoading();
         super.handleMessage(message);
     }
 }
