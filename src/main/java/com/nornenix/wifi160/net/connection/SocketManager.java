@@ -439,7 +439,7 @@ public final class SocketManager
                   if (header.getMsgId() == 1022) {
                       RomoteStandbyRsp romoteStandbyRsp = MessagePack.unpack(
                               header.getMsgBuf(), RomoteStandbyRsp.class);
-
+                      this.listener.onResponse(1022, romoteStandbyRsp);
                   }
                   if (header.getMsgId() == 1023) {
                       RomoteCaptureRsp romoteCaptureRsp = MessagePack.unpack(
