@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * 向反馈服务器获取本机(PCID)提交过的反馈，结果放入 activity.feedbackList 后通知 handler。
- * 请求与 FeedBackSubmitTask 的提交用同一身份 (Type "1" 为查询)；应答 {"result":1,"list":[{"Feed","Reply"}]}。
+ * 请求与 FeedBackSubmitTask 的提交用同一身份 (Type "1" 为查询)；
+ * 应答 {"result":1,"list":[{"Feed":..,"Reply":..}]}。
  */
 final class FeedbackLoader implements Runnable {
 	private final FeedBackActivity activity;
@@ -32,7 +33,8 @@ final class FeedbackLoader implements Runnable {
 				String pcid = DeviceUtils.buildKey(pcid1, pcid2);
 				JSONObject object = new JSONObject();
 				object.put("Type", "1");
-				object.put("Code", DeviceUtils.md5(AppConstants.bufferTypeCode + "FEEDBACK_KEY_PLACEHOLDER" + pcid));
+				object.put("Code",
+						DeviceUtils.md5(AppConstants.bufferTypeCode + "FEEDBACK_KEY_PLACEHOLDER" + pcid));
 				object.put("PCID", pcid);
 				object.put("AppID", AppConstants.bufferTypeCode);
 				String content = NetRequest.post(object);

@@ -30,8 +30,9 @@ final class FtpResponseReceiver2 extends BroadcastReceiver {
 		if (bundle != null) {
 			FileTransferMsgRsp _rsp = (FileTransferMsgRsp) bundle.getSerializable("fileTransferMsgRsp");
 			// Broadcasts for another session id, or with a different action, are ignored, so
-			// several sessions can share the same broadcast action.
-			if (session.state != _rsp.getFtpSessionId() || !action.equals(AppConstants.fileTransferMsgRspKey)) {
+			// several sessions can share the same broadcast action; so is a command the PC starts,
+			// which carries a request instead of a response.
+			if (_rsp == null || session.state != _rsp.getFtpSessionId() || !action.equals(AppConstants.fileTransferMsgRspKey)) {
 			} else {
 				String desc = _rsp.getRspCodeDesc();
 				// An empty or missing description carries no code, so nothing happens.
