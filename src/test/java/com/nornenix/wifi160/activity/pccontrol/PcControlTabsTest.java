@@ -9,7 +9,6 @@ import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.config.AppConstants;
-import com.nornenix.wifi160.net.connection.CommandSender;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -22,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +40,6 @@ public class PcControlTabsTest {
 		AppConstants.statCollectHost = "127.0.0.1";
 		pc = new PcStub(disk.getRoot()).password("p").start();
 		PcSession.login(pc, "p");
-		// the PC's own messages are broadcast from the context the login set (DeviceConnectThread2)
-		CommandSender.getInstance().setContext(RuntimeEnvironment.getApplication());
 	}
 
 	@After
