@@ -5,7 +5,7 @@ import android.view.View;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Starts queuing only when a PC is chosen; with the shared task list empty the click does nothing.
+ * Starts queuing only when something is checked; with nothing selected the click does nothing.
  */
 final class UploadDocumentClickListener implements View.OnClickListener {
 	UploadDocumentFileExpListviewActivity uploadDocumentFileExpListviewActivity;
@@ -15,7 +15,7 @@ final class UploadDocumentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!UploadDocumentFileExpListviewActivity.taskList.isEmpty()) {
+		if (!UploadDocumentFileExpListviewActivity.selectedItems.isEmpty()) {
 			// switchToUploadState runs before the thread is submitted, so the thread finds the state it
 			// sets.
 			UploadDocumentFileExpListviewActivity.switchToUploadState(this.uploadDocumentFileExpListviewActivity);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Acts only when a PC is chosen (the shared task list is not empty).
+ * Acts only when at least one image is selected.
  */
 final class UploadImageClickListener implements View.OnClickListener {
 	UploadImageFileExpListviewActivity uploadImageFileExpListviewActivity;
@@ -15,7 +15,7 @@ final class UploadImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!UploadImageFileExpListviewActivity.taskList.isEmpty()) {
+		if (!UploadImageFileExpListviewActivity.selectedItems.isEmpty()) {
 			// switchToUploadState must run before the thread is submitted, because the thread reads the
 			// state it sets.
 			UploadImageFileExpListviewActivity.switchToUploadState(this.uploadImageFileExpListviewActivity);

@@ -28,6 +28,8 @@ public class UploadImageFileExpListviewActivity extends BaseActivity implements
 	List<ListSection> sections = new ArrayList<ListSection>();
 	LinearLayout buttonBar;
 	SectionListAdapter sectionAdapter;
+	// 勾选的文件，上传按钮读它
+	static List<DownloadFile> selectedItems = new ArrayList<DownloadFile>();
 
 	// view部分控件
 	TextView emptyView;
@@ -114,6 +116,14 @@ public class UploadImageFileExpListviewActivity extends BaseActivity implements
 		boolean hasChoiced = false;
 		switch (flag) {
 		case 1:
+			selectedItems.clear();
+			for (ListSection section : sections) {
+				for (DownloadFile object : section.getItems()) {
+					if (object.isGone()) {
+						selectedItems.add(object);
+					}
+				}
+			}
 			boolean sChoiced = false;
 			for (ListSection section : sections) {
 				if (section.isSelected()) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Acts only when a PC is chosen (the shared task list is not empty).
+ * Acts only when at least one track is selected.
  */
 final class UploadMusicClickListener implements View.OnClickListener {
 	UploadMusicFileExpListviewActivity uploadMusicFileExpListviewActivity;
@@ -15,7 +15,7 @@ final class UploadMusicClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!UploadMusicFileExpListviewActivity.taskList.isEmpty()) {
+		if (!UploadMusicFileExpListviewActivity.selectedItems.isEmpty()) {
 			// switchToUploadState runs before the thread is submitted, because the thread depends on the
 			// state it sets.
 			UploadMusicFileExpListviewActivity.switchToUploadState(this.uploadMusicFileExpListviewActivity);

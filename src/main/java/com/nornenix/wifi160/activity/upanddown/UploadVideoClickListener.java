@@ -5,7 +5,7 @@ import android.view.View;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Acts only when a PC is chosen (the shared task list is not empty).
+ * Acts only when at least one video is selected.
  */
 final class UploadVideoClickListener implements View.OnClickListener {
 	UploadVideoFileExpListviewActivity uploadVideoFileExpListviewActivity;
@@ -14,7 +14,7 @@ final class UploadVideoClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (!UploadVideoFileExpListviewActivity.taskList.isEmpty()) {
+		if (!UploadVideoFileExpListviewActivity.selectedItems.isEmpty()) {
 			// switchToUploadState runs before the thread is submitted, because the thread depends on the
 			// state it sets.
 			UploadVideoFileExpListviewActivity.switchToUploadState(this.uploadVideoFileExpListviewActivity);

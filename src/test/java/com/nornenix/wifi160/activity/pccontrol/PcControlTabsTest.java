@@ -8,7 +8,6 @@ import android.view.View;
 import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
-import com.nornenix.wifi160.activity.config.AppConstants;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -36,8 +35,6 @@ public class PcControlTabsTest {
 
 	@Before
 	public void loggedIn() throws Exception {
-		AppConstants.statRouteHost = "127.0.0.1";
-		AppConstants.statCollectHost = "127.0.0.1";
 		pc = new PcStub(disk.getRoot()).password("p").start();
 		PcSession.login(pc, "p");
 	}
