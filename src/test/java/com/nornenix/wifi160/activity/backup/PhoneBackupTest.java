@@ -1,0 +1,226 @@
+package com.nornenix.wifi160.activity.backup;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.nornenix.pcstub.PcStub;
+import com.nornenix.wifi160.LoginActivity;
+import com.nornenix.wifi160.PcSession;
+import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.application.AppContext;
+import com.nornenix.wifi160.model.SlideState;
+import com.nornenix.wifi160.net.connection.CommandSender;
+import com.nornenix.wifi160.service.FileTransferService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.swiftp.Defaults;
+
+/** Backing up phone photos and files to the PC over the command channel (FileTransferService). */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBackupTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File storage;
+	private PcStub pc;
+	private ServiceController<FileTransferService> service;
+
+	@Before
+	public void setUp() throws Exception {
+		storage = tmp.newFolder("storage");
+		AppConstants.externalStoragePath = storage.getPath();
+		Defaults.chrootDir = storage.getPath();
+		// a mounted SD card, the one storage AppContext lists then
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SlideState card = new SlideState();
+		card.setTitle(storage.getPath());
+		card.setSubtitle(RuntimeEnvironment.getApplication().getString(R.string.sd_card));
+		AppContext.storageList.add(card);
+		pc = new PcStub(tmp.newFolder("pc")).password("p").start();
+		PcSession.login(pc, "p");
+	}
+
+	@After
+	public void tearDown() {
+		if (service != null) {
+			service.destroy();
+		}
+		FileTransferService.transferQueue.clear();
+		FileTransferService.finishedTransfers.clear();
+		PcSession.close(pc);
+	}
+
+	private static byte[] write(File file, int size) throws Exception {
+		byte[] bytes = new byte[size];
+		new Random(size).nextBytes(bytes);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), bytes);
+		return bytes;
+	}
+
+	/** Hands the services the screens started to FileTransferService, as Android would. */
+	private void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			if (service == null) {
+				service = Robolectric.buildService(FileTransferService.class, i).create();
+			}
+			service.withIntent(i).startCommand(0, 1);
+		}
+	}
+
+	@Test
+	public void albumPhotosAreBackedUpAndShownDone() throws Exception {
+		File a = new File(storage, "DCIM/Trip/a.jpg");
+		File b = new File(storage, "DCIM/Trip/b.jpg");
+		byte[] aBytes = write(a, 70000);
+		byte[] bBytes = write(b, 3000);
+		MatrixCursor rows = new MatrixCursor(new String[] { "_id", MediaStore.MediaColumns.DISPLAY_NAME,
+				MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_MODIFIED });
+		rows.addRow(new Object[] { 1, "a.jpg", a.getPath(), a.length(), a.lastModified() / 1000 });
+		rows.addRow(new Object[] { 2, "b.jpg", b.getPath(), b.length(), b.lastModified() / 1000 });
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaRows(rows));
+
+		ImageBackupActivity albums = Robolectric.buildActivity(ImageBackupActivity.class).setup().get();
+		PcSession.await(() -> albums.adapter != null);
+		ListView list = albums.findViewById(R.id.image_listview);
+		shadowOf(list).performItemClick(0);
+		Intent open = shadowOf(albums).getNextStartedActivity();
+		ImagechildBackupActivity grid = Robolectric.buildActivity(ImagechildBackupActivity.class, open).setup().get();
+		GridView photos = grid.findViewById(R.id.pic_grid);
+		shadowOf(photos).performItemClick(0);
+		shadowOf(photos).performItemClick(1);
+		grid.findViewById(R.id.button_linear).performClick();
+
+		PcSession.await(() -> {
+			runStartedServices();
+			return FileTransferService.finishedTransfers.size() == 2 && FileTransferService.transferQueue.isEmpty();
+		});
+		PcSession.await(() -> new File(pc.getUploadFolder(), "b.jpg").length() == bBytes.length
+				&& new File(pc.getUploadFolder(), "a.jpg").length() == aBytes.length);
+		assertArrayEquals(aBytes, Files.readAllBytes(new File(pc.getUploadFolder(), "a.jpg").toPath()));
+		assertArrayEquals(bBytes, Files.readAllBytes(new File(pc.getUploadFolder(), "b.jpg").toPath()));
+		for (int i = 0; i < 2; i++) {
+			View cell = grid.adapter.getView(i, null, photos);
+			assertEquals(View.VISIBLE, cell.findViewById(R.id.progress_bar).getVisibility());
+		}
+	}
+
+	@Test
+	public void folderIsBackedUpWithItsTreeAndALostPcEndsInTheLinkError() throws Exception {
+		byte[] top = write(new File(storage, "Docs/a.txt"), 5000);
+		byte[] deep = write(new File(storage, "Docs/sub/b.bin"), 9000);
+		new File(storage, "Docs/empty").mkdirs();
+
+		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
+		shadowOf((ListView) storages.findViewById(R.id.file_list)).performItemClick(0);
+		Intent open = shadowOf(storages).getNextStartedActivity();
+		PhoneOtherManagerActivity files = Robolectric.buildActivity(PhoneOtherManagerActivity.class, open).setup().get();
+		PcSession.await(() -> files.adapter != null);
+		ListView list = files.findViewById(R.id.sdcard_listview);
+		int docs = 0;
+		while (!files.fileItems.get(docs).getName().equals("Docs")) docs++;
+		files.adapter.getView(docs, null, list).findViewById(R.id.linear).performClick();
+		files.findViewById(R.id.button_linear).performClick();
+
+		File copy = new File(pc.getUploadFolder(), "Docs");
+		PcSession.await(() -> {
+			runStartedServices();
+			return FileTransferService.finishedTransfers.containsKey("Docs");
+		});
+		PcSession.await(() -> new File(copy, "a.txt").length() == top.length && new File(copy, "sub/b.bin").length() == deep.length);
+		assertArrayEquals(top, Files.readAllBytes(new File(copy, "a.txt").toPath()));
+		assertArrayEquals(deep, Files.readAllBytes(new File(copy, "sub/b.bin").toPath()));
+		assertTrue(new File(copy, "empty").isDirectory());
+
+		// into Docs/sub, then back to Docs by its crumb in the path bar
+		shadowOf(list).performItemClick(docs);
+		shadowOf(list).performItemClick(files.fileItems.indexOf(files.fileItems.stream().filter(i -> i.getName().equals("sub")).findFirst().get()));
+		ViewGroup crumbs = files.findViewById(R.id.path_text_linear);
+		PcSession.await(() -> crumbs.getChildCount() == 2);
+		crumbs.getChildAt(0).performClick();
+		PcSession.await(() -> files.fileItems.size() == 3);
+
+		// the PC goes away and the phone's connection is gone: the next upload can't link
+		pc.stop();
+		pc = null;
+		CommandSender.closeConnection();
+		files.adapter.getView(docs, null, list).findViewById(R.id.linear).performClick();
+		files.findViewById(R.id.button_linear).performClick();
+		PcSession.await(() -> ShadowToast.showedToast(files.getString(R.string.link_error)));
+		assertEquals(LoginActivity.class.getName(), shadowOf(files).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The media provider's image rows. */
+	private static final class MediaRows extends ContentProvider {
+		private final Cursor rows;
+
+		MediaRows(Cursor rows) {
+			this.rows = rows;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? rows : null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
