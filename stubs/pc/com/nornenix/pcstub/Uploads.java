@@ -3,7 +3,8 @@
  * the phone, written from what the app sends and expects (net/ftp/receive FileTransferTask,
  * FtpCommandThread, FtpResponseReceiver, FtpCommandReceiver, FtpReplyThread; service/UploadService
  * and UploadResultReceiver; activity/download/BackupPhotoReceiver; SocketManager's cases 7, 28,
- * 37, 100). What the phone sends lands in the folder "Upload" of drive C:.
+ * 37, 100). What the phone sends lands in the folder "Upload" of drive C:; 38 asks for it
+ * (1038 "C:\Upload").
  * - FTP over the command channel, the phone the client (msgId 100 -> 1100): PASV (227 host:port,
  *   a data port listening), STOR (150, the data read to EOF, then 226). A folder's first STOR is
  *   "/Folder/..": its 226 names the folder made for it, and later STORs "sub/name*Folder" go into
@@ -64,6 +65,7 @@ final class Uploads {
 
 	void register(Map<Integer, PcStub.Handler> h) {
 		h.put(100, this::command);
+		h.put(38, (c, reqId, f) -> c.send(1038, reqId, 0, "C:\\Upload"));
 		h.put(27, this::fetchFile);
 		h.put(33, this::fetchFolders);
 		h.put(34, (c, reqId, f) -> {
