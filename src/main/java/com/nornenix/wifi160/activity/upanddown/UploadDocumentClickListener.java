@@ -16,9 +16,9 @@ final class UploadDocumentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!UploadDocumentFileExpListviewActivity.selectedItems.isEmpty()) {
-			// prepareUpload runs before the thread is submitted, so the thread finds the state it
+			// switchToUploadState runs before the thread is submitted, so the thread finds the state it
 			// sets.
-			UploadDocumentFileExpListviewActivity.prepareUpload(this.uploadDocumentFileExpListviewActivity);
+			UploadDocumentFileExpListviewActivity.switchToUploadState(this.uploadDocumentFileExpListviewActivity);
 			AppContext.threadPool.execute(this.uploadDocumentFileExpListviewActivity.loadThread);
 		}
 	}

@@ -16,9 +16,9 @@ final class UploadImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!UploadImageFileExpListviewActivity.selectedItems.isEmpty()) {
-			// prepareUpload must run before the thread is submitted, because the thread reads the
+			// switchToUploadState must run before the thread is submitted, because the thread reads the
 			// state it sets.
-			UploadImageFileExpListviewActivity.prepareUpload(this.uploadImageFileExpListviewActivity);
+			UploadImageFileExpListviewActivity.switchToUploadState(this.uploadImageFileExpListviewActivity);
 			AppContext.threadPool.execute(this.uploadImageFileExpListviewActivity.loadThread);
 		}
 	}

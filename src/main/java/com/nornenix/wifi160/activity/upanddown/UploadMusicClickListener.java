@@ -16,9 +16,9 @@ final class UploadMusicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!UploadMusicFileExpListviewActivity.selectedItems.isEmpty()) {
-			// prepareUpload runs before the thread is submitted, because the thread depends on the
+			// switchToUploadState runs before the thread is submitted, because the thread depends on the
 			// state it sets.
-			UploadMusicFileExpListviewActivity.prepareUpload(this.uploadMusicFileExpListviewActivity);
+			UploadMusicFileExpListviewActivity.switchToUploadState(this.uploadMusicFileExpListviewActivity);
 			AppContext.threadPool.execute(this.uploadMusicFileExpListviewActivity.loadThread);
 		}
 	}

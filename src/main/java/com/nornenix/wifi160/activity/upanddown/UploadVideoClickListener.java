@@ -15,9 +15,9 @@ final class UploadVideoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!UploadVideoFileExpListviewActivity.selectedItems.isEmpty()) {
-			// prepareUpload runs before the thread is submitted, because the thread depends on the
+			// switchToUploadState runs before the thread is submitted, because the thread depends on the
 			// state it sets.
-			UploadVideoFileExpListviewActivity.prepareUpload(this.uploadVideoFileExpListviewActivity);
+			UploadVideoFileExpListviewActivity.switchToUploadState(this.uploadVideoFileExpListviewActivity);
 			AppContext.threadPool.execute(this.uploadVideoFileExpListviewActivity.loadThread);
 		}
 	}
