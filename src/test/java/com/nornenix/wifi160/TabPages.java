@@ -7,15 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Views of the tabbed screens' pages. A page is a child activity whose decor view the host's pager
@@ -25,16 +19,6 @@ import org.robolectric.util.ReflectionHelpers;
 public final class TabPages {
 
 	private TabPages() {
-	}
-
-	/**
-	 * Lets the hosts start their pages: LocalActivityManager starts them through ActivityThread,
-	 * whose SDK-sandbox check Robolectric can't answer; the pages are plain activities of the app.
-	 */
-	public static void allow() {
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
 
 	/** The view with this id on the page of the given activity class, once the pager lays it out. */

@@ -51,7 +51,6 @@ public class TransferTasksTest {
 	@Before
 	public void setUp() throws Exception {
 		AppConstants.externalStoragePath = sd.getRoot().getPath();
-		TabPages.allow();
 		// about 1 MB a second, so the download is still running while the list is looked at
 		pc = new PcStub(disk.getRoot()).password("p").httpRate(1 << 20).start();
 	}

@@ -53,7 +53,6 @@ public class DownloadedFilesTest {
 	public void setUp() throws Exception {
 		AppConstants.externalStoragePath = sd.getRoot().getPath();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		TabPages.allow();
 		File download = new File(sd.getRoot(), AppConstants.appName + "/STANDIN-7001/download");
 		photo = file(new File(download, "Image"), "photo.jpg", 0);
 		song = file(new File(download, "Audio"), "song.mp3", 400);
