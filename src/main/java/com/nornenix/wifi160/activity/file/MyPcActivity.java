@@ -54,7 +54,7 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public final void onResponse(int code, Object object) {
+	public final void onResult(int code, Object object) {
 		switch (code) {
 		case 1033:// 备份新照片
 		{

@@ -15,13 +15,13 @@ final class MyPcLinkThread extends Thread{
 	
 	@Override
 	public final void run(){
-		if(MyPcActivity.taskList.get(MyPcActivity.taskIndex) == null){
+		if(MyPcActivity.pcList.get(MyPcActivity.pcIndex) == null){
 			activity.sendError(activity.getString(R.string.lj_error));
 		}else{
 			CommandSender sender = CommandSender.getInstance();
 			sender.setContext(activity);
 			//连接到服务器
-			if(CommandSender.connect(MyPcActivity.taskList.get(MyPcActivity.taskIndex).getIp(), MyPcActivity.taskList.get(MyPcActivity.taskIndex).getTcpPort())==-1){
+			if(CommandSender.connect(MyPcActivity.pcList.get(MyPcActivity.pcIndex).getIp(), MyPcActivity.pcList.get(MyPcActivity.pcIndex).getPort())==-1){
 				activity.sendError(activity.getString(R.string.lj_error));
 			}
 			

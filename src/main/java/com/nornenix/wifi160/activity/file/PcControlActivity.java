@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.base.BaseActivity;
 import com.nornenix.wifi160.activity.dialog.ChoiceDialog;
-import com.nornenix.wifi160.activity.callback.DialogResultListener;
-import com.nornenix.wifi160.activity.callback.ResponseListener2;
+import com.nornenix.wifi160.activity.listener.DialogConfirmListener;
+import com.nornenix.wifi160.activity.listener.RemoteResultListener;
 import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.net.vo.RomoteCaptureRsp;
 import com.nornenix.wifi160.net.vo.RomoteLockScreenRsp;
@@ -22,7 +22,7 @@ import com.nornenix.wifi160.util.SignUtil;
 
 import java.net.URLEncoder;
 
-public class PcControlActivity extends BaseActivity implements View.OnClickListener,ResponseListener2,DialogResultListener {
+public class PcControlActivity extends BaseActivity implements View.OnClickListener,RemoteResultListener,DialogConfirmListener {
 
 	private LinearLayout lockscreenLayout = null;
 	private LinearLayout shutdownLayout = null;
@@ -82,7 +82,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	};
 
 	@Override
-	public final void onResponse(int requestType, Object response) {
+	public final void onRemoteResponse(int requestType, Object response) {
 		// Only a retcode of 0 posts a message. Other codes post nothing, so the counter and
 		// loading dialog are not cleared from here.
 		switch (requestType) {
@@ -104,10 +104,10 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 		case 1023:
 			RomoteCaptureRsp rcrsp = (RomoteCaptureRsp)response;
 			if(rcrsp.getRetcode() == 0) {
-				// The URL uses the host and port of the device at taskIndex, so that entry
+				// The URL uses the host and port of the device at selectedIndex, so that entry
 				// must still exist when the response arrives.
-				String domain = taskList.get(taskIndex).getIp();
-				int dport = taskList.get(taskIndex).getHttpPort();
+				String domain = deviceList.get(selectedIndex).getHost();
+				int dport = deviceList.get(selectedIndex).getPort();
 				final StringBuffer sbthumbUrl = new StringBuffer();
 				sbthumbUrl.append("http://" + domain + ":" + dport + "/");
 				String thumbstr = URLEncoder.encode(rcrsp.getThumb());
@@ -133,7 +133,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 				String reUrl6 = reUrl5.replace("http:/", "http://");
 				String signKey = reUrl6.substring(reUrl6.lastIndexOf(":") + 5,reUrl6.lastIndexOf("?"));
 				StringBuilder sbSignKey = new StringBuilder(signKey);
-				sbSignKey.append(taskList.get(taskIndex).getKey());
+				sbSignKey.append(deviceList.get(selectedIndex).getAuthKey());
 				// The device auth key and the fixed suffix are appended before hashing. The
 				// signature is then added after "k=".
 				sbSignKey.append("$160wifi$");
@@ -196,7 +196,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 
 
 	@Override
-	public final void onDialogResult(int requestType, boolean confirmResult) {
+	public final void onDialogConfirmed(int requestType, boolean confirmResult) {
 		if(confirmResult) {
 			showLoadingDialog(getString(R.string.pc_shotdown_ing));
 			// The worker has no branch for 2.
