@@ -57,6 +57,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	private Handler handler23 = new CaptureMessageHandler(this);
 
 	private DownloadFile selectedFile = null;
+	// 勾选的文件，删除按钮读它
 	static List<DownloadFile> selectedItems = new ArrayList<DownloadFile>();
 
 	static void postListReady(CaptureActivity activity) {
@@ -77,6 +78,14 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	public void onItemAction(int type) {
 		// 类型 1：编辑按钮
 		if (type == 1) {
+			selectedItems.clear();
+			for (ListSection section : items) {
+				for (DownloadFile item : section.getItems()) {
+					if (item.isGone()) {
+						selectedItems.add(item);
+					}
+				}
+			}
 			// The batch bar shows if any section is selected, or failing that, if any single file
 			// is marked via isGone.
 			boolean selected = false;

@@ -12,7 +12,7 @@ final class DownloadFileDeleteClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if(!DownloadFileSelectActivity.taskList.isEmpty()){
+        if(!DownloadFileSelectActivity.selectedItems.isEmpty()){
             String a[]=new String[4];
             a[0]=activity.getString(R.string.isDelchoose);
             a[1]=activity.getString(R.string.dialog_tips);

@@ -39,6 +39,8 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
    
     private DialogManager dialogHelper = null;
     private DownloadFile selectedFile = null;
+    // 勾选的文件，删除按钮读它
+    static List<DownloadFile> selectedItems = new ArrayList<DownloadFile>();
  
   
     private void sendMessage(String msg,int what){
@@ -62,6 +64,14 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
     public final  void onItemAction(int action){
         switch (action) {
         case 1:
+            selectedItems.clear();
+            for (ListSection section : sections) {
+                for (DownloadFile file : section.getItems()) {
+                    if (file.isGone()) {
+                        selectedItems.add(file);
+                    }
+                }
+            }
             boolean toDelete = false;
             
             for (ListSection section : sections) {
