@@ -20,7 +20,7 @@ final class ConnectThread extends Thread {
 	public final void run() {
 		// Guards the shared client list and index before any get(); failures report link_error
 		// with code -2.
-		if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() <= BaseActivity.taskIndex) {
+		if (BaseActivity.clients.isEmpty() || BaseActivity.clientIndex < 0 || BaseActivity.clients.size() <= BaseActivity.clientIndex) {
 			CopyOfLoginActivity.access$3200(activity, activity.getString(R.string.link_error), -2);
 		} else {
 			CommandSender commandSender = CommandSender.getInstance();
@@ -28,23 +28,23 @@ final class ConnectThread extends Thread {
 			switch (activity.authMode) {
 			case -3:
 				// Return values of these getIp calls are unused.
-				BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
-				String mac = BaseActivity.taskList.get(BaseActivity.taskIndex).getPassword();
-				String model = BaseActivity.taskList.get(BaseActivity.taskIndex).getRspNonce();
-				String authType = BaseActivity.taskList.get(BaseActivity.taskIndex).getAuthType();
+				BaseActivity.clients.get(BaseActivity.clientIndex).getIp();
+				String mac = BaseActivity.clients.get(BaseActivity.clientIndex).getMac();
+				String model = BaseActivity.clients.get(BaseActivity.clientIndex).getModel();
+				String authType = BaseActivity.clients.get(BaseActivity.clientIndex).getAuthType();
 				commandSender.deviceAuthWithMac(mac, model, authType, activity, activity);
 				break;
 			case -2:
-				BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
+				BaseActivity.clients.get(BaseActivity.clientIndex).getIp();
 				commandSender.deviceAuth(activity);
 				break;
 			default:
-				if (BaseActivity.taskList == null) {
+				if (BaseActivity.clients == null) {
 					CopyOfLoginActivity.access$3200(activity, activity.getString(R.string.link_error), -2);
 				} else {
 					// The old connection is closed before connecting so only one socket is open.
 					CommandSender.closeConnection(); // 先断开链接
-					int connectRet = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
+					int connectRet = CommandSender.connect(BaseActivity.clients.get(BaseActivity.clientIndex).getIp(), BaseActivity.clients.get(BaseActivity.clientIndex).getPort());
 					if (connectRet == -1) {
 						CopyOfLoginActivity.access$3200(activity, activity.getString(R.string.link_error), -2);
 					} else {
@@ -56,16 +56,16 @@ final class ConnectThread extends Thread {
 												
 						// Code 8 is sent with no message before authentication starts.
 						CopyOfLoginActivity.access$3200(activity, null, 8);
-						if (!BaseActivity.taskList.isEmpty() && BaseActivity.taskList.get(BaseActivity.taskIndex) != null) {
+						if (!BaseActivity.clients.isEmpty() && BaseActivity.clients.get(BaseActivity.clientIndex) != null) {
 							// Clients of type "AUTH1" clear the stored password and authenticate
 							// directly; others get the auth popup.
-							if ("AUTH1".equals(BaseActivity.taskList.get(BaseActivity.taskIndex).getAuthType())) {
-								BaseActivity.taskList.get(BaseActivity.taskIndex).setPassword(null);
-								BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
+							if ("AUTH1".equals(BaseActivity.clients.get(BaseActivity.clientIndex).getAuthType())) {
+								BaseActivity.clients.get(BaseActivity.clientIndex).setPassword(null);
+								BaseActivity.clients.get(BaseActivity.clientIndex).getIp();
 								commandSender.deviceAuth(activity);
 							} else {
-								BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
-								commandSender.popupAuth(BaseActivity.taskList.get(BaseActivity.taskIndex).getAuthType(), activity, activity);
+								BaseActivity.clients.get(BaseActivity.clientIndex).getIp();
+								commandSender.popupAuth(BaseActivity.clients.get(BaseActivity.clientIndex).getAuthType(), activity, activity);
 							}
 						}
 					}

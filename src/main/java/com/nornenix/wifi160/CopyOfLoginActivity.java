@@ -121,7 +121,7 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
 	 * ignored.
 	 */
 	@Override
-	public final void onResponse(int requestCode, Object dataObj) {
+	public final void handleResponse(int requestCode, Object dataObj) {
 		
 		switch (requestCode) {
 		case 1000:
@@ -220,7 +220,7 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public final void onCodeInput(int requestCode, String pin) {
+	public final void onPinEntered(int requestCode, String pin) {
 		// Accepts only request code 0 and exactly 6 characters; anything else is dropped silently.
 		if (requestCode == 0 && pin != null && pin.length() == 6&&(BaseActivity.taskList != null && BaseActivity.taskList.size() >= BaseActivity.taskIndex)) {
 			BaseActivity.taskList.get(BaseActivity.taskIndex).setPassword(pin);
@@ -229,7 +229,7 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public final void onDialogResult(int position, boolean selected) {
+	public final void onDeviceSelected(int position, boolean selected) {
 		// Position -4 is ignored even when selected is true.
 		if(selected && position != -4){
 			BaseActivity.taskIndex = position;
@@ -268,7 +268,7 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public final synchronized void onResponse() {
+	public final synchronized void showNoDeviceMessage() {
 		// Posts the hint only when the list is null or empty.
 		if(BaseActivity.taskList != null && BaseActivity.taskList.size() != 0){
 			return;

@@ -39,7 +39,8 @@ import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.model.DeviceInfo;
 import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.net.control.FtpServiceControl;
-import com.nornenix.wifi160.net.discovery.RequestTask;
+import com.nornenix.wifi160.net.task.RequestTask;
+import com.nornenix.wifi160.net.task.ScanDeviceTask;
 import com.nornenix.wifi160.net.vo.DeviceAuthRsp;
 import com.nornenix.wifi160.net.vo.PopupAuthRsp;
 import com.nornenix.wifi160.report.StatReporter;
@@ -216,7 +217,7 @@ public class Copy_2_of_LoginActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public final void onResponse(int protocol_num, Object result) {
+	public final void onResult(int protocol_num, Object result) {
 		switch (protocol_num) {
 		case 1000:
 			// 设备认证响应
@@ -334,7 +335,7 @@ public class Copy_2_of_LoginActivity extends BaseActivity implements View.OnClic
 	 * 选中设备的回调，resultId 为当前选中设备的序号
 	 */
 	@Override
-	public final void onDialogResult(int resultId, boolean from) {
+	public final void onDeviceSelected(int resultId, boolean from) {
 		if (from) {
 			switch (resultId) {
 			// -4 is ignored; any other value is used directly as a list index.
@@ -372,14 +373,14 @@ public class Copy_2_of_LoginActivity extends BaseActivity implements View.OnClic
 		clearTasks();
 		deviceGrid.setVisibility(View.GONE);
 		new RequestTask(Copy_2_of_LoginActivity.this, this);
-		new com.nornenix.wifi160.net.discovery.ResponseListener(Copy_2_of_LoginActivity.this, this);
+		new ScanDeviceTask(Copy_2_of_LoginActivity.this, this);
 	}
 
 	/**
 	 * 无可用设备时，提示用户
 	 */
 	@Override
-	public synchronized final void onResponse() {
+	public synchronized final void showNoDeviceTip() {
 		if (taskList == null || taskList.size() == 0) {
 			// 增加无可用设备时提示的语句
 			sendHandlerMessage(getString(R.string.str_no_device_1) + AppConstants.appName + getString(R.string.str_no_device_2), -1);

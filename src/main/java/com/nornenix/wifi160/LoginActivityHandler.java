@@ -123,7 +123,7 @@ final class LoginActivityHandler extends Handler {
                     // Cuts the name at its last "-". A name without "-" makes substring throw,
                     // because lastIndexOf returns -1.
                     String pcName = BaseActivity.taskList
-                            .get(BaseActivity.taskIndex).getDevicesName().trim();
+                            .get(BaseActivity.taskIndex).getPcName().trim();
                     pcName = pcName.substring(0, pcName.lastIndexOf("-"));
                     String leftName = pcName;
                     // Names over 12 characters become 12 plus "...". For example, a 15-character

@@ -66,7 +66,7 @@ final class LoginMessageHandler extends Handler {
                         loginActivity.selectedIndex = -3;
                         AppContext.threadPool.execute(loginActivity.scanThread);
                     } else {
-                        loginActivity.authDialog.showEditDialog(loginActivity, loginActivity, new String[]{
+                        loginActivity.authDialog.showPasswordPrompt(loginActivity, loginActivity, new String[]{
                                 loginActivity.getString(R.string.pwd_tips),
                                 loginActivity.getString(R.string.pwd_tips),
                                 loginActivity.getString(R.string.btn_ok),

@@ -30,7 +30,7 @@ final class UpdateCheckThread extends Thread {
             // runs again the same day.
             if (loginActivity.preferences.getInt("UpdateAPKInt", 0) != carlenderInt && DeviceUtils.getNetworkType(loginActivity) != 0) {
                 loginActivity.updateInfo = UpdateChecker.fetchUpdate(loginActivity);
-                if (loginActivity.updateInfo != null && loginActivity.updateInfo.getVersion() != null) {
+                if (loginActivity.updateInfo != null && loginActivity.updateInfo.getVersionInfo() != null) {
                     Message msg = new Message();
                     msg.what = 0;
                     loginActivity.updateHandler.sendMessage(msg);

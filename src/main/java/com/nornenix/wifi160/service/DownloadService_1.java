@@ -150,7 +150,7 @@ public class DownloadService_1 extends Service implements ProgressListener
 			StringBuilder stringBuilder = new StringBuilder(String.valueOf(AppConstants.externalStoragePath));
 			stringBuilder.append("/").append(AppConstants.appName).append("/").append(devices.getDevicesName()).append("/download/");
 			// A file name without a dot makes lastIndexOf return -1 and substring throw.
-			String mimeType = new MimeTypeResolver().getCategory(fileName.substring(fileName.lastIndexOf("."), fileName.length()));
+			String mimeType = new MimeTypeResolver().getTypeFolder(fileName.substring(fileName.lastIndexOf("."), fileName.length()));
 			stringBuilder.append(mimeType);
 			File folder = new File(stringBuilder.toString());
 			if (( !folder.exists()) || ( !folder.isDirectory()))
@@ -229,7 +229,7 @@ public class DownloadService_1 extends Service implements ProgressListener
 	}
 
 	@Override
-	public final void onProgress(int group_id, long data, String download_infoStr)
+	public final void onTaskEvent(int group_id, long data, String download_infoStr)
 	{
 		for (TransferInfo info : records)
 		{
@@ -261,7 +261,7 @@ public class DownloadService_1 extends Service implements ProgressListener
 	}
 
 	@Override
-	public void onProgress(int data)
+	public void onTaskState(int data)
 	{
 
 	}

@@ -20,8 +20,8 @@ final class SingleDownloadThread extends Thread {
 	
 	public final void run() {
 		String url = (new StringBuilder("http://"))
-				.append(this.downloadService.devices.getIp()).append(":")
-				.append(this.downloadService.devices.getHttpPort()).append("/")
+				.append(this.downloadService.devices.getHost()).append(":")
+				.append(this.downloadService.devices.getPort()).append("/")
 				.append(this.task.getDisplayName()).toString();
 		// The destination is fileName + "/download/" + the category for the extension, e.g.
 		// "a.jpg" gives category(".jpg"). A file path without a dot gives lastIndexOf -1 and
