@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.activity.photoview.ViewPagerActivity;
-import com.nornenix.wifi160.net.connection.CommandSender;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ final class PcMessageHandler extends Handler {
 		// -10 resets the connection and returns to the login screen.
 		case -10:
 			Toast.makeText(pager, (String) msg.obj, 1).show();
-			CommandSender.closeConnection();
+			MainPageOneViewPager.clearTasks();
 			Intent intent = new Intent(pager, LoginActivity.class);
 			pager.startActivity(intent);
 			break;
