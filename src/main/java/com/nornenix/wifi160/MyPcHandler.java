@@ -25,7 +25,7 @@ final class MyPcHandler extends Handler  {
                         activity.getString(R.string.dialog_tips), activity.getString(
                         R.string.btn_back), activity.getString(R.string.btn_cancel)};
                 // The activity serves as both context and callback. The -3 and 0 arguments are
-                // passed to showDialog as they stand.
+                // passed to showPromptDialog as they stand.
                 activity.dialogHelper.showPromptDialog(activity, activity , pictureDatas, -3, 0);
                 StatReporter.getInstance().schedule(12, activity);
                 break;

@@ -7,7 +7,7 @@ import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.util.JsonConverter;
 
 /**
- * Sends the pager's current commandType to the selected PC: 2 shutdown, 3 capture, 5 reboot, 6
+ * Sends the pager's current pendingCommand to the selected PC: 2 shutdown, 3 capture, 5 reboot, 6
  * volume message.
  */
 final class PcControlThread extends Thread {
@@ -54,7 +54,7 @@ final class PcControlThread extends Thread {
 					case 6:
 						if (pager.keyValue != null) {
 							String volumeJson = JsonConverter.toJson(pager.keyValue);
-							// Volume is sent as JSON; nothing is sent when volumeMessage is null.
+							// Volume is sent as JSON; nothing is sent when keyValue is null.
 							connectResult = commandSender.sendMessage(1, 1,	volumeJson, pager);
 							Log.d("nimei", "PcControlActivity:stat=" + connectResult);
 						}
