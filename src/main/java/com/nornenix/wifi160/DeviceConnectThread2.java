@@ -20,12 +20,12 @@ final class DeviceConnectThread2 extends Thread {
 		// A size equal to taskIndex still passes this check, and get() would then throw.
 		if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || (BaseActivity.taskList.size() < BaseActivity.taskIndex)) {
 		     // What -2 makes the handler reset the connection and show the error toast.
-		     LoginActivity.sendToHandler(activity, activity.getString(R.string.link_error),-2);
+		     LoginActivity.sendStateMessage(activity, activity.getString(R.string.link_error),-2);
 		}
 		else{
 		    CommandSender sender = CommandSender.getInstance();
 		    sender.setContext(activity);
-		    switch(activity.selectedIndex){
+		    switch(activity.actionCode){
 		    //授权协议3
 		    case -3:
                 BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
@@ -38,12 +38,12 @@ final class DeviceConnectThread2 extends Thread {
                 BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
 		        sender.deviceAuth(activity);
 		        break;
-	        // Any other selectedIndex is a device index from a click, so a fresh TCP connection is
+	        // Any other actionCode is a device index from a click, so a fresh TCP connection is
 	        // opened.
 	        default:
 		        //授权协议1
 		        if (BaseActivity.taskList == null) {
-		            LoginActivity.sendToHandler(activity, activity.getString(R.string.link_error),-2);
+		            LoginActivity.sendStateMessage(activity, activity.getString(R.string.link_error),-2);
 		        }
 		        else{
 		            // The old connection is closed first so only one socket is live when switching
@@ -52,14 +52,14 @@ final class DeviceConnectThread2 extends Thread {
 		            int result = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), 
 		                    BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
 		            if (result == -1) {
-		                LoginActivity.sendToHandler(activity, activity.getString(R.string.link_error),-2);
+		                LoginActivity.sendStateMessage(activity, activity.getString(R.string.link_error),-2);
 		            } else {
                         // Running downloads are told to stop before the new session is announced.
                         Intent intent = new Intent(activity, DownloadService.class);
 		                intent.putExtra("stopDOWNLOAD", 1);
 		                activity.startService(intent);
 		                // What 8 is sent before authentication starts.
-		                LoginActivity.sendToHandler(activity, null,8);
+		                LoginActivity.sendStateMessage(activity, null,8);
 		                if (!BaseActivity.taskList.isEmpty() && BaseActivity.taskList.get(BaseActivity.taskIndex) != null) {
 		                    String type = BaseActivity.taskList.get(BaseActivity.taskIndex).getAuthType();
 		                    // AUTH1 clears the stale nonce and goes straight to deviceAuth; other

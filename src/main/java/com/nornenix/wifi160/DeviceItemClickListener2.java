@@ -18,11 +18,11 @@ final class DeviceItemClickListener2 implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		//判断tcp协议版本
 		if (BaseActivity.taskList.get(i).getTcpVersion() > 3) {
-		    LoginActivity.sendToHandler(activity, activity.getString(R.string.mobile_version_is_too_old),-1);
+		    LoginActivity.sendStateMessage(activity, activity.getString(R.string.mobile_version_is_too_old),-1);
 		}
 		//判断tcp协议版本
 		else if (BaseActivity.taskList.get(i).getTcpVersion() < 3) {
-		    LoginActivity.sendToHandler(activity, activity.getString(R.string.pc_version_is_too_old),-1);
+		    LoginActivity.sendStateMessage(activity, activity.getString(R.string.pc_version_is_too_old),-1);
 		   
 		}
 		//判断是否打开传照片软件
@@ -30,23 +30,23 @@ final class DeviceItemClickListener2 implements AdapterView.OnItemClickListener 
 		    String as[] = {
 					activity.getString(R.string.pc_lj_tips), activity.getString(R.string.dialog_tips), 
 					activity.getString(R.string.btn_ok), activity.getString(R.string.btn_cancel) };
-		    activity.dialogManager.showPromptDialog(activity, activity, as, -4, 1);
+		    activity.choiceDialog.showPromptDialog(activity, activity, as, -4, 1);
 		}
 		//判断是否需要切换设备连接
 		else if (BaseActivity.taskIndex != -1 && BaseActivity.taskIndex != i && !BaseActivity.taskList.get(i).isConnected()) {
 			String as1[] = {
 					activity.getString(R.string.switching_device), activity.getString(R.string.dialog_tips),
 					activity.getString(R.string.btn_ok), activity.getString(R.string.btn_cancel) };
-		    activity.dialogManager.showPromptDialog(activity, activity, as1, i, 0);
+		    activity.choiceDialog.showPromptDialog(activity, activity, as1, i, 0);
 		}
 		else{
 			BaseActivity.taskIndex = i;
-            // selectedIndex holds the device index, sending DeviceConnectThread2 down the
+            // actionCode holds the device index, sending DeviceConnectThread2 down the
             // fresh-connection path.
-            activity.selectedIndex = BaseActivity.taskIndex;
+            activity.actionCode = BaseActivity.taskIndex;
 			//检查是否已经连接这台pc，有就不再做连接处理
 			if (CommandSender.host.equals( BaseActivity.taskList.get(i).getIp()) && BaseActivity.taskList.get(i).isConnected()) {
-                LoginActivity.sendToHandler(activity, null,5);
+                LoginActivity.sendStateMessage(activity, null,5);
 			}
 			else{
 				//在线程中连接pc
@@ -57,9 +57,9 @@ final class DeviceItemClickListener2 implements AdapterView.OnItemClickListener 
 					String as2[] = {
 							activity.getString(R.string.is_for_super_authority), activity.getString(R.string.dialog_tips), 
 							activity.getString(R.string.allow_super_authority) };
-                    activity.dialogManager.showTextDialog(activity, as2);
+                    activity.choiceDialog.showTextDialog(activity, as2);
 				}
-                AppContext.threadPool.execute(activity.connectThread);
+                AppContext.threadPool.execute(activity.connectRunnable);
 			}
 		}
 	}

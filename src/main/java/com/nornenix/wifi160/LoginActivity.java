@@ -73,18 +73,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	TextView devInfoText2;
 	TranslateAnimation slideAnimation;
 
-	int selectedIndex = 0;
+	int actionCode = 0;
 
-	DialogManager dialogManager = null;
+	DialogManager choiceDialog = null;
 
 	ImageView refreshView = null;
 	
-	Thread connectThread = new DeviceConnectThread2(this);
+	Thread connectRunnable = new DeviceConnectThread2(this);
 	private Handler messageHandler = new LoginMessageHandler2(this);
 	public int loginState = -1;
 
 	private Thread timeoutThread = new TimeoutWatchThread(this);
-	int retryCount = 0;
+	int wifiStateCount = 0;
 
 	private BroadcastReceiver wifiStateReceiver = new WifiStateReceiver(this);
 
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		activity.preferencesEditor.commit();
 	}
 
-	static void sendToHandler(LoginActivity activity, String message, int messageType) {
+	static void sendStateMessage(LoginActivity activity, String message, int messageType) {
 		activity.postMessage(message, messageType);
 	}
 
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public final void onDialogResult(int deviceListIndex, boolean result) {
 		if (result && deviceListIndex != -4) {
 			taskIndex = deviceListIndex;
-			selectedIndex = deviceListIndex;
+			actionCode = deviceListIndex;
 			StatReporter.getInstance().schedule(36, this);
 			
 			if ("AUTH1".equals(taskList.get(taskIndex).getAuthType())) {
@@ -318,11 +318,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				messages[0] = getString(R.string.is_for_super_authority);
 				messages[1] = getString(R.string.dialog_tips);
 				messages[2] = getString(R.string.allow_super_authority);
-				dialogManager.showTextDialog(this, messages);
+				choiceDialog.showTextDialog(this, messages);
 				
 			}
 			// 请求连接
-			AppContext.threadPool.execute(connectThread);
+			AppContext.threadPool.execute(connectRunnable);
 			
 		}
 	}
@@ -427,7 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		dialogManager = new DialogManager();
+		choiceDialog = new DialogManager();
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(AppConstants.netAyCountKey);

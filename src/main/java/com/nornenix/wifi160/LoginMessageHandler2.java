@@ -30,7 +30,7 @@ final class LoginMessageHandler2 extends Handler {
 		switch (message.what) {
 		//取消连接pc
 		case -3:
-		    activity.dialogManager.dismissDialog();
+		    activity.choiceDialog.dismissDialog();
 			break;
 		//连接pc异常
 		case -2:
@@ -51,9 +51,9 @@ final class LoginMessageHandler2 extends Handler {
 			break;
 		//连接pc
 		case 2:
-            // Sets selectedIndex before queuing connectThread, which picks its auth path from it.
-            activity.selectedIndex = -2;
-            AppContext.threadPool.execute(activity.connectThread);
+            // Sets actionCode before queuing connectRunnable, which picks its auth path from it.
+            activity.actionCode = -2;
+            AppContext.threadPool.execute(activity.connectRunnable);
 			break;
 		//电脑要求输入密码
 		case 3:
@@ -62,10 +62,10 @@ final class LoginMessageHandler2 extends Handler {
 				// asked for a password.
 				if (BaseActivity.taskList.get(BaseActivity.taskIndex).getPassword() != null && !BaseActivity.taskList.get(BaseActivity.taskIndex).getPassword().equals("")) {
 					StatReporter.getInstance().schedule(35, activity);
-					activity.selectedIndex = -3;
-					AppContext.threadPool.execute(activity.connectThread);
+					activity.actionCode = -3;
+					AppContext.threadPool.execute(activity.connectRunnable);
 				} else {
-					activity.dialogManager.showEditDialog(activity, activity, new String[]{
+					activity.choiceDialog.showEditDialog(activity, activity, new String[]{
 							activity.getString(R.string.pwd_tips),
 							activity.getString(R.string.pwd_tips),
 							activity.getString(R.string.btn_ok),
@@ -77,8 +77,8 @@ final class LoginMessageHandler2 extends Handler {
 			}
 			break;
 		case 4:
-            activity.selectedIndex = -3;
-            AppContext.threadPool.execute(activity.connectThread);
+            activity.actionCode = -3;
+            AppContext.threadPool.execute(activity.connectRunnable);
 			break;
         //连接pc成功
 		case 5:
@@ -136,7 +136,7 @@ final class LoginMessageHandler2 extends Handler {
 					activity.getString(R.string.dialog_tips),
 					activity.getString(R.string.btn_back), activity.getString(R.string.btn_cancel) };
             // The dialog is shown with code -3, which the cancel case on message -3 also uses.
-            activity.dialogManager.showPromptDialog(activity,
+            activity.choiceDialog.showPromptDialog(activity,
                     activity, as, -3, 0);
             StatReporter.getInstance().schedule(35,
                     activity);

@@ -48,7 +48,7 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener,
 
 	private LinearLayout tabLayout7 = null;
 	private LinearLayout tabLayout8 = null;
-	int tabIndex = 0;
+	int lastTabIndex = 0;
 	private Button backButton;
 	int uploadStep = 0;
 

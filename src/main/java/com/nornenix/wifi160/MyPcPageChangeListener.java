@@ -38,29 +38,29 @@ public final class MyPcPageChangeListener implements ViewPager.OnPageChangeListe
         activity.cursorWidth = ScreenMetrics.widthPixels / 5;
         switch (page) {
             case 0:
-                activity.tabIndex = 0;
+                activity.lastTabIndex = 0;
                 activity.tabLabel1.setTextColor(Color.parseColor("#4560CD"));
                 StatReporter.getInstance().schedule(37, activity);
                 break;
             case 1:
-                activity.tabIndex = 1;
+                activity.lastTabIndex = 1;
                 activity.tabLabel2.setTextColor(Color.parseColor("#4560CD"));
                 StatReporter.getInstance().schedule(38, activity);
                 break;
             case 2:
-                activity.tabIndex = 2;
+                activity.lastTabIndex = 2;
                 activity.tabLabel3.setTextColor(Color.parseColor("#4560CD"));
                 StatReporter.getInstance().schedule(39, activity);
                 break;
             case 3:
-                activity.tabIndex = 3;
+                activity.lastTabIndex = 3;
                 activity.tabSelection = activity.audioTabLayout.getLeft();
                 activity.tabPosition = activity.audioTabLayout.getLeft();
                 activity.tabLabel4.setTextColor(Color.parseColor("#4560CD"));
                 StatReporter.getInstance().schedule(40, activity);
                 break;
             case 4:
-                activity.tabIndex = 4;
+                activity.lastTabIndex = 4;
                 activity.tabLabel5.setTextColor(Color.parseColor("#4560CD"));
                 StatReporter.getInstance().schedule(41, activity);
                 break;

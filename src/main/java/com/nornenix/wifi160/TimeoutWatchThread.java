@@ -32,6 +32,6 @@ final class TimeoutWatchThread extends Thread {
     }
     while (activity.loginState == 1);
     // Always asks for a device-list refresh, whether a device arrived or the wait timed out.
-    LoginActivity.sendToHandler(activity, null, 1);
+    LoginActivity.sendStateMessage(activity, null, 1);
   }
 }

@@ -23,11 +23,11 @@ final class WifiStateReceiver extends BroadcastReceiver {
         if (s.equals("android.net.wifi.STATE_CHANGE")) {
             // Every third Wi-Fi state change after the first resets the connection; counts 3, 6, 9
             // trigger it.
-            if (activity.retryCount != 0 && activity.retryCount % 3 == 0) {
+            if (activity.wifiStateCount != 0 && activity.wifiStateCount % 3 == 0) {
                 activity.refreshNetworkState();
             }
             LoginActivity loginactivity = activity;
-            loginactivity.retryCount = loginactivity.retryCount + 1;
+            loginactivity.wifiStateCount = loginactivity.wifiStateCount + 1;
             if (canStopWifi) {
                 activity.openMainActivity("");
             }
@@ -83,7 +83,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
                 if (activity.loginState == 1) {
                     activity.loginState = 0;
                 } else if (activity.loginState == -1) {
-                    LoginActivity.sendToHandler(activity, null, 1);
+                    LoginActivity.sendStateMessage(activity, null, 1);
                 }
             }
         }
