@@ -101,7 +101,7 @@ public class GameControlActivity extends BaseActivity implements ResponseListene
 	/**
 	 * 通过Handler发送错误信息
 	 */
-	static void sendErrorMessage(GameControlActivity activity, String obj) {
+	static void postErrorMessage(GameControlActivity activity, String obj) {
 		Message message = new Message();
 		message.what = -10;
 		message.obj = obj;

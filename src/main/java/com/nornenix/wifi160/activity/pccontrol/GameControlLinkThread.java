@@ -16,11 +16,11 @@ final class GameControlLinkThread extends Thread {
     public final void run() {
         // The index must lie in 0..size-1 before get is called, otherwise get would throw.
         if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() <= BaseActivity.taskIndex) {
-            GameControlActivity.sendErrorMessage(activity, activity.getString(R.string.link_error));
+            GameControlActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
             return;
         }
         if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
-            GameControlActivity.sendErrorMessage(activity, activity.getString(R.string.link_error));
+            GameControlActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
             return;
         }
         CommandSender sender = CommandSender.getInstance();
@@ -28,14 +28,14 @@ final class GameControlLinkThread extends Thread {
         // A failed connect is reported but does not stop the thread. The send below is still
         // tried, and if it fails too, a second error is posted.
         if (ret == -1) {
-            GameControlActivity.sendErrorMessage(activity, activity.getString(R.string.link_error));
+            GameControlActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
         }
         if (activity.statusMessage != null) {
             // Target 5 matches the filter in GameControlReceiver.
             ret = sender.sendMessage(5, 5, JsonConverter.toJson(activity.statusMessage), activity);
         }
         if (ret == -1) {
-            GameControlActivity.sendErrorMessage(activity, activity.getString(R.string.link_error));
+            GameControlActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
         }
     }
 }

@@ -22,18 +22,18 @@ final class LinkCheckThread extends Thread {
     public final void run() {
         // A taskIndex equal to size passes this check, so get() below can still throw.
         if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
-            activity.showMessage(activity.getString(R.string.link_error));
+            activity.handleException(activity.getString(R.string.link_error));
             return;
         }
         if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
-            activity.showMessage(activity.getString(R.string.link_error));
+            activity.handleException(activity.getString(R.string.link_error));
             return;
         }
         CommandSender sender = CommandSender.getInstance();
         int i = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
         // A failed connect is reported but not returned on; the send is still tried.
         if (i == -1) {
-            activity.showMessage(activity.getString(R.string.link_error));
+            activity.handleException(activity.getString(R.string.link_error));
         }
         if (activity.request != null) {
             i = sender.sendMessage(1, 1, JsonConverter.toJson(activity.request), activity);
@@ -42,6 +42,6 @@ final class LinkCheckThread extends Thread {
 
         // i holds the connect result when request is null, or the send result otherwise.
         if (i == -1)
-            activity.showMessage(activity.getString(R.string.link_error));
+            activity.handleException(activity.getString(R.string.link_error));
     }
 }

@@ -28,14 +28,14 @@ final class LinkCheckThread2 extends Thread {
             // A failed connect reports an error but does not return, so findFolder is still
             // attempted.
             if (stat == -1) {
-                PPTPcDiskManagerActivity.postStatusMessage(this.activity, this.activity.getString(R.string.link_error));
+                PPTPcDiskManagerActivity.showError(this.activity, this.activity.getString(R.string.link_error));
             }
             PPTPcDiskManagerActivity.taskList.get(PPTPcDiskManagerActivity.taskIndex).getIp();
             if (sender.findFolder(this.activity.currentPath, this.activity) == -1) {
-                PPTPcDiskManagerActivity.postStatusMessage(this.activity, this.activity.getString(R.string.link_error));
+                PPTPcDiskManagerActivity.showError(this.activity, this.activity.getString(R.string.link_error));
             }
         } else {
-            PPTPcDiskManagerActivity.postStatusMessage(this.activity, this.activity.getString(R.string.link_error));
+            PPTPcDiskManagerActivity.showError(this.activity, this.activity.getString(R.string.link_error));
         }
     }
 }

@@ -22,18 +22,18 @@ final class MusicSendThread extends Thread {
     public final void run() {
         // Same link checks as the other send threads; a taskIndex equal to size still passes.
         if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
-            activity.showMessage(activity.getString(R.string.link_error));
+            activity.handleException(activity.getString(R.string.link_error));
             return;
         }
         if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
-            activity.showMessage(activity.getString(R.string.link_error));//连接PC失败
+            activity.handleException(activity.getString(R.string.link_error));//连接PC失败
             return;
         }
         CommandSender sender = CommandSender.getInstance();
         int i = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
         // The error is reported but the send below still runs.
         if (i == -1) {
-            activity.showMessage(activity.getString(R.string.link_error));
+            activity.handleException(activity.getString(R.string.link_error));
         }
         // State 6 sends with type 3, state 7 with type 1; any other state sends nothing and i
         // stays the connect result.
@@ -53,6 +53,6 @@ final class MusicSendThread extends Thread {
                 break;
         }
         if (i == -1)
-            activity.showMessage(activity.getString(R.string.link_error));//连接PC失败
+            activity.handleException(activity.getString(R.string.link_error));//连接PC失败
     }
 }

@@ -626,7 +626,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 		return false;
 	}
 
-	static void postStatusMessage(PPTFileManagerActivity activity, String msg) {
+	static void postErrorMessage(PPTFileManagerActivity activity, String msg) {
 		activity.postMessage(msg, -10);
 	}
 

@@ -46,7 +46,7 @@ public class PPTPcDiskManagerActivity extends BaseActivity implements
 
 	private Handler handler19 = new PcDiskHandler(this);
 
-	static void postStatusMessage(PPTPcDiskManagerActivity activity, String msg) {
+	static void showError(PPTPcDiskManagerActivity activity, String msg) {
 		activity.postMessage(msg, -10);
 	}
 

@@ -69,7 +69,7 @@ public class PcControlManagerActivity extends BaseFragment implements View.OnCli
 
 	}
 	
-	void showMessage(String text) {
+	void handleException(String text) {
 		Message msg = new Message();
 		msg.what = -10;
 		msg.obj = text;

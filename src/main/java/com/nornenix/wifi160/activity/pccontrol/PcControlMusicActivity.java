@@ -132,7 +132,7 @@ public class PcControlMusicActivity extends BaseActivity implements View.OnClick
 		}
 	}		
 	
-	void showMessage(String text) {
+	void handleException(String text) {
 		Message msg = new Message();
 		msg.what = -10;
 		msg.obj = text;

@@ -18,7 +18,7 @@ final class PptFileThread extends Thread {
         // before get is called.
         PPTFileManagerActivity.validateTasks();
         if (PPTFileManagerActivity.taskList.isEmpty() || PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex) == null) {
-            PPTFileManagerActivity.postStatusMessage(activity, activity.getString(R.string.link_error));
+            PPTFileManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
             return;
         }
         CommandSender commandsender = CommandSender.getInstance();
@@ -26,14 +26,14 @@ final class PptFileThread extends Thread {
         int result = CommandSender.connect(PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getIp(), PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getTcpPort());
         // Connect failure is reported, but the mode request below is still attempted.
         if (result == -1)
-            PPTFileManagerActivity.postStatusMessage(activity, activity.getString(R.string.link_error));
+            PPTFileManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
         // Only modes 1 and 6 issue a request; any other mode, including 5, does nothing here.
         switch (activity.taskMode) {
             case 1: // '\001'
                 PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getIp();
                 result = commandsender.findFolder(activity.currentPath, activity);
                 if (result == -1)
-                    PPTFileManagerActivity.postStatusMessage(activity, activity.getString(R.string.link_error));
+                    PPTFileManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
                 break;
 
             case 6: // '\006'
@@ -41,7 +41,7 @@ final class PptFileThread extends Thread {
                 activity.selectedPath.replace("\\/", "\\");
                 result = commandsender.getDirInfo(activity.selectedPath, activity);
                 if (result == -1)
-                    PPTFileManagerActivity.postStatusMessage(activity, activity.getString(R.string.link_error));
+                    PPTFileManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
                 break;
 
             default:
