@@ -44,8 +44,6 @@ public class ZoomableImageView implements View.OnTouchListener, ViewTreeObserver
 	private Drawable fittedDrawable;
 	private int fittedWidth;
 	private int fittedHeight;
-	private ImageViewCallback imageViewCallback;
-	private ImageViewHolder imageViewHolder;
 
 	public ZoomableImageView(ImageView imageView) {
 		this.imageView = imageView;
@@ -57,12 +55,11 @@ public class ZoomableImageView implements View.OnTouchListener, ViewTreeObserver
 		scaleDetector = new ScaleGestureDetector(imageView.getContext(), this);
 	}
 
+	/** ImageViewCallback and ImageViewHolder declare no members, so there is nothing to call back. */
 	public final void addImageViewListener(ImageViewCallback callback) {
-		imageViewCallback = callback;
 	}
 
 	public final void addImageViewAdapter(ImageViewHolder holder) {
-		imageViewHolder = holder;
 	}
 
 	final ImageView getImageView() {
