@@ -16,7 +16,7 @@ import java.util.Locale;
 
 /**
  * 手机的存储列表。每个已挂载的存储是一个 SlideState：title 为根路径，subtitle 为名称，
- * visible 为手机自带存储（SD 卡为 false），posX、posY 为可用和总字节数。
+ * visible 为手机自带存储（SD 卡为 false），posY 为总字节数。
  */
 public final class StorageLister {
 
@@ -39,7 +39,6 @@ public final class StorageLister {
 			ss.setTitle(dir.getPath());
 			ss.setSubtitle(context.getString(volume.isRemovable() ? R.string.sd_card : R.string.phone_memory));
 			ss.setVisible(!volume.isRemovable());
-			ss.setPosX(stat.getAvailableBytes());
 			ss.setPosY(stat.getTotalBytes());
 			storages.add(ss);
 		}
