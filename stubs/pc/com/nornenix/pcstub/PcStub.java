@@ -52,6 +52,7 @@ public final class PcStub {
 	String password = "";
 	boolean popup;
 	boolean approve = true;
+	/** First ports tried; the next free ones are taken if they are in use (http stays 4-digit). */
 	private int tcpPort = 6868;
 	private int httpPort = 6870;
 	int httpRate;
@@ -101,13 +102,6 @@ public final class PcStub {
 	public PcStub name(String name, String computerId) {
 		this.name = name;
 		this.computerId = computerId;
-		return this;
-	}
-
-	/** First ports tried; the next free ones are taken if they are in use (http stays 4-digit). */
-	public PcStub ports(int tcpPort, int httpPort) {
-		this.tcpPort = tcpPort;
-		this.httpPort = httpPort;
 		return this;
 	}
 
