@@ -32,7 +32,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,30 +93,23 @@ public class MenuSettingsTest {
 
 	@Test
 	public void settingsAreKeptAndClearingTheCacheEmptiesIt() throws Exception {
-		List<SlideState> storages = AppContext.storageList;
-		String storagePath = AppConstants.externalStoragePath;
 		AppContext.storageList = new ArrayList<SlideState>();
 		AppContext.storageList.add(storage(disk.newFolder("phone").getPath(), true));
 		AppContext.storageList.add(storage(disk.newFolder("sd").getPath(), false));
-		try {
-			SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-			setting.findViewById(R.id.refresh).performClick();
-			setting.findViewById(R.id.pc_manager_mobile).performClick();
-			setting.findViewById(R.id.file_save).performClick();
-			ListView list = (ListView) ShadowDialog.getLatestDialog()
-					.findViewById(R.id.dialog_listview);
-			shadowOf(list).performItemClick(0);
-			assertEquals(AppContext.storageList.get(0).getTitle(), AppConstants.externalStoragePath);
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.refresh).performClick();
+		setting.findViewById(R.id.pc_manager_mobile).performClick();
+		setting.findViewById(R.id.file_save).performClick();
+		ListView list = (ListView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.dialog_listview);
+		shadowOf(list).performItemClick(0);
+		assertEquals(AppContext.storageList.get(0).getTitle(), AppConstants.externalStoragePath);
 
-			SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
-			assertEquals(R.drawable.btn_off, drawableOf(reopened, R.id.setting_arrow_refresh));
-			assertEquals(R.drawable.btn_off, drawableOf(reopened, R.id.setting_arrow_pc_manager_mobile));
-			assertEquals(reopened.getString(R.string.phone_memory),
-					((TextView) reopened.findViewById(R.id.ui_file_save)).getText().toString());
-		} finally {
-			AppContext.storageList = storages;
-			AppConstants.externalStoragePath = storagePath;
-		}
+		SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(R.drawable.btn_off, drawableOf(reopened, R.id.setting_arrow_refresh));
+		assertEquals(R.drawable.btn_off, drawableOf(reopened, R.id.setting_arrow_pc_manager_mobile));
+		assertEquals(reopened.getString(R.string.phone_memory),
+				((TextView) reopened.findViewById(R.id.ui_file_save)).getText().toString());
 
 		// the cache: its size is shown, and confirming the clear empties it and shows zero
 		File cache = new File(AppConstants.externalStoragePath, AppConstants.appName + "/temp");

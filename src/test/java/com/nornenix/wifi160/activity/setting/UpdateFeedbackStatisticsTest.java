@@ -109,7 +109,6 @@ public class UpdateFeedbackStatisticsTest {
 			Thread.sleep(1000);
 			assertEquals(1, newer.checks());
 		} finally {
-			AppConstants.updateUrl = "http://127.0.0.1:9/service/getupdate.ashx";
 			newer.stop();
 		}
 	}
