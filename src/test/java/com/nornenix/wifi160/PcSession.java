@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.nornenix.pcstub.PcStub;
@@ -20,24 +21,32 @@ import com.nornenix.wifi160.activity.callback.ResponseListener2;
 import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.model.DeviceInfo;
+import com.nornenix.wifi160.model.SlideState;
 import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.net.discovery.RequestTask;
 import com.nornenix.wifi160.net.discovery.ResponseListener;
 import com.nornenix.wifi160.net.vo.DeviceAuthRsp;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.swiftp.Defaults;
 
 /**
- * Test support shared by the job tests: the phone's loopback WiFi, waiting on the app's threads,
- * and a PC found and logged in to the way LoginActivity does it, so a screen opens connected.
+ * Test support shared by the job tests: the phone's loopback WiFi and storage card, files of
+ * random bytes, waiting on the app's threads, and a PC found and logged in to the way
+ * LoginActivity does it, so a screen opens connected.
  */
 public final class PcSession {
 
@@ -59,6 +68,29 @@ public final class PcSession {
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(wifi);
+	}
+
+	/**
+	 * Gives the phone a mounted card in this folder, listed among its storages under the name
+	 * "card" (the root of its paths to the PC), and makes it the app's storage and FTP root.
+	 */
+	public static void phoneStorage(File folder) {
+		AppConstants.externalStoragePath = folder.getPath();
+		Defaults.chrootDir = folder.getPath();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SlideState card = new SlideState();
+		card.setTitle(folder.getPath());
+		card.setSubtitle("card");
+		AppContext.storageList.add(card);
+	}
+
+	/** Writes a file of this many random bytes (its folders made) and gives them. */
+	public static byte[] write(File file, int size) throws IOException {
+		byte[] bytes = new byte[size];
+		new Random(size).nextBytes(bytes);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), bytes);
+		return bytes;
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */

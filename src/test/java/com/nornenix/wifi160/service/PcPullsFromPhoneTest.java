@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.view.View;
 
 import com.nornenix.pcstub.PcStub;
@@ -16,15 +15,12 @@ import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.activity.download.BackupPhotoActivity;
-import com.nornenix.wifi160.application.AppContext;
 import com.nornenix.wifi160.model.DeviceInfo;
-import com.nornenix.wifi160.model.SlideState;
 import com.nornenix.wifi160.model.UploadInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -38,9 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.swiftp.Defaults;
 
 /** The PC fetching from the phone's FTP server, and the jobs the PC asks of the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +51,7 @@ public class PcPullsFromPhoneTest {
 	@Before
 	public void setUp() throws Exception {
 		storage = tmp.newFolder("storage");
-		AppConstants.externalStoragePath = storage.getPath();
-		Defaults.chrootDir = storage.getPath();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SlideState card = new SlideState();
-		card.setTitle(storage.getPath());
-		card.setSubtitle("card");
-		AppContext.storageList.add(card);
+		PcSession.phoneStorage(storage);
 		pc = new PcStub(tmp.newFolder("pc")).password("p").start();
 		device = PcSession.login(pc, "p");
 		// the phone's FTP server, as LoginActivity starts it
@@ -74,14 +62,6 @@ public class PcPullsFromPhoneTest {
 	public void tearDown() {
 		ftp.destroy();
 		PcSession.close(pc);
-	}
-
-	private static byte[] write(File file, int size) throws Exception {
-		byte[] bytes = new byte[size];
-		new Random(size).nextBytes(bytes);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), bytes);
-		return bytes;
 	}
 
 	/** Runs a call of the PC on its own thread: the phone answers from the main looper. */
@@ -98,8 +78,8 @@ public class PcPullsFromPhoneTest {
 
 	@Test
 	public void uploadServiceHasThePcFetchAFileAndAFolder() throws Exception {
-		byte[] photo = write(new File(storage, "DCIM/x.jpg"), 150000);
-		byte[] song = write(new File(storage, "Music/Album/cd2/s.mp3"), 40000);
+		byte[] photo = PcSession.write(new File(storage, "DCIM/x.jpg"), 150000);
+		byte[] song = PcSession.write(new File(storage, "Music/Album/cd2/s.mp3"), 40000);
 		UploadInfo file = new UploadInfo();
 		file.setFilePath("/DCIM");
 		file.setFileName("x.jpg");
@@ -122,8 +102,8 @@ public class PcPullsFromPhoneTest {
 
 	@Test
 	public void cameraBackupFromTheConfirmCopiesTheCameraPhotos() throws Exception {
-		byte[] one = write(new File(storage, "DCIM/Camera/1.jpg"), 20000);
-		byte[] two = write(new File(storage, "DCIM/Camera/2.jpg"), 30000);
+		byte[] one = PcSession.write(new File(storage, "DCIM/Camera/1.jpg"), 20000);
+		byte[] two = PcSession.write(new File(storage, "DCIM/Camera/2.jpg"), 30000);
 		BackupPhotoActivity progress = Robolectric.buildActivity(BackupPhotoActivity.class).setup().get();
 		MyPcActivity myPc = Robolectric.buildActivity(MyPcActivity.class).setup().get();
 		myPc.onDialogResult(-3, true);
@@ -137,8 +117,8 @@ public class PcPullsFromPhoneTest {
 	@Test
 	public void thePcAsksAndThePhoneAnswersOnTheOpenConnection() throws Exception {
 		ServiceController<FileTransferService> files = Robolectric.buildService(FileTransferService.class).create();
-		byte[] note = write(new File(storage, "Notes/n.txt"), 3000);
-		write(new File(storage, "Notes/old.txt"), 10);
+		byte[] note = PcSession.write(new File(storage, "Notes/n.txt"), 3000);
+		PcSession.write(new File(storage, "Notes/old.txt"), 10);
 
 		assertEquals("127.0.0.1:" + FTPServerService.getPort(), pc.askPhoneFtp());
 		String listing = fromPc(() -> pc.phoneCommand("LIST /card/Notes"));

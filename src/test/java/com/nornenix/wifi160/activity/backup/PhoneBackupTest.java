@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +22,11 @@ import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.LoginActivity;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
-import com.nornenix.wifi160.activity.config.AppConstants;
-import com.nornenix.wifi160.application.AppContext;
-import com.nornenix.wifi160.model.SlideState;
 import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.service.FileTransferService;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.swiftp.Defaults;
 
 /** Backing up phone photos and files to the PC over the command channel (FileTransferService). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +55,7 @@ public class PhoneBackupTest {
 	@Before
 	public void setUp() throws Exception {
 		storage = tmp.newFolder("storage");
-		AppConstants.externalStoragePath = storage.getPath();
-		Defaults.chrootDir = storage.getPath();
-		// a mounted SD card, the one storage AppContext lists then
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SlideState card = new SlideState();
-		card.setTitle(storage.getPath());
-		card.setSubtitle(RuntimeEnvironment.getApplication().getString(R.string.sd_card));
-		AppContext.storageList.add(card);
+		PcSession.phoneStorage(storage);
 		pc = new PcStub(tmp.newFolder("pc")).password("p").start();
 		PcSession.login(pc, "p");
 	}
@@ -82,14 +68,6 @@ public class PhoneBackupTest {
 		FileTransferService.transferQueue.clear();
 		FileTransferService.finishedTransfers.clear();
 		PcSession.close(pc);
-	}
-
-	private static byte[] write(File file, int size) throws Exception {
-		byte[] bytes = new byte[size];
-		new Random(size).nextBytes(bytes);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), bytes);
-		return bytes;
 	}
 
 	/** Hands the services the screens started to FileTransferService, as Android would. */
@@ -107,8 +85,8 @@ public class PhoneBackupTest {
 	public void albumPhotosAreBackedUpAndShownDone() throws Exception {
 		File a = new File(storage, "DCIM/Trip/a.jpg");
 		File b = new File(storage, "DCIM/Trip/b.jpg");
-		byte[] aBytes = write(a, 70000);
-		byte[] bBytes = write(b, 3000);
+		byte[] aBytes = PcSession.write(a, 70000);
+		byte[] bBytes = PcSession.write(b, 3000);
 		MatrixCursor rows = new MatrixCursor(new String[] { "_id", MediaStore.MediaColumns.DISPLAY_NAME,
 				MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_MODIFIED });
 		rows.addRow(new Object[] { 1, "a.jpg", a.getPath(), a.length(), a.lastModified() / 1000 });
@@ -142,8 +120,8 @@ public class PhoneBackupTest {
 
 	@Test
 	public void folderIsBackedUpWithItsTreeAndALostPcEndsInTheLinkError() throws Exception {
-		byte[] top = write(new File(storage, "Docs/a.txt"), 5000);
-		byte[] deep = write(new File(storage, "Docs/sub/b.bin"), 9000);
+		byte[] top = PcSession.write(new File(storage, "Docs/a.txt"), 5000);
+		byte[] deep = PcSession.write(new File(storage, "Docs/sub/b.bin"), 9000);
 		new File(storage, "Docs/empty").mkdirs();
 
 		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();

@@ -6,19 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
-import com.nornenix.wifi160.application.AppContext;
-import com.nornenix.wifi160.model.SlideState;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Random;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -42,15 +37,8 @@ public class ShakeBackupTest {
 	@Test
 	public void shakeSendsCameraPhotoToThePc() throws Exception {
 		File storage = tmp.newFolder("storage");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SlideState card = new SlideState();
-		card.setTitle(storage.getPath());
-		AppContext.storageList.add(card);
-		File photo = new File(storage, "DCIM/Camera/IMG_1.jpg");
-		photo.getParentFile().mkdirs();
-		byte[] bytes = new byte[50000];
-		new Random(1).nextBytes(bytes);
-		Files.write(photo.toPath(), bytes);
+		PcSession.phoneStorage(storage);
+		byte[] bytes = PcSession.write(new File(storage, "DCIM/Camera/IMG_1.jpg"), 50000);
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
