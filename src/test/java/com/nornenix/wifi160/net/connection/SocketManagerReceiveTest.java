@@ -1,9 +1,9 @@
 package com.nornenix.wifi160.net.connection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.net.ByteWriter;
 import com.nornenix.wifi160.net.vo.HeaderCmd;
 import com.nornenix.wifi160.net.vo.RomoteLockScreenRsp;
@@ -63,12 +63,8 @@ public class SocketManagerReceiveTest {
         try {
             assertEquals(0, CommandSender.connect("127.0.0.1", server.getLocalPort()));
             assertEquals(0, CommandSender.getInstance().lockScreen((action, result) -> got.set(new Object[] { action, result })));
-            long deadline = System.currentTimeMillis() + 10000;
-            while (got.get() == null && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-            }
+            PcSession.await(() -> got.get() != null);
             Object[] call = (Object[]) got.get();
-            assertNotNull("no reply reached the listener", call);
             assertEquals(Integer.valueOf(20), sentMsgId.get());
             assertEquals(1020, call[0]);
             assertTrue(call[1] instanceof RomoteLockScreenRsp);
