@@ -53,6 +53,7 @@ public class MenuSettingsTest {
 	public void menuEntriesStartTheirScreensAndTheHotspotManagerNeedsThePcLink() throws Exception {
 		MenuActivity alone = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		assertEquals(View.GONE, alone.findViewById(R.id.back_main).getVisibility());
+		linkChecked(alone); // its check reads the chosen PC, which is set next
 
 		PcStub pc = new PcStub(disk.getRoot()).password("p").start();
 		try {
