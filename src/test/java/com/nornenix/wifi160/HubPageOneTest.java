@@ -82,9 +82,10 @@ public class HubPageOneTest {
 			drag.onStartTrackingTouch(slider);
 			slider.setProgress(80);
 			drag.onStopTrackingTouch(slider);
-			PcSession.await(() -> pc.getVolume() == 80);
-			// 70..94 lights the third of the four level labels
-			assertEquals(View.VISIBLE, page.findViewById(R.id.viewpager_main_page1_tvw_video).getVisibility());
+			// 70..94 lights the third of the four level labels; the PC's answers to the page's
+			// earlier sends (volume 50) may still come back before its answer to this one
+			View third = page.findViewById(R.id.viewpager_main_page1_tvw_video);
+			PcSession.await(() -> pc.getVolume() == 80 && third.getVisibility() == View.VISIBLE);
 			assertEquals(View.INVISIBLE, page.findViewById(R.id.viewpager_main_page1_tvw_noisy).getVisibility());
 
 			page.findViewById(R.id.viewpager_main_page1_btn_mute).performClick();
