@@ -36,6 +36,7 @@ public final class FileDownloader2 {
    private String remoteBase = null;
    private String sourceUrl = null;
    private BroadcastReceiver receiver = new DownloadReceiver(this);
+   private boolean receiverRegistered = false;
 
    synchronized void handleFolderResponse(Intent intent) {
       FindFolderRsp folderRsp = (FindFolderRsp)intent.getSerializableExtra("findFolderRsp");
@@ -114,8 +115,10 @@ public final class FileDownloader2 {
          } else {
             IntentFilter filter = new IntentFilter();
             filter.addAction(AppConstants.tcpFileDataKey);
-            if(this.context != null) {
+            // registered once: each sub-folder's listing is asked for with the same receiver
+            if(this.context != null && !this.receiverRegistered) {
                this.context.registerReceiver(this.receiver, filter);
+               this.receiverRegistered = true;
             }
 
             BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
@@ -197,6 +200,7 @@ public final class FileDownloader2 {
             }
          }
 
+         bos.flush(); // the whole file is on disk before it is renamed and reported done
          this.downloading = false;
          if(!this.cancelled) {
             int startIndex = tmpUrl.lastIndexOf("/");
@@ -299,6 +303,7 @@ public final class FileDownloader2 {
             bos.write(buffer, 0, len1);
          }
 
+         bos.flush(); // the whole file is on disk before it is reported done
          this.downloading = false;
          if(!this.cancelled) {
             this.progressListener.onProgress(-1, 0L, URLDecoder.decode(tmpUrl));
