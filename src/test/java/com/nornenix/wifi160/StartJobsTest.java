@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nornenix.pcstub.PcStub;
+import com.nornenix.wifi160.activity.setting.MenuActivity;
 import com.nornenix.wifi160.model.DeviceInfo;
 
 import java.util.Random;
@@ -36,6 +38,7 @@ public class StartJobsTest {
 	public TemporaryFolder disk = new TemporaryFolder();
 
 	private PcStub pc;
+	private PcStub other;
 	// other stand-ins on this machine answer the same broadcast: this one is told by its id
 	private final String pcId = "L" + new Random().nextInt(1000000);
 
@@ -47,6 +50,9 @@ public class StartJobsTest {
 	@After
 	public void close() {
 		PcSession.close(pc);
+		if (other != null) {
+			other.stop();
+		}
 	}
 
 	@Test
@@ -90,6 +96,26 @@ public class StartJobsTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		tapPc(login, pcId);
 		assertHub(openHub(login), "DESK");
+	}
+
+	@Test
+	public void backToThePcListThenAnotherPcOpensItsHubOnTheFirstTap() throws Exception {
+		String otherId = pcId + "B";
+		pc = new PcStub(disk.getRoot()).name("DESK", pcId).popupApproval(true).start();
+		other = new PcStub(disk.getRoot()).name("OFFICE", otherId).password("246810").start();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		tapPc(login, pcId);
+		Main_Activity hub = openHub(login);
+		assertHub(hub, "DESK");
+
+		hub.findViewById(R.id.title_btn_right).performClick();
+		Activity menu = Robolectric.buildActivity(MenuActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+		menu.findViewById(R.id.back_main).performClick();
+		LoginActivity list = Robolectric.buildActivity(LoginActivity.class, shadowOf(menu).getNextStartedActivity())
+				.setup().get();
+		tapPc(list, otherId);
+		typeCode("246810");
+		assertHub(openHub(list), "OFFICE");
 	}
 
 	private static void assertHub(Main_Activity hub, String name) {

@@ -673,7 +673,8 @@ public final class SocketManager
           }
 
           try {
-              int status = this.header.respFromBuffer(this.input);
+              DataInputStream in = this.input;
+              int status = this.header.respFromBuffer(in);
               if (status != -3) {
                   if (this.header.getCmd() == -12337 && this.header.getMsg() != null) {
                       this.totalBytesRead += 4L + this.header.getLength();
@@ -684,7 +685,10 @@ public final class SocketManager
                   }
                   continue;
               }
-              this.running = false;
+              // a stream closed for the next connection leaves running to that connection's loop
+              if (in == this.input) {
+                  this.running = false;
+              }
               return;
           } catch (Exception e)
           {
