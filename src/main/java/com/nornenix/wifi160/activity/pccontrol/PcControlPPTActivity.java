@@ -176,8 +176,7 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
                 minIntent.setAction(AppConstants.mobileSendKey);
                 sendBroadcast(minIntent);
                 volumeBar.setProgress(0);
-                // Only the value is set; the name keeps whatever the last button wrote (0 from
-                // onCreate if none).
+                pcMessage.setName(String.valueOf(0));
                 pcMessage.setValue(String.valueOf(0));
                 commandState = 6;
                 AppContext.threadPool.execute(sendThread);
@@ -188,6 +187,7 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
                 maxIntent.setAction(AppConstants.mobileSendKey);
                 sendBroadcast(maxIntent);
                 volumeBar.setProgress(100);
+                pcMessage.setName(String.valueOf(0));
                 pcMessage.setValue(String.valueOf(100));
                 commandState = 6;
                 AppContext.threadPool.execute(sendThread);
@@ -211,7 +211,7 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
         filter.addAction(AppConstants.mobileSendKey);
         filter.addAction(AppConstants.pptFilePathKey);
         registerReceiver(resultReceiver, filter);
-        // Default command name, used by the volume buttons until a panel button sets another.
+        // Default command name, the volume's (the volume buttons and slider set it again).
         pcMessage.setName(String.valueOf(0));
         leftButton = (Button) findViewById(R.id.title_btn_left);
         leftButton.setOnClickListener(this);

@@ -21,7 +21,7 @@ final class PptSeekBarListener implements android.widget.SeekBar.OnSeekBarChange
         intent.putExtra("value", progress);
         intent.setAction(AppConstants.mobileSendKey);
         activity.sendBroadcast(intent);
-        // Only the value is set here; the command left over from the last send is reused.
+        activity.pcMessage.setName(String.valueOf(0));
         activity.pcMessage.setValue(String.valueOf(progress));
         PcControlPPTActivity.prepareSend(activity);
         AppContext.threadPool.execute(activity.sendThread);

@@ -119,6 +119,10 @@ public class RemoteControlTest {
         ppt.dispatchTouchEvent(touch(t, t + 20, MotionEvent.ACTION_MOVE, 100, y - 200));
         ppt.dispatchTouchEvent(touch(t, t + 30, MotionEvent.ACTION_UP, 100, y - 250));
         PcSession.await(() -> pc.getPptPage() == 2);
+        // volume-max after "next" sets the volume only
+        ppt.findViewById(R.id.sound_max_image).performClick();
+        PcSession.await(() -> pc.getVolume() == 100);
+        assertEquals(2, pc.getPptPage());
 
         ppt.findViewById(R.id.start_image).performClick();
         PcSession.await(() -> pc.isPptShowing());
