@@ -113,6 +113,7 @@ public class PCWifiManagerActivity extends BaseActivity implements
 				commandSender.updateWifiManager(selectedWifi.getMacAddress(),
 						2, selectedWifi.getUpValue(),
 						selectedWifi.getDownValue(), 2, this);
+				selectedWifi.setConnType(1);
 				wifiAdapter.updateConnType(selectedWifi);
 			}
 		} else if (requestCode == 6) {
@@ -122,6 +123,7 @@ public class PCWifiManagerActivity extends BaseActivity implements
 				commandSender.updateWifiManager(selectedWifi.getMacAddress(),
 						2, selectedWifi.getUpValue(),
 						selectedWifi.getDownValue(), 1, this);
+				selectedWifi.setConnType(0);
 				wifiAdapter.updateConnType(selectedWifi);
 			}
 		}
@@ -151,12 +153,11 @@ public class PCWifiManagerActivity extends BaseActivity implements
 				dialogHelper.showTransferLimitDialog(this, this, wiFiInfo);
 			}
 		} else if (actionId == 5) {// 拉黑设备
-			// For actions 5 and 6, object is a list position, not a WiFiInfo. connType is changed
-			// locally before the user confirms, so a cancel leaves the changed value in the list.
+			// For actions 5 and 6, object is a list position, not a WiFiInfo. connType changes
+			// when the user confirms (onDialogResult).
 			int position = (Integer) object;
 			selectedWifi = null;
 			selectedWifi = wifiInfos.get(position);
-			selectedWifi.setConnType(1);
 			String[] contentArray = {
 					getString(R.string.confirm_the_pull_black_this_equipment),
 					getString(R.string.dialog_tips),
@@ -167,7 +168,6 @@ public class PCWifiManagerActivity extends BaseActivity implements
 			int position = (Integer) object;
 			selectedWifi = null;
 			selectedWifi = wifiInfos.get(position);
-			selectedWifi.setConnType(0);
 			String[] contentArray = {
 					getString(R.string.confirm_to_remove_blacklist),
 					getString(R.string.dialog_tips),

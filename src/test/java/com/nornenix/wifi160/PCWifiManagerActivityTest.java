@@ -92,6 +92,9 @@ public class PCWifiManagerActivityTest {
         awaitScreen(() -> pc.getHotspotClient(A)[1] == 20);
         awaitScreen(() -> "20KB/s".equals(text(row(screen, 0), R.id.transpeed)));
 
+        row(screen, 1).findViewById(R.id.linear2).performClick(); // blacklist Phone B, cancelled
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text3).performClick();
+        assertEquals(View.VISIBLE, row(screen, 1).findViewById(R.id.linear2).getVisibility());
         row(screen, 1).findViewById(R.id.linear2).performClick(); // blacklist Phone B
         confirmPrompt();
         awaitScreen(() -> pc.getHotspotClient(B)[2] == 1);
