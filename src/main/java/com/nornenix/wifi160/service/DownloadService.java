@@ -193,12 +193,15 @@ public class DownloadService extends Service implements ProgressListener
 					}					
 					int downloadItem = intent.getIntExtra("DownloadItem", -1);
 					int downloadStop = intent.getIntExtra("DownloadStop", -1);
-					// A stop index must be within the queue; that task is paused and the queue
-					// moves on to the next.
+					// A stop index must be within the queue; that task is paused (its transfer
+					// stopped if it is the one downloading) and the queue moves on to the next.
 					if (downloadStop != -1 && tasks.size() > downloadStop)
 					{
-						downloader.cancelled = true;
-						downloader.downloading = false;
+						if (tasks.get(downloadStop).getDownloadStat() == 1)
+						{
+							downloader.cancelled = true;
+							downloader.downloading = false;
+						}
 						tasks.get(downloadStop).setDownloadStat(3);
 						
 						AppContext.threadPool.execute(allTasksThread);						

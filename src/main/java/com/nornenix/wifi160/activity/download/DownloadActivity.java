@@ -132,8 +132,9 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 			Intent intentStop = null;
 			try {
 				if (option) {
-					// The order is: tell the service to stop the transfer of this PC path, stop
-					// the task, delete the local file, then remove the task and save the list.
+					// The order is: tell the service to stop the transfer of this PC path (only
+					// the downloading task has one), stop the task, delete the local file, then
+					// remove the task and save the list.
 					if (taskItems != null && DownloadService.tasks != null
 							&& DownloadService.tasks.size() > actionID) {
 						downloadInfo = DownloadService.tasks.get(actionID);
@@ -143,7 +144,9 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 								.getFilePathPc()
 								+ "/"
 								+ downloadInfo.getFileName());
-						startService(intent);
+						if (downloadInfo.getDownloadStat() == 1) {
+							startService(intent);
+						}
 						intentStop = new Intent(this, DownloadService.class);
 						intentStop.putExtra("DownloadStop", actionID);
 						startService(intentStop);

@@ -36,8 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The transfer task lists (J15): a download from the PC runs in the download tab and pauses. */
+/**
+ * The transfer task lists (J15): a download from the PC runs in the download tab, goes on when a
+ * waiting one is cancelled, and pauses.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // room below the tab bar for the list rows
 public class TransferTasksTest {
@@ -62,20 +66,15 @@ public class TransferTasksTest {
 	}
 
 	@Test
-	public void runningDownloadShowsItsProgressAndPauseStopsIt() throws Exception {
+	public void runningDownloadShowsItsProgressOutlivesAWaitingOnesCancelAndPauseStopsIt() throws Exception {
 		DeviceInfo device = PcSession.login(pc, "p");
 		int size = 6 << 20;
 		Files.write(new File(disk.newFolder("Videos"), "movie.mp4").toPath(), new byte[size]);
-		// the task a file screen hands to DownloadService for C:\Videos\movie.mp4
-		DownloadInfo movie = new DownloadInfo();
-		movie.setHttpPath("http://" + device.getIp() + ":" + device.getHttpPort() + "/");
-		movie.setFilePathPc("C:\\Videos");
-		movie.setFileName("movie.mp4");
-		movie.setFilePathSdcard(device.getDevicesName() + "/download/Video");
-		movie.setComputerId(pc.getComputerId());
-		movie.setFileSize(size);
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
-				new Intent().putExtra("download", movie)).create().startCommand(0, 1);
+				new Intent().putExtra("download", task(device, "movie.mp4", size))).create().startCommand(0, 1);
+		// a second task waits behind it
+		Files.write(new File(disk.getRoot(), "Videos/trailer.mp4").toPath(), new byte[1000]);
+		service.withIntent(new Intent().putExtra("download", task(device, "trailer.mp4", 1000))).startCommand(0, 2);
 
 		NetViewPagerActivity tasks = Robolectric.buildActivity(NetViewPagerActivity.class).setup().get();
 		ListView list = TabPages.find(tasks, R.id.listview, DownloadActivity.class);
@@ -83,19 +82,32 @@ public class TransferTasksTest {
 		// the list refreshes once a second
 		PcSession.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			return list.getChildCount() == 1 && progress(list) > 0;
+			return list.getChildCount() == 2 && progress(list) > 0;
 		});
 		assertEquals("movie.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.filename)).getText().toString());
 		assertTrue(progress(list) < 100);
+		File part = new File(sd.getRoot(), AppConstants.appName + "/" + device.getDevicesName()
+				+ "/download/Video/movie.mp4" + AppConstants.hiddenFolderName);
+
+		// cancelling the waiting one leaves the running one running
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+		}
+		list.getChildAt(1).findViewById(R.id.delect).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
+		for (Intent sent; (sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			service.withIntent(sent).startCommand(0, 3);
+		}
+		assertEquals(1, DownloadService.tasks.size());
+		long before = part.length();
+		PcSession.await(() -> part.length() > before);
+		assertEquals(1, DownloadService.tasks.get(0).getDownloadStat());
 
 		downloads.findViewById(R.id.linear_stop).performClick();
 		Intent pause = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		while (pause.getIntExtra("allTaskOperationID", 0) == 0) {
 			pause = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		}
-		service.withIntent(pause).startCommand(0, 2);
-		File part = new File(sd.getRoot(), AppConstants.appName + "/" + device.getDevicesName()
-				+ "/download/Video/movie.mp4" + AppConstants.hiddenFolderName);
+		service.withIntent(pause).startCommand(0, 4);
 		PcSession.await(() -> !service.get().downloader.downloading);
 		Thread.sleep(200);
 		long stoppedAt = part.length();
@@ -106,6 +118,18 @@ public class TransferTasksTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View status = list.getChildAt(0).findViewById(R.id.down_stat);
 		assertEquals(R.drawable.net_tran_stat_stop, shadowOf(status.getBackground()).getCreatedFromResId());
+	}
+
+	/** The task a file screen hands to DownloadService for a file of C:\Videos. */
+	private DownloadInfo task(DeviceInfo device, String name, int size) {
+		DownloadInfo task = new DownloadInfo();
+		task.setHttpPath("http://" + device.getIp() + ":" + device.getHttpPort() + "/");
+		task.setFilePathPc("C:\\Videos");
+		task.setFileName(name);
+		task.setFilePathSdcard(device.getDevicesName() + "/download/Video");
+		task.setComputerId(pc.getComputerId());
+		task.setFileSize(size);
+		return task;
 	}
 
 	private static int progress(ListView list) {
