@@ -47,7 +47,8 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 		// description loses the extra.
 		if ("我的桌面".equals(f.getDesc()))
 			intent.putExtra("checkPathName", activity.getString(R.string.my_desktop));
-		
+		// this disk screen's own mode: another disk screen (a category's "+") may have changed it
+		PCDiskManagerActivity.mode = activity.getIntent().getIntExtra("AddORDownload", 0);
 		activity.startActivity(intent);
 	}
 }

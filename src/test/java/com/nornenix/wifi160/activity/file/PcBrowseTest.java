@@ -88,6 +88,7 @@ public class PcBrowseTest {
 	@Test
 	public void imageTabAddsListsAndRemovesAFolderKeptOnThePc() throws Exception {
 		disk.newFolder("Pics");
+		disk.newFile("Alpha.txt");
 		MyPcActivity myPc = Robolectric.buildActivity(MyPcActivity.class).setup().get();
 		myPc.findViewById(R.id.layout_item_img).performClick();
 		LocalActivityManager pages = ReflectionHelpers.getField(myPc, "localActivityManager");
@@ -116,6 +117,14 @@ public class PcBrowseTest {
 		row(folders, 0).findViewById(R.id.share_item).performClick();
 		PcSession.await(() -> pc.getFavourites(0x10).isEmpty() && folders.getAdapter().getCount() == 0
 				&& empty.getVisibility() == View.VISIBLE);
+
+		// drive C: of the disk tab then lists files and folders, not a folder selection
+		PCDiskManagerActivity diskPage = (PCDiskManagerActivity) pages.getActivity("A");
+		PcSession.await(() -> diskPage.fileItems.size() == 1);
+		diskPage.fileListView.performItemClick(null, 0, 0);
+		FileManagerActivity drive = Robolectric.buildActivity(FileManagerActivity.class,
+				shadowOf(diskPage).getNextStartedActivity()).setup().get();
+		PcSession.await(() -> drive.fileAdapter != null && drive.fileAdapter.getCount() == 2);
 	}
 
 	private static View row(ListView list, int position) {
