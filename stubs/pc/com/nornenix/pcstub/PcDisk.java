@@ -115,8 +115,9 @@ final class PcDisk implements HttpHandler {
 		c.send(msgId, reqId, 0, path, rows);
 	}
 
-	private static Object[] row(String name, int isDir, long size, long time, String desc, int classify) {
-		return new Object[] { name, isDir, size, time, desc, classify };
+	/** modifyTime goes out as a Windows FILETIME: 100 ns ticks since 1601-01-01 (lastModified is ms since 1970). */
+	private static Object[] row(String name, int isDir, long size, long lastModified, String desc, int classify) {
+		return new Object[] { name, isDir, size, lastModified * 10000 + 116444736000000000L, desc, classify };
 	}
 
 	/** msgId 35 [reqId, pathName] -> [reqId, retcode, pathName, fileCount, dirCount, dirSize], counted through sub-folders. */

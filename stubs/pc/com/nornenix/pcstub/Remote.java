@@ -3,8 +3,10 @@
  * sends and expects (CommandSender, SocketManager, activity/pccontrol/*, MainPageOneViewPager,
  * the Romote*Rsp classes). Lock, sleep, reboot and shutdown (msgId 20, 22, 24, 25) are recorded
  * and answered as done. msgId 26 carries MessagePost [reqId, from, to, msgType, {"c":..,"d":..}]
- * on channels 1 system volume, 3 music player, 4 presentation, 5 gamepad (a UDP port for the
- * key datagrams), 6 microphone (a TCP port for the audio); answers go back as msgId 26 too.
+ * on channels 1 system volume (c 0 sets it, 1 toggles mute, 2 asks for it: only the question is
+ * answered, with the volume, muted or not), 3 music player, 4 presentation, 5 gamepad (a UDP
+ * port for the key datagrams), 6 microphone (a TCP port for the audio); answers go back as
+ * msgId 26 too.
  */
 package com.nornenix.pcstub;
 
@@ -73,8 +75,9 @@ final class Remote {
 				setVolume(d);
 			} else if (code.equals("1")) {
 				muted = !muted;
+			} else if (code.equals("2")) {
+				reply(c, reqId, "1", "2", String.valueOf(volume));
 			}
-			reply(c, reqId, "1", "2", level());
 			break;
 		case "3":
 			musicKeys.add(code);
@@ -105,7 +108,7 @@ final class Remote {
 		switch (code) {
 		case "0":
 			setVolume(d);
-			reply(c, reqId, "4", "2", level());
+			reply(c, reqId, "4", "2", String.valueOf(volume));
 			break;
 		case "1":
 			java.io.File file = pc.disk.resolve(d);
@@ -134,14 +137,9 @@ final class Remote {
 	private void setVolume(String d) {
 		try {
 			volume = Math.max(0, Math.min(100, Integer.parseInt(d.trim())));
-			muted = false;
 		} catch (NumberFormatException e) {
 			pc.log("bad volume " + d);
 		}
-	}
-
-	private String level() {
-		return String.valueOf(muted ? 0 : volume);
 	}
 
 	@SuppressWarnings("unchecked")

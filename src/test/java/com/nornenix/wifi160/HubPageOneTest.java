@@ -78,18 +78,26 @@ public class HubPageOneTest {
 			// the page asks the PC for its volume when it opens
 			PcSession.await(() -> slider.getProgress() == 50);
 
+			// dragged to two values: the PC ends at the last
 			SeekBar.OnSeekBarChangeListener drag = shadowOf(slider).getOnSeekBarChangeListener();
-			drag.onStartTrackingTouch(slider);
-			slider.setProgress(80);
-			drag.onStopTrackingTouch(slider);
-			// 70..94 lights the third of the four level labels; the PC's answers to the page's
-			// earlier sends (volume 50) may still come back before its answer to this one
-			View third = page.findViewById(R.id.viewpager_main_page1_tvw_video);
-			PcSession.await(() -> pc.getVolume() == 80 && third.getVisibility() == View.VISIBLE);
+			for (int value : new int[] { 60, 80 }) {
+				drag.onStartTrackingTouch(slider);
+				slider.setProgress(value);
+				drag.onStopTrackingTouch(slider);
+				PcSession.await(() -> pc.getVolume() == value);
+			}
+			// 70..94 lights the third of the four level labels
+			assertEquals(View.VISIBLE, page.findViewById(R.id.viewpager_main_page1_tvw_video).getVisibility());
 			assertEquals(View.INVISIBLE, page.findViewById(R.id.viewpager_main_page1_tvw_noisy).getVisibility());
 
-			page.findViewById(R.id.viewpager_main_page1_btn_mute).performClick();
+			// mute, then mute again: the PC is muted, then not, and keeps its volume
+			View mute = page.findViewById(R.id.viewpager_main_page1_btn_mute);
+			mute.performClick();
 			PcSession.await(pc::isMuted);
+			mute.performClick();
+			PcSession.await(() -> !pc.isMuted());
+			assertEquals(80, pc.getVolume());
+			assertEquals(80, slider.getProgress());
 		} finally {
 			PcSession.close(pc);
 		}

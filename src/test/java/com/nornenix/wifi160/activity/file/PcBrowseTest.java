@@ -1,6 +1,7 @@
 package com.nornenix.wifi160.activity.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.MyPcActivity;
@@ -17,6 +19,7 @@ import com.nornenix.wifi160.model.PcFile;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +55,14 @@ public class PcBrowseTest {
 
 	@Test
 	public void drivesThenFolderFoldersFirstThenSubFolderAndBackByBreadcrumb() throws Exception {
-		Files.write(disk.newFile("Alpha.txt").toPath(), "a".getBytes());
+		File alpha = disk.newFile("Alpha.txt");
+		Files.write(alpha.toPath(), "a".getBytes());
 		File docs = disk.newFolder("Docs");
 		Files.write(new File(docs, "notes.txt").toPath(), "n".getBytes());
 		disk.newFolder("Empty");
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		alpha.setLastModified(day.parse("2021-03-04 12:00").getTime());
+		docs.setLastModified(day.parse("2019-11-02 12:00").getTime());
 
 		MyPcActivity myPc = Robolectric.buildActivity(MyPcActivity.class).setup().get();
 		LocalActivityManager pages = ReflectionHelpers.getField(myPc, "localActivityManager");
@@ -71,6 +78,9 @@ public class PcBrowseTest {
 		assertEquals("Docs", name(files, 0));
 		assertEquals("Empty", name(files, 1));
 		assertEquals("Alpha.txt", name(files, 2));
+		// each row shows its own date
+		assertEquals("2019-11-02", shown(files, 0));
+		assertTrue(shown(files, 2).endsWith("2021-03-04"));
 
 		files.fileListView.performItemClick(null, 0, 0);
 		PcSession.await(() -> "notes.txt".equals(name(files, 0)));
@@ -120,6 +130,10 @@ public class PcBrowseTest {
 
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String shown(FileManagerActivity files, int position) {
+		return ((TextView) row(files.fileListView, position).findViewById(R.id.size)).getText().toString();
 	}
 
 	private static String name(FileManagerActivity files, int position) {

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.nornenix.pcstub.PcStub;
@@ -146,6 +147,16 @@ public class RemoteControlTest {
         PcSession.await(() -> pc.getMusicKeys().contains("1") && music.volumeBar.getProgress() > 50);
         up.dispatchTouchEvent(touch(t, t + 700, MotionEvent.ACTION_UP, 1, 1));
         PcSession.await(() -> pc.getVolume() > 50);
+
+        // the volume slider dragged to three values leaves the PC at the last
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(music.volumeBar).getOnSeekBarChangeListener();
+        for (int value : new int[] { 60, 66, 73 }) {
+            drag.onStartTrackingTouch(music.volumeBar);
+            music.volumeBar.setProgress(value);
+            drag.onStopTrackingTouch(music.volumeBar);
+            PcSession.await(() -> pc.getVolume() == value);
+        }
+        assertEquals(73, music.volumeBar.getProgress());
     }
 
     @Test
