@@ -1,5 +1,6 @@
 package com.nornenix.wifi160;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,15 @@ import android.widget.TextView;
 
 import com.freerdp.afreerdp.presentation.RemoteLoginActivity;
 import com.nornenix.pcstub.PcStub;
+import com.nornenix.pcstub.VideoServer;
+import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.model.DeviceInfo;
 import com.nornenix.wifi160.video.VideoListActivity;
 import com.nornenix.wifi160.video.WebVideoActivity;
 
+import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.Scanner;
 
 import org.junit.Rule;
@@ -30,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Hub page 2's video tile (list, then the WebView page told which video to play) and remote-desktop tile. */
+/** Hub page 2's video tile (list, then the WebView page told which video to play, served on this machine) and remote-desktop tile. */
 @RunWith(RobolectricTestRunner.class)
 public class HubPageTwoTilesTest {
 
@@ -39,33 +44,51 @@ public class HubPageTwoTilesTest {
 
 	@Test
 	public void videoTileListsTwoVideosAndThePagePlaysTheChosenOne() throws Exception {
-		MainPageTwoViewPager page = Robolectric.buildActivity(MainPageTwoViewPager.class).setup().get();
-		page.findViewById(R.id.viewpager_main_page2_llt_video).performClick();
-		VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class,
-				shadowOf(page).getNextStartedActivity()).setup().get();
-		ListView list = videos.findViewById(R.id.video_listview);
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("trailer.mp4", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+		File folder = disk.newFolder("videos");
+		byte[] first = PcSession.write(new File(folder, "aaaa.mp4"), 3000);
+		byte[] trailer = PcSession.write(new File(folder, "trailer.mp4"), 5000);
+		VideoServer server = new VideoServer(folder).start();
+		try {
+			AppConstants.videoServerUrl = server.base();
+			MainPageTwoViewPager page = Robolectric.buildActivity(MainPageTwoViewPager.class).setup().get();
+			page.findViewById(R.id.viewpager_main_page2_llt_video).performClick();
+			VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class,
+					shadowOf(page).getNextStartedActivity()).setup().get();
+			ListView list = videos.findViewById(R.id.video_listview);
+			assertEquals(2, list.getAdapter().getCount());
+			assertEquals("trailer.mp4", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
 
-		list.performItemClick(null, 1, 0);
-		WebVideoActivity player = Robolectric.buildActivity(WebVideoActivity.class,
-				shadowOf(videos).getNextStartedActivity()).setup().get();
-		WebView web = player.findViewById(R.id.webview);
-		ShadowWebView shadowWeb = shadowOf(web);
-		assertEquals("file:///android_asset/video.html", shadowWeb.getLastLoadedUrl());
-		try (InputStream asset = player.getAssets().open("video.html")) {
-			assertTrue(new Scanner(asset, "UTF-8").useDelimiter("\\A").next().contains("function select(url)"));
+			list.performItemClick(null, 1, 0);
+			WebVideoActivity player = Robolectric.buildActivity(WebVideoActivity.class,
+					shadowOf(videos).getNextStartedActivity()).setup().get();
+			WebView web = player.findViewById(R.id.webview);
+			ShadowWebView shadowWeb = shadowOf(web);
+			assertEquals("file:///android_asset/video.html", shadowWeb.getLastLoadedUrl());
+			try (InputStream asset = player.getAssets().open("video.html")) {
+				assertTrue(new Scanner(asset, "UTF-8").useDelimiter("\\A").next().contains("function select(url)"));
+			}
+			// the WebView reports the page loaded
+			shadowWeb.getWebViewClient().onPageFinished(web, shadowWeb.getLastLoadedUrl());
+			assertArrayEquals(trailer, selected(shadowWeb));
+
+			player.findViewById(R.id.forwared).performClick();
+			assertArrayEquals(first, selected(shadowWeb));
+			player.findViewById(R.id.forwared).performClick();
+			assertEquals(player.getString(R.string.current_is_first), ShadowToast.getTextOfLatestToast());
+			player.findViewById(R.id.next).performClick();
+			assertArrayEquals(trailer, selected(shadowWeb));
+		} finally {
+			server.stop();
 		}
-		// the WebView reports the page loaded
-		shadowWeb.getWebViewClient().onPageFinished(web, shadowWeb.getLastLoadedUrl());
-		assertEquals("javascript:select('http://203.0.113.1:8080/haha/trailer.mp4')", shadowWeb.getLastLoadedUrl());
+	}
 
-		player.findViewById(R.id.forwared).performClick();
-		assertEquals("javascript:select('http://203.0.113.1:8080/haha/aaaa.mp4')", shadowWeb.getLastLoadedUrl());
-		player.findViewById(R.id.forwared).performClick();
-		assertEquals(player.getString(R.string.current_is_first), ShadowToast.getTextOfLatestToast());
-		player.findViewById(R.id.next).performClick();
-		assertEquals("javascript:select('http://203.0.113.1:8080/haha/trailer.mp4')", shadowWeb.getLastLoadedUrl());
+	/** The bytes at the URL the page was last told to play (select(url)). */
+	private static byte[] selected(ShadowWebView web) throws Exception {
+		String call = web.getLastLoadedUrl();
+		assertTrue(call, call.startsWith("javascript:select('http://127.0.0.1:") && call.endsWith("')"));
+		try (InputStream in = new URL(call.substring("javascript:select('".length(), call.length() - 2)).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.config.AppConstants;
 
 public class VideoListActivity extends Activity implements View.OnClickListener
 {
@@ -28,8 +29,8 @@ public class VideoListActivity extends Activity implements View.OnClickListener
 
 		// The list is hardcoded. The adapter and click listener read this array, so it must be set
 		// before they are attached.
-		videos = new VideoItem[] { new VideoItem("aaaa.mp4", "http://203.0.113.1:8080/haha/aaaa.mp4"),
-			new VideoItem("trailer.mp4", "http://203.0.113.1:8080/haha/trailer.mp4") };
+		videos = new VideoItem[] { new VideoItem("aaaa.mp4", AppConstants.videoServerUrl + "/haha/aaaa.mp4"),
+			new VideoItem("trailer.mp4", AppConstants.videoServerUrl + "/haha/trailer.mp4") };
 
 		// The whole videos array is passed on when an item is clicked, with the position as the
 		// start index.

@@ -12,10 +12,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's Application under test (robolectric.properties names it): the servers the app reports
- * to are settings pointed at this machine, where nothing listens unless a test starts a stand-in;
- * the storage path is this test's, as AppConstants reads it when the app starts; and
- * LocalActivityManager may start the app's tab pages (ActivityThread asks an SDK-sandbox flag
- * that Robolectric can't answer).
+ * to and takes its videos from are settings pointed at this machine, where nothing listens unless
+ * a test starts a stand-in; the storage path is this test's, as AppConstants reads it when the
+ * app starts; and LocalActivityManager may start the app's tab pages (ActivityThread asks an
+ * SDK-sandbox flag that Robolectric can't answer).
  */
 public class TestAppContext extends AppContext {
 
@@ -27,6 +27,7 @@ public class TestAppContext extends AppContext {
 		AppConstants.updateUrl = "http://127.0.0.1:9/service/getupdate.ashx";
 		AppConstants.menuUpdateUrl = "http://127.0.0.1:9/service/getupdate.ashx";
 		AppConstants.feedbackUrl = "http://127.0.0.1:9/service/feedback.ashx";
+		AppConstants.videoServerUrl = "http://127.0.0.1:9";
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);

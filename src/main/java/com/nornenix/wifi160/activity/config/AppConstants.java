@@ -60,5 +60,6 @@ public final class AppConstants {
 	public static String updateUrl = "http://m.update-server.example/service/getupdate.ashx"; // 登录时自动检查更新地址
 	public static String menuUpdateUrl = "http://updates.example/service/getupdate.ashx"; // 菜单检查更新地址
 	public static String feedbackUrl = "http://m.update-server.example/service/feedback.ashx"; // 意见反馈提交地址
+	public static String videoServerUrl = "http://203.0.113.1:8080"; // 视频列表的服务器地址
 	public static int statRoutePort = 3800; // 统计配置服务器端口
 }
