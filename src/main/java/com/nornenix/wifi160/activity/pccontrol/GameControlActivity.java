@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
 import com.nornenix.wifi160.R;
@@ -112,8 +111,6 @@ public class GameControlActivity extends BaseActivity implements ResponseListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The pad is laid out on the whole screen (ScreenMetrics), so the window has no title bar.
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.game_control);
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 		connection = new ConnectionManager();
