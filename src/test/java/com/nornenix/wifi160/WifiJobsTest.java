@@ -49,7 +49,11 @@ public class WifiJobsTest {
 				ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:01", "[ESS]", -50, 2412),
 				ShadowScanResult.newInstance("Home", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]", -80, 2437)));
 		ShadowWifiManager.setSignalLevelInPercent(0.5f); // level 1 of 0..3
-		WiFiManager screen = Robolectric.buildActivity(WiFiManager.class).setup().get();
+		// the login screen's WiFi entry opens the list
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.start_wifi).performClick();
+		WiFiManager screen = Robolectric.buildActivity(WiFiManager.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
 		PcSession.await(() -> screen.adapter.getCount() == 2);
 		ListView list = screen.findViewById(R.id.wifi_listview);
 		int cafe = row(screen, "Cafe");
