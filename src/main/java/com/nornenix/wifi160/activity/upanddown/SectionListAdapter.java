@@ -103,6 +103,14 @@ public final class SectionListAdapter extends BaseExpandableListAdapter implemen
 	}
 
 	/**
+	 * The list recycles rows by getChildType, so it has its three types.
+	 */
+	@Override
+	public int getChildTypeCount() {
+		return 3;
+	}
+
+	/**
 	 * 重新绑定分组视图
 	 */
 	public void bindHeader(View view, int section) {

@@ -82,11 +82,17 @@ public class DownloadedFilesTest {
 	}
 
 	@Test
-	public void categoryTabsListTheImagesAndTheAudio() throws Exception {
+	public void categoryTabsListTheImagesAndTheAudioAndScroll() throws Exception {
+		for (int i = 0; i < 30; i++) {
+			file(photo.getParentFile(), "more" + i + ".jpg", 40);
+		}
 		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
 		ExpandableListView images = TabPages.find(manager, R.id.foleListview, DownloadImageFileExpListviewActivity.class);
 		PcSession.await(() -> !texts(images, R.id.example_text_view).isEmpty());
-		assertEquals(Arrays.asList("photo.jpg"), texts(images, R.id.example_text_view));
+		assertEquals("photo.jpg", texts(images, R.id.example_text_view).get(0));
+		// the rows scrolled out of sight are recycled by their view type
+		images.scrollListBy(3000);
+		assertTrue(images.getFirstVisiblePosition() > 0);
 
 		manager.findViewById(R.id.text3).performClick();
 		ExpandableListView music = TabPages.find(manager, R.id.foleListview, DownloadMusicFileExpListviewActivity.class);
