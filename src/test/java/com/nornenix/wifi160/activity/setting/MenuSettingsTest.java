@@ -1,6 +1,7 @@
 package com.nornenix.wifi160.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The menu, the settings, the language choice, about and the novice guide (issue 17). */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +113,11 @@ public class MenuSettingsTest {
 		assertEquals(R.drawable.btn_off, drawableOf(reopened, R.id.setting_arrow_pc_manager_mobile));
 		assertEquals(reopened.getString(R.string.phone_memory),
 				((TextView) reopened.findViewById(R.id.ui_file_save)).getText().toString());
+
+		// nothing cached, not even the folder: the clear is refused with a toast and no prompt
+		reopened.findViewById(R.id.r_clear).performClick();
+		assertEquals(reopened.getString(R.string.nocache), ShadowToast.getTextOfLatestToast());
+		assertSame(list.getRootView(), ShadowDialog.getLatestDialog().getWindow().getDecorView());
 
 		// the cache: its size is shown, and confirming the clear empties it and shows zero
 		File cache = new File(AppConstants.externalStoragePath, AppConstants.appName + "/temp");
