@@ -131,7 +131,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			refreshView.startAnimation(animationGroup);
 			
+			DeviceInfo chosen = taskIndex < 0 ? null : taskList.get(taskIndex);
 			Collections.sort(taskList,new DeviceSortComparator(this));
+			if (chosen != null) {
+				taskIndex = taskList.indexOf(chosen);
+			}
 		} else {
 			deviceGrid.setVisibility(View.GONE);
 			devInfoLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.nornenix.wifi160;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.freerdp.afreerdp.presentation.RemoteLoginActivity;
 import com.nornenix.pcstub.PcStub;
+import com.nornenix.wifi160.activity.config.AppConstants;
+import com.nornenix.wifi160.activity.photoview.ViewPagerActivity;
 import com.nornenix.wifi160.activity.setting.MenuActivity;
 import com.nornenix.wifi160.model.DeviceInfo;
+import com.nornenix.wifi160.net.discovery.RequestTask;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Random;
 
 import org.junit.After;
@@ -28,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app as its users meet it: the first-run guide, finding and logging in to a PC, the hub. */
@@ -118,6 +128,40 @@ public class StartJobsTest {
 		assertHub(openHub(list), "OFFICE");
 	}
 
+	@Test
+	public void aSearchByAnotherPhoneLeavesTheHubOnItsPc() throws Exception {
+		String otherId = pcId + "B";
+		pc = new PcStub(disk.newFolder("desk")).name("DESK", pcId).popupApproval(true).start();
+		other = new PcStub(disk.newFolder("office")).name("OFFICE", otherId).popupApproval(true).start();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		PcSession.await(() -> row(login, pcId) >= 0 && row(login, otherId) >= 0);
+		boolean deskSecond = row(login, pcId) > row(login, otherId);
+		String secondId = deskSecond ? pcId : otherId;
+		tapPc(login, secondId);
+		Main_Activity hub = openHub(login);
+
+		// another phone's search: the PCs answer to the broadcast address, and the login screen
+		// under the hub re-sorts its list, the PC now connected once first
+		new RequestTask(login, () -> { });
+		PcSession.await(() -> row(login, secondId) == 0);
+
+		TabPages.find(hub, R.id.viewpager_main_page2_llt_remote, MainPageTwoViewPager.class).performClick();
+		Activity remote = Robolectric.buildActivity(RemoteLoginActivity.class, shadowOf(hub).getNextStartedActivity())
+				.setup().get();
+		String shown = ((TextView) ((ViewGroup) remote.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+		assertTrue(shown, shown.endsWith("-" + secondId + "\n127.0.0.1"));
+
+		// the screenshot viewer downloads the hub's PC's capture
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TabPages.find(hub, R.id.viewpager_main_page1_llt_screenshot, MainPageOneViewPager.class).performClick();
+		PcSession.await(() -> shadowOf(hub).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(ViewPagerActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+		File saved = new File(AppConstants.externalStoragePath + "/" + AppConstants.appName + "/Capture/capture-1.png");
+		PcSession.await(saved::isFile);
+		assertArrayEquals(Files.readAllBytes(new File(disk.getRoot(), (deskSecond ? "desk" : "office") + "/Screenshots/capture-1.png").toPath()),
+				Files.readAllBytes(saved.toPath()));
+	}
+
 	private static void assertHub(Main_Activity hub, String name) {
 		assertEquals(hub.getString(R.string.main_title_str) + name,
 				((TextView) hub.findViewById(R.id.title_tvw_titleStr)).getText().toString());
@@ -127,16 +171,19 @@ public class StartJobsTest {
 	/** Waits for the PC of this id in the login grid and taps it; gives its row. */
 	static int tapPc(LoginActivity login, String pcId) throws InterruptedException {
 		int[] row = { -1 };
-		PcSession.await(() -> {
-			for (int i = 0; i < login.deviceAdapter.getCount(); i++) {
-				if (((DeviceInfo) login.deviceAdapter.getItem(i)).getDevicesName().endsWith("-" + pcId)) {
-					row[0] = i;
-				}
-			}
-			return row[0] >= 0 && login.deviceGrid.getVisibility() == View.VISIBLE;
-		});
+		PcSession.await(() -> (row[0] = row(login, pcId)) >= 0 && login.deviceGrid.getVisibility() == View.VISIBLE);
 		login.deviceGrid.performItemClick(null, row[0], row[0]);
 		return row[0];
+	}
+
+	/** The login grid's row of the PC of this id, or -1. */
+	private static int row(LoginActivity login, String pcId) {
+		for (int i = 0; i < login.deviceAdapter.getCount(); i++) {
+			if (((DeviceInfo) login.deviceAdapter.getItem(i)).getDevicesName().endsWith("-" + pcId)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The app's 6-box password prompt, empty. */
