@@ -72,7 +72,10 @@ public class TransferTasksTest {
 		Files.write(new File(disk.newFolder("Videos"), "movie.mp4").toPath(), new byte[size]);
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
 				new Intent().putExtra("download", task(device, "movie.mp4", size))).create().startCommand(0, 1);
-		// a second task waits behind it
+		File part = new File(sd.getRoot(), AppConstants.appName + "/" + device.getDevicesName()
+				+ "/download/Video/movie.mp4" + AppConstants.hiddenFolderName);
+		// a second task, added once the first is under way, waits behind it
+		PcSession.await(() -> part.length() > 0);
 		Files.write(new File(disk.getRoot(), "Videos/trailer.mp4").toPath(), new byte[1000]);
 		service.withIntent(new Intent().putExtra("download", task(device, "trailer.mp4", 1000))).startCommand(0, 2);
 
@@ -86,8 +89,6 @@ public class TransferTasksTest {
 		});
 		assertEquals("movie.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.filename)).getText().toString());
 		assertTrue(progress(list) < 100);
-		File part = new File(sd.getRoot(), AppConstants.appName + "/" + device.getDevicesName()
-				+ "/download/Video/movie.mp4" + AppConstants.hiddenFolderName);
 
 		// cancelling the waiting one leaves the running one running
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
