@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,9 +31,7 @@ public final class FeedbackServer implements HttpHandler {
 	private HttpServer http;
 
 	public FeedbackServer start() throws IOException {
-		http = HttpServer.create(new InetSocketAddress(PcStub.LOOPBACK, 0), 0);
-		http.createContext(PATH, this);
-		http.start();
+		http = PcStub.serve(PATH, this);
 		return this;
 	}
 
@@ -43,7 +40,7 @@ public final class FeedbackServer implements HttpHandler {
 	}
 
 	public String url() {
-		return "http://127.0.0.1:" + http.getAddress().getPort() + PATH;
+		return PcStub.base(http) + PATH;
 	}
 
 	/** The bodies posted so far, in order. */

@@ -14,6 +14,9 @@
  */
 package com.nornenix.pcstub;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
@@ -242,6 +245,19 @@ public final class PcStub {
 
 	void log(String s) {
 		System.out.println("[pc stand-in] " + s);
+	}
+
+	/** An HTTP server on 127.0.0.1, on a free port, handling this path, started. */
+	static HttpServer serve(String path, HttpHandler handler) throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
+		http.createContext(path, handler);
+		http.start();
+		return http;
+	}
+
+	/** The http://127.0.0.1:port address of such a server. */
+	static String base(HttpServer http) {
+		return "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
 	private static InetAddress address(String ip) {

@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -39,9 +38,7 @@ public final class UpdateServer implements HttpHandler {
 	}
 
 	public UpdateServer start() throws IOException {
-		http = HttpServer.create(new InetSocketAddress(PcStub.LOOPBACK, 0), 0);
-		http.createContext("/", this);
-		http.start();
+		http = PcStub.serve("/", this);
 		return this;
 	}
 
@@ -50,7 +47,7 @@ public final class UpdateServer implements HttpHandler {
 	}
 
 	public String base() {
-		return "http://127.0.0.1:" + http.getAddress().getPort();
+		return PcStub.base(http);
 	}
 
 	/** The URL the app's update settings point at. */

@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.file.Files;
 
@@ -33,9 +32,7 @@ public final class VideoServer implements HttpHandler {
 	}
 
 	public VideoServer start() throws IOException {
-		http = HttpServer.create(new InetSocketAddress(PcStub.LOOPBACK, 0), 0);
-		http.createContext(PATH, this);
-		http.start();
+		http = PcStub.serve(PATH, this);
 		return this;
 	}
 
@@ -45,7 +42,7 @@ public final class VideoServer implements HttpHandler {
 
 	/** The address the app's video setting points at. */
 	public String base() {
-		return "http://127.0.0.1:" + http.getAddress().getPort();
+		return PcStub.base(http);
 	}
 
 	@Override
