@@ -111,7 +111,10 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void unregisterWifiReceiver() {
-		unregisterReceiver(wifiReceiver);
+		if (wifiReceiver != null) {
+			unregisterReceiver(wifiReceiver);
+			wifiReceiver = null;
+		}
 	}
 
 	private long lastBackPressTime = 0;
@@ -148,9 +151,6 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
 					}
 				}			
 				}else if(mDeviceAuthRsp.getRetcode() == 0){
-					if(preferences.getBoolean(BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName().substring(BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName().lastIndexOf("-")), false)){
-						;
-					}
 					// Saves the password under the device name after its last "-", e.g. "PC-ABC"
 					// gives the key "ABC"; with no "-" the index is -1, so the key is the whole
 					// name.
@@ -222,7 +222,7 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public final void onPinEntered(int requestCode, String pin) {
 		// Accepts only request code 0 and exactly 6 characters; anything else is dropped silently.
-		if (requestCode == 0 && pin != null && pin.length() == 6&&(BaseActivity.taskList != null && BaseActivity.taskList.size() >= BaseActivity.taskIndex)) {
+		if (requestCode == 0 && pin != null && pin.length() == 6&&(BaseActivity.taskList != null && BaseActivity.taskList.size() > BaseActivity.taskIndex)) {
 			BaseActivity.taskList.get(BaseActivity.taskIndex).setPassword(pin);
 			postMessage("",4);
 		}
