@@ -238,10 +238,12 @@ public class CopyOfMain_Activity extends FragmentActivity implements View.OnClic
       
  @Override
  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
-   // 4 is KEYCODE_BACK; true is returned for every key, so other keys are consumed too.
-   if (paramInt == 4)
+   // 4 is KEYCODE_BACK; other keys go to the default handling.
+   if (paramInt == 4) {
      finish();
      return true;
+   }
+   return super.onKeyDown(paramInt, paramKeyEvent);
  }
    
  @Override
@@ -260,9 +262,9 @@ public class CopyOfMain_Activity extends FragmentActivity implements View.OnClic
  @Override
  public void onResume(){
    try {
-   // With no devices, a negative index or an index larger than the list size, the view falls back
+   // With no devices, a negative index or an index not below the list size, the view falls back
    // to tab 1 and hides contentLayout (8 is View.GONE).
-   if ((BaseActivity.taskList.isEmpty()) || (BaseActivity.taskIndex < 0) || (BaseActivity.taskList.size() < BaseActivity.taskIndex)){	   
+   if ((BaseActivity.taskList.isEmpty()) || (BaseActivity.taskIndex < 0) || (BaseActivity.taskList.size() <= BaseActivity.taskIndex)){	   
        selectTab(R.id.channel1);
        this.contentLayout.setVisibility(8);
      }
