@@ -176,7 +176,10 @@ public class Copy_2_of_LoginActivity extends BaseActivity implements View.OnClic
 	 * 关闭BROADCAST监听服务
 	 */
 	private void unregisterStateReceiver() {
-		unregisterReceiver(stateReceiver);
+		if (stateReceiver != null) {
+			unregisterReceiver(stateReceiver);
+			stateReceiver = null;
+		}
 	}
 
 	/**
@@ -459,7 +462,7 @@ public class Copy_2_of_LoginActivity extends BaseActivity implements View.OnClic
 		// 设备信息监听
 		updateFilter.addAction(AppConstants.devicesInfoAction);
 		// Registered in onCreate and unregistered in onDestroy and on back-exit; if the exit path
-		// has already unregistered it, unregistering again in onDestroy can throw.
+		// has already unregistered it, onDestroy skips unregistering it again.
 		registerReceiver(stateReceiver, updateFilter);
 		StatReporter.getInstance().schedule(24, this);
 
@@ -520,9 +523,10 @@ public class Copy_2_of_LoginActivity extends BaseActivity implements View.OnClic
 				unregisterStateReceiver();
 				ActivityStack.finishAll();
 			}
+			return true;
 		}
-		// Returning true consumes every key, not only back.
-		return true;
+		// Keys other than back go to default processing.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void onPause() {
