@@ -23,7 +23,7 @@ final class DeviceConnectThread extends Thread {
     @Override
     public final void run() {
         // 确保参数正确
-        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
+        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() <= BaseActivity.taskIndex) {
             Copy_2_of_LoginActivity.sendHandlerMessage(loginActivity, loginActivity.getString(R.string.link_error), -2);
         } else {
             CommandSender commandSender = CommandSender.getInstance();
