@@ -17,8 +17,8 @@ final class DeviceConnectThread2 extends Thread {
 
 	@Override
 	public final void run() {
-		// A size equal to taskIndex still passes this check, and get() would then throw.
-		if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || (BaseActivity.taskList.size() < BaseActivity.taskIndex)) {
+		// A size equal to taskIndex is also rejected here, since get() would then throw.
+		if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || (BaseActivity.taskList.size() <= BaseActivity.taskIndex)) {
 		     // What -2 makes the handler reset the connection and show the error toast.
 		     LoginActivity.sendStateMessage(activity, activity.getString(R.string.link_error),-2);
 		}
