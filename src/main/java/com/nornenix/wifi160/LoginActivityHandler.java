@@ -75,9 +75,9 @@ final class LoginActivityHandler extends Handler {
                 AppContext.threadPool.execute(activity.connectThread);
                 break;
             case 3:
-                // Stops when there is no list or the index is past its size.
+                // Stops when there is no list or the index is not below its size.
                 if (BaseActivity.taskList == null
-                        || BaseActivity.taskList.size() < BaseActivity.taskIndex)
+                        || BaseActivity.taskList.size() <= BaseActivity.taskIndex)
                     return;
                 // With no stored password, the password dialog is shown and reported as stat 32,
                 // and no connection starts. Otherwise stat 35 is reported and the connection
@@ -109,9 +109,9 @@ final class LoginActivityHandler extends Handler {
                 try {
                     System.out.println("=== c");
                     activity.listView.requestLayout();
-                    // Fails with a NullPointerException when adapter is still null, because only
-                    // IllegalStateException is caught.
-                    activity.adapter.notifyDataSetChanged();
+                    // The adapter is only notified once code 0 has created it.
+                    if (activity.adapter != null)
+                        activity.adapter.notifyDataSetChanged();
                 } catch (IllegalStateException e) {
                     return ;
                 }
@@ -120,11 +120,11 @@ final class LoginActivityHandler extends Handler {
                         activity);
                 if (BaseActivity.taskList != null
                         && BaseActivity.taskIndex != -1) {
-                    // Cuts the name at its last "-". A name without "-" makes substring throw,
-                    // because lastIndexOf returns -1.
+                    // Cuts the name at its last "-". A name without "-" is kept whole.
                     String pcName = BaseActivity.taskList
                             .get(BaseActivity.taskIndex).getPcName().trim();
-                    pcName = pcName.substring(0, pcName.lastIndexOf("-"));
+                    if (pcName.lastIndexOf("-") >= 0)
+                        pcName = pcName.substring(0, pcName.lastIndexOf("-"));
                     String leftName = pcName;
                     // Names over 12 characters become 12 plus "...". For example, a 15-character
                     // name becomes 15 characters long, so it is still over 7 and the left name is
