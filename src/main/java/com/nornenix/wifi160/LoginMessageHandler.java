@@ -57,8 +57,8 @@ final class LoginMessageHandler extends Handler {
                 AppContext.threadPool.execute(loginActivity.scanThread);
                 break;
             case 3:
-                // size >= taskIndex still admits taskIndex == size, where get would throw.
-                if (BaseActivity.taskList != null && BaseActivity.taskList.size() >= BaseActivity.taskIndex) {
+                // taskIndex must address an existing entry before get is called.
+                if (BaseActivity.taskList != null && BaseActivity.taskIndex >= 0 && BaseActivity.taskList.size() > BaseActivity.taskIndex) {
                     // With a saved password, authentication runs in mode -3. Without one, the user
                     // is asked for a password.
                     if (BaseActivity.taskList.get(BaseActivity.taskIndex).getPassword() != null && !BaseActivity.taskList.get(BaseActivity.taskIndex).getPassword().equals("")) {
