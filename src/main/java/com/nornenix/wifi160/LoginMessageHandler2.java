@@ -57,7 +57,7 @@ final class LoginMessageHandler2 extends Handler {
 			break;
 		//电脑要求输入密码
 		case 3:
-			if (BaseActivity.taskList != null && BaseActivity.taskList.size() >= BaseActivity.taskIndex) {
+			if (BaseActivity.taskList != null && BaseActivity.taskIndex >= 0 && BaseActivity.taskList.size() > BaseActivity.taskIndex) {
 				// With a saved password, authentication runs in mode -3. Without one, the user is
 				// asked for a password.
 				if (BaseActivity.taskList.get(BaseActivity.taskIndex).getPassword() != null && !BaseActivity.taskList.get(BaseActivity.taskIndex).getPassword().equals("")) {
