@@ -18,7 +18,7 @@ final class MainLinkCheckThread extends Thread {
     @Override
     public final void run() {
         // Rejects an empty list or a negative index before any get on taskList.
-        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
+        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() <= BaseActivity.taskIndex) {
             Main_Activity.postMessage(activity, activity.getString(R.string.link_error));
         } else {
             if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
