@@ -173,6 +173,9 @@ public class MainViewPager extends TabActivity implements View.OnClickListener {
 			break;
 		case R.id.back:
 			break;
+		case R.id.download_image:
+			downloadLayout.performClick();
+			break;
 		default:
 			// Clicking the channel that is already selected does nothing, so the tab is not
 			// animated over itself.
