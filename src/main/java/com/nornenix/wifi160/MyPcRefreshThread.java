@@ -18,7 +18,7 @@ final class MyPcRefreshThread extends Thread {
     public final void run() {
         // Same device-selection guard as the home link check. Failures go to
         // MyPcActivity.postTip.
-        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
+        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() <= BaseActivity.taskIndex) {
             MyPcActivity.postTip(activity, activity.getString(R.string.link_error));
         } else {
             if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
