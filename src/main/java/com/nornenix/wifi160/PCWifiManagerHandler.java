@@ -39,9 +39,13 @@ final class PCWifiManagerHandler extends Handler {
                     activity.emptyLayout.setVisibility(View.GONE);
                     activity.wifiListView.setVisibility(View.VISIBLE);
                 }
-                // Starts the 2-second refresh on every list update. Reusing a TimerTask that is
+                // Starts the 2-second refresh on the first list update. Reusing a TimerTask that is
                 // already scheduled makes java.util.Timer throw IllegalStateException.
-                activity.refreshTimer.schedule(activity.refreshTask, 2000, 2000);
+                try {
+                    activity.refreshTimer.schedule(activity.refreshTask, 2000, 2000);
+                } catch (IllegalStateException e) {
+                    // Task already scheduled, or the timer was cancelled when the screen closed.
+                }
                 break;
             }
             case 5: {

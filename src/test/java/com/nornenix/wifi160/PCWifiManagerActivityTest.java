@@ -115,4 +115,21 @@ public class PCWifiManagerActivityTest {
         assertEquals(lost.getString(R.string.link_error), ShadowToast.getTextOfLatestToast());
         assertTrue(BaseActivity.taskList.isEmpty());
     }
+
+    @Test
+    public void leavingBeforeTheDelayedListMessageIsHandledDoesNotCrash() throws Exception {
+        pc = new PcStub(disk.getRoot()).password("p").client("Phone A", A, "", 120).start();
+        PcSession.login(pc, "p");
+        ActivityController<PCWifiManagerActivity> controller = Robolectric.buildActivity(PCWifiManagerActivity.class)
+                .setup();
+        PCWifiManagerActivity screen = controller.get();
+        // the list reply is in, but its message to the screen comes due only a second later
+        PcSession.await(() -> screen.wifiInfos.size() == 1);
+        assertEquals(View.GONE, screen.wifiListView.getVisibility());
+        screen.findViewById(R.id.back).performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        // the late message is handled on the closed screen, whose refresh timer is cancelled
+        awaitScreen(() -> screen.wifiListView.getVisibility() == View.VISIBLE);
+    }
 }
