@@ -19,9 +19,14 @@ final class PCWifiManagerRefreshTask extends TimerTask {
     public final void run() {
         CommandSender commandSender = CommandSender.getInstance();
         commandSender.setContext(activity);
-        // Reads taskIndex directly, with no emptiness check like the query thread's.
-        int status = CommandSender.connect(PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getIp(),
-                PCWifiManagerActivity.taskList.get(PCWifiManagerActivity.taskIndex).getTcpPort());
+        // Skips this run while the client list is empty or taskIndex has no entry.
+        int index = PCWifiManagerActivity.taskIndex;
+        if (index < 0 || index >= PCWifiManagerActivity.taskList.size()
+                || PCWifiManagerActivity.taskList.get(index) == null) {
+            return;
+        }
+        int status = CommandSender.connect(PCWifiManagerActivity.taskList.get(index).getIp(),
+                PCWifiManagerActivity.taskList.get(index).getTcpPort());
         if (status == -1) {
             PCWifiManagerActivity.postTip(activity, activity.getString(R.string.link_error));
         } 
