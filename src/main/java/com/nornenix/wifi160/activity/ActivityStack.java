@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.nornenix.wifi160.activity.config.AppConstants;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -33,6 +34,12 @@ public final class ActivityStack {
 
 	public static void register(Activity activity) {
 		if (activities != null) {
+			Iterator<Activity> it = activities.iterator();
+			while (it.hasNext()) {
+				if (it.next().isFinishing()) {
+					it.remove();
+				}
+			}
 			activities.add(activity);
 		}
 	}
