@@ -18,7 +18,7 @@ final class BackUpLinkThread extends Thread{
 	@Override
 	public final void run() {
 		if ((BaseActivity.taskList.isEmpty()) || (BaseActivity.taskIndex < 0)
-				|| (BaseActivity.taskList.size() < BaseActivity.taskIndex)) {
+				|| (BaseActivity.taskList.size() <= BaseActivity.taskIndex)) {
 			WaveBackUpActivity.sendToHandler(activity, activity.getString(R.string.link_error), -1);
 		} else {
 			if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
