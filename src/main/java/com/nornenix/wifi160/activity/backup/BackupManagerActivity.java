@@ -152,6 +152,7 @@ public class BackupManagerActivity extends BaseFragment implements
     public void onDestroyView() {
         Log.d("nimei","BackupManagerActivity-onDestroyView");
         ((WaveBackUpActivity) tabManager.getActivity("A")).stopBackup();
+        tabManager.dispatchDestroy(true);
 
         super.onDestroyView();
     }
