@@ -34,11 +34,12 @@ final class ImageMessageHandler extends Handler
                 activity.emptyView.setVisibility(View.GONE);
                 activity.adapter = new ImageBackupAdapter(activity, activity.albums);
                 activity.listView.setAdapter(activity.adapter);
-                // The scan's loading dialog is dismissed only after a successful display.
+                // The scan's loading dialog is dismissed after the albums are displayed.
                 ImageBackupActivity.dismissLoading();
             } else
             {
                 activity.emptyView.setVisibility(View.VISIBLE);
+                ImageBackupActivity.dismissLoading();
             }
             break;
         }
