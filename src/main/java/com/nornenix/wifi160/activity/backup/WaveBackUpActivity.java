@@ -237,9 +237,11 @@ public class WaveBackUpActivity extends BaseActivity implements ResponseListener
         }
         // Always detaches the shake detector, even when no backup was running, so shakes no longer
         // start backups afterwards.
-        uploadManager.unregister();
-        uploadManager.setListener(null);
-        uploadManager = null;
+        if (uploadManager != null) {
+            uploadManager.unregister();
+            uploadManager.setListener(null);
+            uploadManager = null;
+        }
     }
     
     /**
@@ -271,6 +273,7 @@ public class WaveBackUpActivity extends BaseActivity implements ResponseListener
     @Override
     protected void onDestroy() {
         Log.d("nimei", "WaveBackUpActivity-onDestroy");
+        stopBackup();
         super.onDestroy();
     }
 
