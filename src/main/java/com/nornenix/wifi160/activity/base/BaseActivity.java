@@ -43,10 +43,10 @@ public class BaseActivity extends Activity {
 
 	/**
 	 * Resets the tasks when the list is empty or the index is negative or past the end. An index
-	 * equal to the size is kept, so taskIndex == taskList.size() still passes.
+	 * equal to the size is past the last task, so it is reset too.
 	 */
 	public static void validateTasks() {
-		if (taskList.isEmpty() || taskIndex < 0 || taskList.size() < taskIndex) {
+		if (taskList.isEmpty() || taskIndex < 0 || taskList.size() <= taskIndex) {
 			clearTasks();
 		}
 	}
