@@ -28,7 +28,7 @@ final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// 将滚动条的进度吸附到固定档位
 		if (seekBar.getProgress() <= 5) {
 			seekBar.setProgress(0);
-		} else if ((seekBar.getProgress() > 5) && (seekBar.getProgress() < 25)) {
+		} else if ((seekBar.getProgress() > 5) && (seekBar.getProgress() < 35)) {
 			seekBar.setProgress(20);
 		} else if ((seekBar.getProgress() >= 35) && (seekBar.getProgress() <= 65)) {
 			seekBar.setProgress(60);
