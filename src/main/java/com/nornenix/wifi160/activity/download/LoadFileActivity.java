@@ -90,7 +90,12 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load_file);
-		pcFile = (PcFile) this.getIntent().getExtras().getSerializable("pcfile");
+		pcFile = (PcFile) this.getIntent().getSerializableExtra("pcfile");
+		if (pcFile == null) {
+			Toast.makeText(getApplicationContext(),getString(R.string.filepathopenerror),Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		ScreenMetrics.loadMetrics(this);
 		imageView = (ImageView) this.findViewById(R.id.file_image);
 		progressBar = (ProgressBar) this.findViewById(R.id.progress_horizontal);
@@ -104,8 +109,7 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 		imageView
 				.setBackgroundResource(MimeTypeResolver.getIconResId(
 						pcFile.getFileMime(), true));
-		// pcFile is used here before its null check further down, so a missing "pcfile" extra
-		// fails at this point.
+		// pcFile was checked for null right after it was read, so it is set at this point.
 		String fileName=pcFile.getFile().getName();
 		titleText.setMaxEms(15);
 		titleText.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
@@ -135,9 +139,11 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
-		// Sets a cancel flag on transferTask so the download can stop. This needs the worker to
-		// have assigned transferTask first.
-		transferTask.cancelled =true;
+		// Sets a cancel flag on transferTask so the download can stop. Nothing is set if the
+		// worker has not assigned transferTask yet.
+		if (transferTask != null) {
+			transferTask.cancelled =true;
+		}
 		super.onDestroy();
 	}
 
