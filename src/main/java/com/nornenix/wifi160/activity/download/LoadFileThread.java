@@ -45,9 +45,9 @@ final class LoadFileThread extends Thread {
 				.replace("//", "/").replace("http:/", "http://")
 				.replace(" ", "%20");
 
-		// The key path starts 5 characters after the last ':' (the port digits and the '/' that
-		// follows, so it assumes a four-digit port) and ends before '?'.
-		String keyPath = fileUri.substring(fileUri.lastIndexOf(":") + 5,
+		// The key path starts at the first '/' after the last ':' (just past the port digits,
+		// whatever their count) and ends before '?'.
+		String keyPath = fileUri.substring(fileUri.indexOf("/", fileUri.lastIndexOf(":")),
 				fileUri.lastIndexOf("?"));
 
 		// The key is the md5 of the key path, the task's device key and the marker, in that order.
