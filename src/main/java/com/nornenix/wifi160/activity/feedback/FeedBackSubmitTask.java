@@ -85,9 +85,8 @@ final class FeedBackSubmitTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// A JSON error gives null, which falls to the last branch of onPostExecute:
-			// Toast.makeText is then called with a null text.
-			result = null;
+			// A JSON error gives "1", which onPostExecute shows as a failure toast.
+			result = "1";
 		}
 
 		return result;
