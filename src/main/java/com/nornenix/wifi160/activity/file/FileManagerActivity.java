@@ -244,6 +244,21 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
+	private void executeRequest(final int type, final PcFile item) {
+		AppContext.threadPool.execute(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (fileLoadTask) {
+					requestType = type;
+					if (item != null) {
+						selectedItem = item;
+					}
+					fileLoadTask.run();
+				}
+			}
+		});
+	}
+
 	private void sendHandlerMessage(String obj, int code) {
 		Message msg = new Message();
 		msg.what = code;
@@ -430,12 +445,10 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 		if (PCDiskManagerActivity.mode != 0) {
 			if (selectedItem.getStat() == -1) {
 				selectedItem.setStat(0);
-				requestType = 3;
-				AppContext.threadPool.execute(fileLoadTask);
+				executeRequest(3, selectedItem);
 			} else {
 				selectedItem.setStat(-1);
-				requestType = 2;
-				AppContext.threadPool.execute(fileLoadTask);
+				executeRequest(2, selectedItem);
 			}
 			fileAdapter.notifyDataSetChanged();
 		} else {
@@ -728,11 +741,10 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	public final void refresh() {
 		// 重新加载并刷新
 		if (PCDiskManagerActivity.mode != 0) {
-			requestType = 5;
+			executeRequest(5, null);
 		} else {
-			requestType = 1;
+			executeRequest(1, null);
 		}
-		AppContext.threadPool.execute(fileLoadTask);
 	}
 
 	@Override
