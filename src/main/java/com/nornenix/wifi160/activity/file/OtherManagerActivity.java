@@ -149,10 +149,11 @@ public class OtherManagerActivity extends BaseActivity implements
 				view.setMinWidth(40);
 				view.setTextSize(activity.getResources().getDimension(
 						R.dimen.file_path_top_textsize));
-				// The tag holds the path from the root up to this level, e.g. "/DCIM" for the DCIM
+				// The tag holds the full path up to this level, e.g. root+"/DCIM" for the DCIM
 				// entry, including the leading empty element, which the click listener uses to
 				// jump there.
-				StringBuilder builder = new StringBuilder();
+				StringBuilder builder = new StringBuilder(
+						AppConstants.externalStoragePath);
 				for (int part = 0; part <= index; part++) {
 					builder.append(names[part]);
 					if (part != index) {
