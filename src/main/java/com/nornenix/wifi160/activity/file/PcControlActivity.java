@@ -71,6 +71,13 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 				PcControlActivity.this.cancelLoadingDialog();
 				rs.sendRequest(2,PcControlActivity.this);
 			} 
+			else if(thRequestOper == 2) {
+				/**PC关机**/
+				RemoteRequestSender rs = new RemoteRequestSender();
+				PcControlActivity.this.cancelCounter();
+				PcControlActivity.this.cancelLoadingDialog();
+				rs.sendRequest(3,PcControlActivity.this);
+			}
 			else if(thRequestOper == 3) {
 				/**截屏操作**/
 				RemoteRequestSender rs = new RemoteRequestSender();
@@ -175,7 +182,6 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 			showLoadingDialog(getString(R.string.dialog_tips));
 			thRequestOper = 3;
 			AppContext.threadPool.execute(pcLayoutWorkerThread);
-			rs.sendRequest(4, this);
 			break;
 		case R.id.shutdown_linear:
 			//pc关机
@@ -187,7 +193,6 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 			ChoiceDialog cd = new ChoiceDialog();
 			cd.show(this, this, btns, 0, 1);
 			
-			rs.sendRequest(3, this);
 			break;
 		default:
 			break;
@@ -199,7 +204,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	public final void onDialogConfirmed(int requestType, boolean confirmResult) {
 		if(confirmResult) {
 			showLoadingDialog(getString(R.string.pc_shotdown_ing));
-			// The worker has no branch for 2.
+			// Set before execute so the worker picks the shutdown branch.
 			thRequestOper = 2;
 			AppContext.threadPool.execute(pcLayoutWorkerThread);
 		}
