@@ -29,9 +29,9 @@ final class CYItemLongClickListener implements android.widget.AdapterView.OnItem
         as[2] = activity.getString(R.string.btn_ok);
         as[3] = activity.getString(R.string.btn_cancel);
         DialogManager dialogmanager = new DialogManager();
-        // The item index is adjusted for the header row. Returning false lets a normal click
-        // handler still run.
+        // The item index is adjusted for the header row. Returning true consumes the event so
+        // the normal click handler does not run.
         dialogmanager.showPromptDialog(activity, activity, as, i - 1, 0);
-        return false;
+        return true;
     }
 }
