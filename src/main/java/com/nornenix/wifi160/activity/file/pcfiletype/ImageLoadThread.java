@@ -31,6 +31,7 @@ final class ImageLoadThread extends Thread {
 		int result = sender.connect(hostName, port);
 		if (result == -1) {
 			ImageActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
+			return;
 		}
 		// loadMode picks one command: 1 lists the category, 2 uploads the selected item, 3 deletes
 		// it from the category, 6 reads directory info for pendingName. Each command returns -1 on
