@@ -102,6 +102,8 @@ public final class CaptureExpandableAdapter extends BaseExpandableListAdapter
         }
         else
         {
+            ImageLoader2.getImageLoader().cancelDisplayTask(childViewHolder.fileImage);
+            childViewHolder.fileImage.setImageDrawable(null);
             childViewHolder.fileImage.setBackgroundResource(file.getImage());
         }
         // times below 3000000000 are in seconds, larger ones in milliseconds
