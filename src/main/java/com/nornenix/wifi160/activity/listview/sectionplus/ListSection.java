@@ -63,7 +63,7 @@ public final class ListSection implements Serializable
 
     public final String toString()
     {
-        return this.payload.toString();
+        return String.valueOf(this.payload);
     }
 
 
