@@ -174,7 +174,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             System.out.println("按键按下：" + System.currentTimeMillis());
             dispatchButtonPress(event);
             dispatchTouch(event, true);
-        } else if (event.getAction() != MotionEvent.ACTION_POINTER_UP) {
+        } else {
             if (event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
                 dispatchButtonPress(event);
                 dispatchTouch(event, true);
@@ -453,17 +453,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             int pressedY1 = (int) event.getY(0);
             int pressedX2 = (int) event.getX(1);
             int pressedY2 = (int) event.getY(1);
-            // With two pointers, continue stops a second command when both fingers are in the same
-            // area.
+            // With two pointers, only the pointer that just went down is tested, so a button held
+            // by the other finger is not sent again.
+            int downIndex = event.getActionIndex();
             for (int i = 8; i < hitAreas.size(); i++) {
                 ControlArea ca = hitAreas.get(i);
-                if (ca.x + ca.width >= pressedX1 && ca.y + ca.height >= pressedY1) {
+                if (downIndex == 0 && ca.x + ca.width >= pressedX1 && ca.y + ca.height >= pressedY1) {
                     if (pressedX1 >= ca.x && pressedY1 >= ca.y) {
                         sendButtonCommand(ca.id);
                         continue;
                     }
                 }
-                if (ca.x + ca.width >= pressedX2 && ca.y + ca.height >= pressedY2) {
+                if (downIndex == 1 && ca.x + ca.width >= pressedX2 && ca.y + ca.height >= pressedY2) {
                     if (pressedX2 >= ca.x && pressedY2 >= ca.y) {
                         sendButtonCommand(ca.id);
                         continue;
@@ -504,18 +505,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             int pressedY1 = (int) event.getY(0);
             int pressedX2 = (int) event.getX(1);
             int pressedY2 = (int) event.getY(1);
+            int upIndex = pressed ? -1 : event.getActionIndex();
             for (ControlArea ca : hitAreas) {
                 if (ca.x + ca.width >= pressedX1 && ca.y + ca.height >= pressedY1) {
                     if (pressedX1 >= ca.x && pressedY1 >= ca.y) {
                         if (ca.id == 13) {
-                            if (!pressed && selectedDirection != 0) {
+                            if (upIndex == 0 && selectedDirection != 0) {
                                 commandListener.sendKey(selectedDirection, (byte) 2);
                                 selectedDirection = 0;
                             } else {
                                 updateRockerDirection(pressedX1, pressedY1);
                             }
                         } else if (ca.id > 0 && ca.id <= 8) {
-                            selectDirection(ca.id);
+                            if (upIndex == 0) {
+                                releaseDirections();
+                            } else {
+                                selectDirection(ca.id);
+                            }
                         }
                         assignBitmap(ca.id, pressedX1, pressedY1);
                         // An area hit by pointer 0 is not tested again for pointer 1.
@@ -525,14 +531,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 if (ca.x + ca.width >= pressedX2 && ca.y + ca.height >= pressedY2) {
                     if (pressedX2 >= ca.x && pressedY2 >= ca.y) {
                         if (ca.id == 13) {
-                            if (!pressed && selectedDirection != 0) {
+                            if (upIndex == 1 && selectedDirection != 0) {
                                 commandListener.sendKey(selectedDirection, (byte) 2);
                                 selectedDirection = 0;
                             } else {
                                 updateRockerDirection(pressedX2, pressedY2);
                             }
                         } else if (ca.id > 0 && ca.id <= 8) {
-                            selectDirection(ca.id);
+                            if (upIndex == 1) {
+                                releaseDirections();
+                            } else {
+                                selectDirection(ca.id);
+                            }
                         }
                         assignBitmap(ca.id, pressedX2, pressedY2);
                     }
@@ -651,6 +661,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
         }
 
+    }
+
+    private void releaseDirections() {
+        for (int i = 0; i < 8; i++) {
+            ControlArea ca = hitAreas.get(i);
+            if (ca.selected) {
+                ca.selected = false;
+                commandListener.sendKey(ca.id, (byte) 2);
+            }
+        }
     }
 
     /**
@@ -840,14 +860,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (drawThread.getState() != Thread.State.NEW) {
+            drawThread = new Thread(this);
+        }
+        stopped = false;
         drawThread.start();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Ends the loop after its current frame. The thread cannot be restarted, so a recreated
-        // surface gets no drawing from this view.
+        // Ends the loop after its current frame and waits for it, so surfaceCreated can start a
+        // new thread for a recreated surface.
         stopped = true;
+        try {
+            drawThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
 
