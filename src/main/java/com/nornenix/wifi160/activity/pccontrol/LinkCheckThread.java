@@ -20,8 +20,8 @@ final class LinkCheckThread extends Thread {
     }
 
     public final void run() {
-        // A taskIndex equal to size passes this check, so get() below can still throw.
-        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
+        // A taskIndex equal to size fails this check, so get() below stays in range.
+        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() <= BaseActivity.taskIndex) {
             activity.handleException(activity.getString(R.string.link_error));
             return;
         }
