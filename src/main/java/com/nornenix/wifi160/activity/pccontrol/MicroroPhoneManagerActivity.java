@@ -87,7 +87,10 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 	}
 
 	private void unregisterCommandReceiver() {
-		this.unregisterReceiver(commandReceiver);
+		if (commandReceiver != null) {
+			this.unregisterReceiver(commandReceiver);
+			commandReceiver = null;
+		}
 	}
 
 	/**
@@ -160,8 +163,7 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 	 * 结束录音
 	 */
 	public final void stopRecording() {
-		// The receiver is unregistered here and again in onDestroy; calling both unregisters it
-		// twice.
+		// The receiver is unregistered here or in onDestroy, whichever runs first.
 		unregisterCommandReceiver();
 		recorder.stop();
 		if (socketOutput != null) {

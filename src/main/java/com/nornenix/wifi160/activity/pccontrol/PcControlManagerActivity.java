@@ -172,6 +172,7 @@ public class PcControlManagerActivity extends BaseFragment implements View.OnCli
 	@Override
 	public void onDestroy() {
 		befirst = false;
+		mActivityManager.dispatchDestroy(true);
 		super.onDestroy();
 	}
 	
