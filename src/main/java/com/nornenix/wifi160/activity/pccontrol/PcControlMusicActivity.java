@@ -232,7 +232,7 @@ public class PcControlMusicActivity extends BaseActivity implements View.OnClick
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		if ((event.getAction() == MotionEvent.ACTION_UP)) {
+		if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
 			Log.d("nimei", "button ---> up");
 			touching = false;
 		}
