@@ -21,7 +21,7 @@ final class PptSendThread extends Thread {
 
     public final void run() {
         // Every failure here posts -10, so the handler returns the user to login.
-        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
+        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() <= BaseActivity.taskIndex) {
             Message message = new Message();
             message.what = -10;
             message.obj = activity.getString(R.string.link_error);
@@ -38,12 +38,13 @@ final class PptSendThread extends Thread {
         CommandSender sender = CommandSender.getInstance();
 
         int i = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
-        // A failed connect does not return; the send is still tried and can post a second -10.
+        // A failed connect posts -10 and returns without trying the send.
         if (i == -1) {
             Message message = new Message();
             message.what = -10;
             message.obj = activity.getString(R.string.link_error);
             activity.handler22.sendMessage(message);
+            return;
         }
 
         // Only commandState 6 sends, with message type 4.
