@@ -199,12 +199,12 @@ public class DownloadDirSelectActivity extends BaseActivity implements
 				this.showLoading(getString(R.string.searchingdata));
 				scanPosition = 0;
 				AppContext.threadPool.execute(scanThread);
-				// Returns false after going up; every other key, back at root included, returns
-				// true as handled.
+				// Returns false after going up; back at root returns true as handled, and other
+				// keys get the default handling.
 				return false;
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }
