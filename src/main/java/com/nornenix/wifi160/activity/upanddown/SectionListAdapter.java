@@ -197,6 +197,8 @@ public final class SectionListAdapter extends BaseExpandableListAdapter implemen
 			String url = "file:///" + downloadFile.getFilePath();
 			ImageLoader2.getImageLoader().displayImage(url, holder.fileIcon, ImageLoader2.getDisplayOptions());
 		} else {
+			ImageLoader2.getImageLoader().cancelDisplayTask(holder.fileIcon);
+			holder.fileIcon.setImageDrawable(null);
 			holder.fileIcon.setBackgroundResource(downloadFile.getImage());
 		}
 		// 显示文件大小
