@@ -24,6 +24,9 @@ final class UploadMusicHandler extends Handler {
 			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
 			break;
 		case 1:
+			if ((uploadMusicFileExpListviewActivity.sectionAdapter == null) || (uploadMusicFileExpListviewActivity.foldListView == null)) {
+				break;
+			}
 			if ((uploadMusicFileExpListviewActivity.sections == null) || (uploadMusicFileExpListviewActivity.sections.size() == 0)) {
 				// 0 is View.VISIBLE and 8 is View.GONE.
 				uploadMusicFileExpListviewActivity.emptyView.setVisibility(0);
