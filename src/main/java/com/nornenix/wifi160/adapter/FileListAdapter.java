@@ -114,7 +114,7 @@ public final class FileListAdapter extends BaseAdapter {
 		if (file != null) {
 			MyFile fileInfo = file.getFile();
 			Log.d("nimei", file.toString());
-			Log.d("nimei", fileInfo.toString());
+			Log.d("nimei", String.valueOf(fileInfo));
 			if (fileInfo != null) {
 				// 设置大小
 				if (fileInfo.getSize() == 0) {
@@ -144,7 +144,7 @@ public final class FileListAdapter extends BaseAdapter {
 			}
 			
 			// Entries whose name contains the configured folder name cannot be shared.
-			if (fileInfo.getName().indexOf(AppConstants.displayFolderName) != -1) {
+			if (fileInfo != null && fileInfo.getName() != null && fileInfo.getName().indexOf(AppConstants.displayFolderName) != -1) {
 				holder.shareItem.setVisibility(View.GONE);
 			} else {
 				holder.shareItem.setVisibility(View.VISIBLE);
