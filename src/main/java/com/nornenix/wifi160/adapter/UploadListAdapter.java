@@ -112,8 +112,9 @@ public final class UploadListAdapter extends BaseAdapter {
 
 			new MimeTypeResolver();
 			// The extension is taken from the last dot onward, for example ".apk". With no dot,
-			// lastIndexOf returns -1 and substring throws.
-			holder.icon.setBackgroundResource(MimeTypeResolver.getIconResId(uploadState.getRemotePath().substring(uploadState.getRemotePath().lastIndexOf(".")), false));
+			// an empty extension is passed.
+			int dot = uploadState.getRemotePath().lastIndexOf(".");
+			holder.icon.setBackgroundResource(MimeTypeResolver.getIconResId(dot < 0 ? "" : uploadState.getRemotePath().substring(dot), false));
 
 		}
 		holder.deleteButton.setVisibility(View.VISIBLE);
