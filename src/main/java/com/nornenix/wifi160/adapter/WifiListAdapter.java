@@ -143,6 +143,7 @@ public final class WifiListAdapter extends BaseAdapter {
 			leftWidth = totalWidth / 3;
 
 			holder.icon.setBackgroundResource(R.drawable.pc_wifi_manager_icon2);
+			holder.phoneModel.setText(wifiInfo.getPhoneModel());
 			holder.limitPanel.setVisibility(View.GONE);
 			holder.blacklistPanel.setVisibility(View.GONE);
 			holder.adminPanel.setVisibility(View.VISIBLE);
