@@ -18,17 +18,20 @@ final class WifiScanComparator implements Comparator {
 	}
 
 	/**
-	 * A returns -1 when it matches the connected SSID, but B is never checked that way, so the
-	 * order is not symmetric. Otherwise a stronger level comes first.
+	 * Whichever of A and B alone matches the connected SSID comes first. Otherwise a stronger
+	 * level comes first.
 	 */
 	public final int compare(Object objectA, Object objectB) {
 		ScanResult _objectA = (ScanResult) objectA;
 		ScanResult _objectB = (ScanResult) objectB;
 
-		if (connectedInfo != null) {
-			if (connectedInfo.getSSID() != null
-					&& connectedInfo.getSSID().equals(_objectA.SSID))
+		if (connectedInfo != null && connectedInfo.getSSID() != null) {
+			boolean aConnected = connectedInfo.getSSID().equals(_objectA.SSID);
+			boolean bConnected = connectedInfo.getSSID().equals(_objectB.SSID);
+			if (aConnected && !bConnected)
 				return -1;
+			if (bConnected && !aConnected)
+				return 1;
 		}
 
 		if (_objectA.level > _objectB.level)
