@@ -21,7 +21,11 @@ final class RecordingTask implements Runnable {
         int t;
         int v;
         while (recorder.recording) {
-            read = recorder.audioRecord.read(buffer, 0, recorder.bufferSize);
+            final AudioRecord audioRecord = recorder.audioRecord;
+            if (audioRecord == null) {
+                break;
+            }
+            read = audioRecord.read(buffer, 0, recorder.bufferSize);
             if (AudioRecord.ERROR_INVALID_OPERATION != read) {
                 recorder.listener.onData(buffer);
                 v = 0;
