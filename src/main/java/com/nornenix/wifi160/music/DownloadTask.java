@@ -49,8 +49,9 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 			if (!isInsideDir(saveDir, saveFile)) {
 				return false;
 			}
+			boolean created = false;
 			if (!saveFile.exists()) {
-				saveFile.createNewFile();
+				created = saveFile.createNewFile();
 			}
 			contentLength = connection.getContentLength();
 			// A length of -1 means the server sent no size, and without one the progress bar
@@ -58,25 +59,36 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 			if (contentLength != -1) {
 				progressBar.setMax((int) contentLength);
 				FileOutputStream outstream = new FileOutputStream(saveFile);
-				InputStream instream = connection.getInputStream();
-				byte[] buffer = new byte[1024];
-				int length = -1;
-				while((length = instream.read(buffer)) != -1) {
-					// Cancellation is checked after each 1024-byte read; the partial file is then
-					// deleted below.
-					if (isCancelled()) {
-						break;
+				long received = 0;
+				try {
+					InputStream instream = connection.getInputStream();
+					byte[] buffer = new byte[1024];
+					int length = -1;
+					while((length = instream.read(buffer)) != -1) {
+						// Cancellation is checked after each 1024-byte read; the partial file is then
+						// deleted below.
+						if (isCancelled()) {
+							break;
+						}
+						outstream.write(buffer, 0, length);
+						received += length;
+						publishProgress( length);
 					}
-					outstream.write(buffer, 0, length);
-					publishProgress( length);
+					instream.close();
+				} finally {
+					outstream.close();
+					if (isCancelled() || received != contentLength) {
+						saveFile.delete();
+					}
 				}
-				instream.close();
-				outstream.close();
 				if (isCancelled()) {
 					saveFile.delete();
 				}
-				return true;
+				return received == contentLength;
 			} else {
+				if (created) {
+					saveFile.delete();
+				}
 				return false;
 			}
 		} catch (Exception e) {
