@@ -253,14 +253,16 @@ public final class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
 						isWifiConnect = networkinfo.isAvailable();
 					}
 				}
-				// Network URLs are not prepared at all without Wi-Fi; the state stays NONE and
-				// playback does not advance.
+				// Network URLs are not prepared at all without Wi-Fi; the previous track is stopped
+				// and playback does not advance.
 				if (!isWifiConnect) {
 					if (activity != null) {
 						Toast.makeText(context,
 								resources.getString(R.string.wifi_diconnecttioned),
 								Toast.LENGTH_SHORT).show();
 					}
+					mediaPlayer.reset();
+					playState = PlayState.IDLE;
 					return;
 				}
 			}
@@ -389,12 +391,12 @@ public final class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	}
 
 	/**
-	 * Same index and same playlist length is treated as returning to the track already loaded, so
-	 * the UI is restored instead of restarting playback.
+	 * Same index and a playlist with the same paths is treated as returning to the track already
+	 * loaded, so the UI is restored instead of restarting playback.
 	 */
 	public final void setPlaylist(Mp3Item[] items, int _index) {
 		if (this.index == _index && this.playlist != null
-				&& playlist.length == items.length) {
+				&& playlist.length == items.length && samePaths(playlist, items)) {
 			if (this.progressBar != null) {
 				this.progressBar.setMax(duration);
 				this.progressBar.setProgress(position);
@@ -421,6 +423,16 @@ public final class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
 			playlist = items;
 			prepareCurrent();
 		}
+	}
+
+	private static boolean samePaths(Mp3Item[] a, Mp3Item[] b) {
+		for (int i = 0; i < a.length; i++) {
+			String p = a[i].getPath();
+			if (p == null ? b[i].getPath() != null : !p.equals(b[i].getPath())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override
