@@ -94,7 +94,7 @@ public final class RequestTask {
         // Send a UDP packet to the broadcast address on port 6866.
         DatagramPacket ssdpPacket;
         try {
-            if (request.toString() != null) {
+            if (request.toString() != null && socket != null) {
                 // getBytes() encodes with the platform default charset.
                 byte[] data = request.toString().getBytes(); 
                 ssdpPacket = new DatagramPacket(data, data.length, address, 6866);
@@ -104,6 +104,8 @@ public final class RequestTask {
             // Do nothing 捕获IO异常
         }
         // Close the socket. 关闭套接字
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
     }
 }
