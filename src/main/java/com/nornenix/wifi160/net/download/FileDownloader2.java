@@ -177,7 +177,11 @@ public final class FileDownloader2 {
          }
 
          bis = new BufferedInputStream(is);
-         fos = new FileOutputStream(this.targetFile, true);
+         if(range > 0L && urlc.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+            range = 0L;
+         }
+
+         fos = new FileOutputStream(this.targetFile, range > 0L);
          bos = new BufferedOutputStream(fos);
          byte[] buffer = new byte[1024];
          int ch = 0;
