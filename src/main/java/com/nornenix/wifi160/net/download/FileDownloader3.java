@@ -34,6 +34,10 @@ public final class FileDownloader3 {
 			HttpGet httpRequest = new HttpGet( url );
 
 			HttpResponse httpResponse = httpclient.execute( httpRequest );
+			int statusCode = httpResponse.getStatusLine().getStatusCode();
+			if ( statusCode < 200 || statusCode >= 300 ) {
+				throw new IOException( "HTTP status " + statusCode );
+			}
 			HttpEntity resEntity = httpResponse.getEntity();
 
 			// Is -1 when the server sends no length, which makes the percentages below negative.
