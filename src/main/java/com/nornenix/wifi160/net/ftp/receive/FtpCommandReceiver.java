@@ -67,8 +67,7 @@ final class FtpCommandReceiver extends BroadcastReceiver {
 									if (arr.length == 2) {
 										File file = new File(arr[0]);
 										String dir = arr[0].substring(0, arr[0].lastIndexOf("/") + 1);
-										file.renameTo(new File(dir + arr[1]));
-										this.transfer.running = true;
+										this.transfer.running = file.renameTo(new File(dir + arr[1]));
 									} else {
 										this.transfer.running = false;
 									}
