@@ -107,9 +107,9 @@ final class FtpResponseReceiver extends BroadcastReceiver {
 								if(tState.isPaused()){
 									paused = tState;
 									transfer.listPath = paused.getLocalPath();
-									// remotePath grows by one segment for each sub-directory
-									// descended into and is never shortened.
-									transfer.remotePath += "/" + paused.getRemotePath();
+									// remotePath becomes the parent path recorded for the entry
+									// plus the entry's own segment.
+									transfer.remotePath = paused.getChecksum() + "/" + paused.getRemotePath();
 									break;
 								}
 							}
@@ -156,7 +156,7 @@ final class FtpResponseReceiver extends BroadcastReceiver {
 							if(tState.isPaused()){
 								paused = tState;
 								transfer.listPath = paused.getLocalPath();
-								transfer.remotePath += "/" + paused.getRemotePath();
+								transfer.remotePath = paused.getChecksum() + "/" + paused.getRemotePath();
 								break;
 							}
 						}
