@@ -57,9 +57,11 @@ final class DownloadWriter implements Runnable {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 
+			stop();
 			if (this.owner.listener != null) {
 				return;
 			}
+			return;
 		}
 
 		// Progress is cumulative from zero; the offset argument is not used when writing.
@@ -87,8 +89,8 @@ final class DownloadWriter implements Runnable {
 				if (this.owner.listener != null) {
 					if (!stopped) {
 					}
-					break;
 				}
+				break;
 			}
 		}
 
