@@ -47,6 +47,8 @@ public final class FileTransfer {
 			e.printStackTrace();
 			if (this.listener != null) {
 			}
+			disconnect();
+			return;
 		}
 
 		startDownload();
