@@ -30,6 +30,7 @@ final class UploadSender implements Runnable {
 			this.owner.output = new DataOutputStream(this.owner.socket.getOutputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.running = false;
 
 			if (this.owner.progressListener != null) {
 			}
