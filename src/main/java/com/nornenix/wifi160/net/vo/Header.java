@@ -66,7 +66,7 @@ public class Header implements Serializable {
         try {
 
             byte[] cmd = new byte[2];
-            newBuffer.read(cmd);
+            newBuffer.readFully(cmd);
             ByteBuffer bb = ByteBuffer.wrap(cmd, 0, cmd.length);
             bb.order(ByteOrder.LITTLE_ENDIAN);
             this.setCmd(bb.getShort());
@@ -74,18 +74,18 @@ public class Header implements Serializable {
             // 0xCFCF
             if (this.getCmd() == -12337) {
                 byte[] len = new byte[4];
-                newBuffer.read(len);
+                newBuffer.readFully(len);
                 ByteBuffer blen = ByteBuffer.wrap(len, 0, len.length);
                 this.setLength(blen.getInt());
 
                 if (this.getLength() >= 4) {
                     byte[] contest = new byte[2];
-                    newBuffer.read(contest);
+                    newBuffer.readFully(contest);
                     ByteBuffer bcontest = ByteBuffer.wrap(contest, 0, contest.length);
                     this.setContest(bcontest.getShort());
 
                     byte[] info = new byte[2];
-                    newBuffer.read(info);
+                    newBuffer.readFully(info);
                     ByteBuffer binfo = ByteBuffer.wrap(info, 0, info.length);
                     this.setInfo(binfo.getShort());
 
