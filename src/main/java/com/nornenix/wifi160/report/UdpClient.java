@@ -43,11 +43,12 @@ public final class UdpClient
         // always create new instance of packet refer src address
         DatagramPacket packet=new DatagramPacket(buffer, buffer.length);
         try{
-            // On timeout or error the packet is returned unfilled, with its length still at 1300
-            // and the buffer holding old or zero bytes.
+            // On timeout or error the packet is returned with its length set to 0,
+            // so no old or zero bytes are reported as received data.
             socket.receive(packet);
         }catch(Exception e){
-            // ignore receive data failed
+            // receive data failed: report an empty packet
+            packet.setLength(0);
         }
         return packet;
     }
