@@ -18,6 +18,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 下载任务队列服务
@@ -28,7 +29,7 @@ public class DownloadService extends Service implements ProgressListener
 	/**
 	 * Shared static queue; stat 1 means downloading, 2 waiting and 3 paused, as set below.
 	 */
-	public static List<DownloadInfo> tasks = new ArrayList<DownloadInfo>();
+	public static List<DownloadInfo> tasks = new CopyOnWriteArrayList<DownloadInfo>();
 	
 	private DownloadInfo currentTask = null;
 	
@@ -62,7 +63,7 @@ public class DownloadService extends Service implements ProgressListener
 				if( ! downloadInfo.isFolder()){
 					if (tasks == null)
 					{
-						tasks = new ArrayList<DownloadInfo>();
+						tasks = new CopyOnWriteArrayList<DownloadInfo>();
 					}
 					tasks.add(downloadInfo);
 				}
@@ -86,7 +87,7 @@ public class DownloadService extends Service implements ProgressListener
 		}
 		if (tasks == null || tasks.size() == 0)
 		{
-			tasks = new ArrayList<DownloadInfo>();
+			tasks = new CopyOnWriteArrayList<DownloadInfo>();
 		}
 		
 		// The retry thread runs only when storage is set, even if nothing was restored.

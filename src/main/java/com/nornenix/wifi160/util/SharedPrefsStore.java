@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.codec.binary.Base64;
@@ -80,7 +81,8 @@ public final class SharedPrefsStore {
 		ObjectOutputStream oos;
 		try {
 			oos = new ObjectOutputStream(baos);
-			oos.writeObject(commList);
+			// Stored as an ArrayList whatever list the caller holds.
+			oos.writeObject(new ArrayList<DownloadInfo>(commList));
 			// 将序列化后的流信息转为Base64编码
 			// 这里最终得到了一个Base64编码的字符串
 			String personBase64 = new String(Base64.encodeBase64(baos
