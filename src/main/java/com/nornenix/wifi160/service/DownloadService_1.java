@@ -119,8 +119,12 @@ public class DownloadService_1 extends Service implements ProgressListener
 	@Override
 	public void onStart(Intent intent, int startId)
 	{
-		// A null intent or missing extras would throw here.
-		Bundle bundle = intent.getExtras();
+		// A null intent or missing extras ends the request here.
+		Bundle bundle = intent == null ? null : intent.getExtras();
+		if (bundle == null)
+		{
+			return;
+		}
 		devices = (DeviceInfo) bundle.getSerializable("devices");
 		PcFile pcFile = (PcFile) bundle.getSerializable("pcfile");
 
@@ -149,8 +153,9 @@ public class DownloadService_1 extends Service implements ProgressListener
 
 			StringBuilder stringBuilder = new StringBuilder(String.valueOf(AppConstants.externalStoragePath));
 			stringBuilder.append("/").append(AppConstants.appName).append("/").append(devices.getDevicesName()).append("/download/");
-			// A file name without a dot makes lastIndexOf return -1 and substring throw.
-			String mimeType = new MimeTypeResolver().getTypeFolder(fileName.substring(fileName.lastIndexOf("."), fileName.length()));
+			// A file name without a dot is resolved with an empty extension.
+			int dotIndex = fileName.lastIndexOf(".");
+			String mimeType = new MimeTypeResolver().getTypeFolder(dotIndex == -1 ? "" : fileName.substring(dotIndex, fileName.length()));
 			stringBuilder.append(mimeType);
 			File folder = new File(stringBuilder.toString());
 			if (( !folder.exists()) || ( !folder.isDirectory()))
