@@ -24,8 +24,7 @@ final class SingleDownloadThread extends Thread {
 				.append(this.downloadService.devices.getPort()).append("/")
 				.append(this.task.getDisplayName()).toString();
 		// The destination is fileName + "/download/" + the category for the extension, e.g.
-		// "a.jpg" gives category(".jpg"). A file path without a dot gives lastIndexOf -1 and
-		// throws.
+		// "a.jpg" gives category(".jpg"). A file path without a dot gives category("").
 		this.callback.start(url, this.downloadService, (new StringBuilder(
 				String.valueOf(this.task.getFileName())))
 				.append("/download/")
@@ -33,7 +32,8 @@ final class SingleDownloadThread extends Thread {
 						.getCategory(this.task
 								.getFilePath()
 								.subSequence(
-										this.task.getFilePath().lastIndexOf("."),
+										this.task.getFilePath().lastIndexOf(".") < 0 ? this.task.getFilePath().length()
+												: this.task.getFilePath().lastIndexOf("."),
 										this.task.getFilePath().length())
 								.toString())).toString(), this.task
 				.getTransferred());
