@@ -229,9 +229,11 @@ public final class DeviceUtils {
             String[] serverNums = serverVersion.split(spliter);
             String[] clientNums = clientVersion.split(spliter);
 
-            // Equal leading parts fall through and give false. A server version with more parts
-            // than the client throws ArrayIndexOutOfBounds, which is not caught.
-            for (int i = 0; i < serverNums.length; i++) {
+            // When all shared parts are equal, the result is true only if the second version has
+            // more parts; equal versions give false.
+            result = serverNums.length < clientNums.length;
+            int len = Math.min(serverNums.length, clientNums.length);
+            for (int i = 0; i < len; i++) {
                 if (!serverNums[i].equals(clientNums[i])) {
                     result = (Integer.parseInt(serverNums[i]) <= Integer.parseInt(clientNums[i]));
                     break;
@@ -250,11 +252,11 @@ public final class DeviceUtils {
         if (null == active) {
             return 0;
         }
-        // Type names are compared case-sensitively; anything other than "WIFI" or "mobile" gives
+        // Type names are compared ignoring case; anything other than "WIFI" or "mobile" gives
         // 3.
         if ("WIFI".equals(active.getTypeName())) {
             return 1;
-        } else if ("mobile".equals(active.getTypeName())) {
+        } else if ("mobile".equalsIgnoreCase(active.getTypeName())) {
             return 2;
         } else {
             return 3;

@@ -165,6 +165,9 @@ public class UpdateFeedbackStatisticsTest {
 		// the app's version first, the server's second, as the update checks call it
 		assertTrue(DeviceUtils.isVersionNotNewer("1.2.0.0", "1.10.0.0", "."));
 		assertFalse(DeviceUtils.isVersionNotNewer("1.0.0.1", "1.0.0.0", "."));
+		// with equal shared parts, the version with more parts is the newer one
+		assertTrue(DeviceUtils.isVersionNotNewer("1.0.0", "1.0.0.1", "."));
+		assertFalse(DeviceUtils.isVersionNotNewer("1.0.0.0.1", "1.0.0.0", "."));
 	}
 
 	private static boolean descriptionShown(String text) {
