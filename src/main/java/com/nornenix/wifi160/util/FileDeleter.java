@@ -23,8 +23,7 @@ public final class FileDeleter {
         deleted = false;
         File file = new File(fileName);
         if (file.isFile() && file.exists()) {
-            file.delete();
-            deleted = true;
+            deleted = file.delete();
         }
         return deleted;
     }
@@ -41,6 +40,8 @@ public final class FileDeleter {
         deleted = true;
         // listFiles returns null if the directory cannot be read.
         File[] files = dirFile.listFiles();
+        if (files == null)
+            return false;
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 deleted = deleteFile(files[i].getAbsolutePath());
