@@ -120,6 +120,13 @@ public class WebVideoActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		webView.onResume();
+	}
+
+	@Override
 	public void onClick(View view)
 	{
 		switch (view.getId())
