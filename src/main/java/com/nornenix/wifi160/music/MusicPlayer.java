@@ -542,7 +542,7 @@ public final class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
 		// sent back to login.
 		if (!BaseActivity.taskList.isEmpty()
 				&& BaseActivity.taskIndex >= 0
-				&& BaseActivity.taskList.size() >= BaseActivity.taskIndex) {
+				&& BaseActivity.taskList.size() > BaseActivity.taskIndex) {
 			if (playType == 2) {
 				playNext();
 			} else if (playType == 1) {

@@ -20,8 +20,8 @@ final class MusicSendThread extends Thread {
     }
 
     public final void run() {
-        // Same link checks as the other send threads; a taskIndex equal to size still passes.
-        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
+        // Same link checks as the other send threads.
+        if (BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() <= BaseActivity.taskIndex) {
             activity.handleException(activity.getString(R.string.link_error));
             return;
         }

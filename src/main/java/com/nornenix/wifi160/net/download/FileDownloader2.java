@@ -95,7 +95,7 @@ public final class FileDownloader2 {
    }
 
    private synchronized void sendRequest(String path) {
-      if(BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() < BaseActivity.taskIndex) {
+      if(BaseActivity.taskList.isEmpty() || BaseActivity.taskIndex < 0 || BaseActivity.taskList.size() <= BaseActivity.taskIndex) {
          if(BaseActivity.taskList != null) {
             BaseActivity.taskList.clear();
          }
