@@ -31,9 +31,8 @@ final class MainLinkCheckThread extends Thread {
                         .taskList.get(BaseActivity.taskIndex).getTcpPort());
                 if (status == -1) {
                     Main_Activity.postMessage(activity, activity.getString(R.string.link_error));
+                    return;
                 }
-                // When statusTracker is null, status keeps the connect result, so a failed connect
-                // is reported twice only when a message is also sent.
                 if (activity.statusTracker != null) {
                     status = commandSender.sendMessage(1, 1,
                             JsonConverter.toJson(activity.statusTracker), null);

@@ -29,6 +29,7 @@ final class MyPcRefreshThread extends Thread {
                         .taskList.get(BaseActivity.taskIndex).getTcpPort());
                 if (status == -1) {
                     MyPcActivity.postTip(activity, activity.getString(R.string.link_error));
+                    return;
                 }
                 // Step 4 backs up camera photos and step 5 uploads a path. For any other step,
                 // status keeps the connect result.

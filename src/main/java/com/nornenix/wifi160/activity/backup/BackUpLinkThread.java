@@ -27,10 +27,10 @@ final class BackUpLinkThread extends Thread{
 				CommandSender sender = CommandSender.getInstance();
 				int linkStat = sender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList
 						.get(BaseActivity.taskIndex).getTcpPort());
-				// A failed connect posts an error but does not return, so uploadPath still runs
-				// and a second error can follow.
+				// A failed connect posts an error and returns, so uploadPath does not run.
 				if (linkStat == -1) {
 					WaveBackUpActivity.sendToHandler(activity, activity.getString(R.string.link_error), -1);
+					return;
 				}
 				switch (activity.maxConcurrent) {
 				case 5:

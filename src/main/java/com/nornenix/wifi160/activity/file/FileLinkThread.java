@@ -13,8 +13,8 @@ final class FileLinkThread extends Thread {
 	@Override
 	public final void run() {
 		activity.validateTasks();
-		// Runs only with a current task, connecting to it first; a failed connect is reported but
-		// the request is still tried.
+		// Runs only with a current task, connecting to it first; a failed connect is reported and
+		// the request is not tried.
 		if (!activity.taskList.isEmpty()
 				&& activity.taskList.get(activity.taskIndex) != null) {
 			CommandSender ctl = CommandSender.getInstance();
@@ -25,6 +25,7 @@ final class FileLinkThread extends Thread {
 			if (result == -1) {
 				FileManagerActivity.sendErrorMessage(activity,
 						activity.getString(R.string.link_error));
+				return;
 			}
 			// requestType picks the command: 1 finds folders, 2 and 4 add a classify folder, 3
 			// deletes one, 5 finds files, 6 gets directory info.

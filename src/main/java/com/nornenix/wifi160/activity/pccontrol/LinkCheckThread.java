@@ -31,9 +31,10 @@ final class LinkCheckThread extends Thread {
         }
         CommandSender sender = CommandSender.getInstance();
         int i = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
-        // A failed connect is reported but not returned on; the send is still tried.
+        // A failed connect is reported and ends the run; the send is not tried.
         if (i == -1) {
             activity.handleException(activity.getString(R.string.link_error));
+            return;
         }
         if (activity.request != null) {
             i = sender.sendMessage(1, 1, JsonConverter.toJson(activity.request), activity);

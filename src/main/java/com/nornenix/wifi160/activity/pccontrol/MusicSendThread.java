@@ -31,9 +31,10 @@ final class MusicSendThread extends Thread {
         }
         CommandSender sender = CommandSender.getInstance();
         int i = CommandSender.connect(BaseActivity.taskList.get(BaseActivity.taskIndex).getIp(), BaseActivity.taskList.get(BaseActivity.taskIndex).getTcpPort());
-        // The error is reported but the send below still runs.
+        // The error is reported and the send below is not tried.
         if (i == -1) {
             activity.handleException(activity.getString(R.string.link_error));
+            return;
         }
         // State 6 sends with type 3, state 7 with type 1; any other state sends nothing and i
         // stays the connect result.

@@ -25,11 +25,11 @@ final class CYLoadThread extends Thread
         {
             CommandSender commandsender = CommandSender.getInstance();
             commandsender.setContext(activity);
-            // If the connect fails, the error is reported but execution does not stop. The switch
-            // below still runs and may report a second link error.
+            // If the connect fails, the error is reported and the switch below does not run.
             if(CommandSender.connect(CYActivity.taskList.get(CYActivity.taskIndex).getIp(), CYActivity.taskList.get(CYActivity.taskIndex).getTcpPort()) == -1)
             {
                 CYActivity.notifyLinkError(activity, activity.getString(R.string.link_error));
+                return;
             }
             switch(this.activity.taskType)
             {

@@ -25,11 +25,11 @@ final class DocumentLoadThread extends Thread
         {
             CommandSender commandsender = CommandSender.getInstance();
             commandsender.setContext(activity);
-            // If the connect fails, the error is reported but execution does not stop. The switch
-            // below still runs and may report a second link error.
+            // If the connect fails, the error is reported and the switch below does not run.
             if(CommandSender.connect(DocumentActivity.taskList.get(DocumentActivity.taskIndex).getIp(), DocumentActivity.taskList.get(DocumentActivity.taskIndex).getTcpPort()) == -1)
             {
                 DocumentActivity.notifyLinkError(activity, activity.getString(R.string.link_error));
+                return;
             }
             switch(this.activity.taskType)
             {

@@ -31,6 +31,7 @@ final class VideoLoadThread extends Thread {
 		int result = sender.connect(hostName, port);
 		if (result == -1) {
 			VideoActivity.showErrorMessage(activity, activity.getString(R.string.link_error));
+			return;
 		}
 		// taskType picks the command: 1 lists the category in type, 2 uploads selectedItem, 3
 		// deletes it from the category, 6 reads directory info for selectedPath. A result of -1 is
