@@ -496,10 +496,12 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
         		unregisterWifiReceiver();
         		ActivityStack.finishAll();
         	}
+        	// Back is consumed, so it never triggers the default finish.
+        	return true;
         }
         
-        // Every key event is consumed, so back never triggers the default finish.
-        return true;
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     } 
 
 	

@@ -527,9 +527,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				}
 
 			}
+			return true;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
