@@ -210,9 +210,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				}
 			} else if (rsp.getRetcode() == 0) {
 				
-				preferences.getBoolean(taskList.get(taskIndex).getDevicesName().
-						substring(taskList.get(taskIndex).getDevicesName().lastIndexOf("-")), false);
-
 				preferencesEditor
 						.putString(
 								taskList

@@ -92,9 +92,10 @@ final class LoginMessageHandler extends Handler {
                 if (BaseActivity.taskList != null && BaseActivity.taskIndex != -1) {
                     String devicesName = BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName().trim();
                     // The name before the last "-" is truncated for display; e.g.
-                    // "MyDesktopPC01-AB" gives "MyDesktopPC0...". A name with no "-" makes
-                    // substring throw.
-                    String devicesName1 = devicesName.substring(0, devicesName.lastIndexOf("-"));
+                    // "MyDesktopPC01-AB" gives "MyDesktopPC0...". A name with no "-" is kept whole.
+                    String devicesName1 = devicesName;
+                    if (devicesName.lastIndexOf("-") >= 0)
+                        devicesName1 = devicesName.substring(0, devicesName.lastIndexOf("-"));
                     String devicesName2 = devicesName1.length() > 12 ? devicesName1.subSequence(0, 12) + "..." : devicesName1;
                     String devicesesName = devicesName1.length() > 7 ? devicesName1.substring(0, 7) + "..." + loginActivity.getString(R.string.my_computer) : devicesName1 + loginActivity.getString(R.string.my_computer);
                     Log.d("nimei", "devicesesName=" + devicesesName);

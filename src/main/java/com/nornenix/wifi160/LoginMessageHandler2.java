@@ -90,8 +90,9 @@ final class LoginMessageHandler2 extends Handler {
 			// shown.
 			if (BaseActivity.taskList != null && BaseActivity.taskIndex != -1) {
 				String name = BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName().trim();
-				// Drops the part from the last "-" on; a name without "-" makes substring throw.
-				name = name.substring(0,name.lastIndexOf("-"));
+				// Drops the part from the last "-" on; a name without "-" is kept whole.
+				if (name.lastIndexOf("-") >= 0)
+					name = name.substring(0,name.lastIndexOf("-"));
                 // Names longer than 12 characters are cut, e.g. "OfficeDesktop01" shows as
                 // "OfficeDeskto...".
                 if (name.length() > 12) {

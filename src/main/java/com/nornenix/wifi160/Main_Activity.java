@@ -142,9 +142,11 @@ public class Main_Activity extends BaseActivity {
 		if (titleStr == null || "".equals(titleStr)) {
 			if (taskList != null && taskIndex != -1) {
 				iPText = taskList.get(taskIndex).getDevicesName().trim();
-				// The name must contain a "-", or lastIndexOf returns -1 and substring throws.
-				// Everything before the last "-" is kept, so "Office-PC-01" gives "Office-PC".
-				String pcName = iPText.substring(0, iPText.lastIndexOf("-"));
+				// Everything before the last "-" is kept, so "Office-PC-01" gives "Office-PC"; a
+				// name without "-" is kept whole.
+				String pcName = iPText;
+				if (iPText.lastIndexOf("-") >= 0)
+					pcName = iPText.substring(0, iPText.lastIndexOf("-"));
 				titleStr = pcName;
 				// Names longer than 12 characters are cut for the title bar. A 15 character name
 				// shows its first 12 plus "...".

@@ -85,9 +85,12 @@ public final class DeviceListAdapter extends BaseAdapter {
 		// For a null entry nothing is bound, so the row keeps whatever the recycled view last
 		// showed.
 		if (device != null) {
-			// The name must contain "-". Only the part before the last "-" is shown, e.g.
-			// "PC-01-ab" shows "PC-01".
-			listHolder.nameView.setText(device.getDevicesName().substring(0,device.getDevicesName().lastIndexOf("-")));
+			// Only the part before the last "-" is shown, e.g. "PC-01-ab" shows "PC-01"; a name
+			// without "-" is shown whole.
+			String name = device.getDevicesName();
+			if (name.lastIndexOf("-") >= 0)
+				name = name.substring(0,name.lastIndexOf("-"));
+			listHolder.nameView.setText(name);
 			// A non-empty display IP takes precedence over the raw IP.
 			if(device.getDisplayIp() != null && !"".equals(device.getDisplayIp())){
 				listHolder.ipView.setText(device.getDisplayIp());

@@ -84,7 +84,10 @@ public final class LoginDeviceAdapter extends BaseAdapter {
 		DeviceInfo deviceInfo = devices.get(position);
 
 		// device name
-		holder.pcName.setText(deviceInfo.getDevicesName().substring(0, deviceInfo.getDevicesName().lastIndexOf("-")));
+		String pcName = deviceInfo.getDevicesName();
+		if (pcName.lastIndexOf("-") >= 0)
+			pcName = pcName.substring(0, pcName.lastIndexOf("-"));
+		holder.pcName.setText(pcName);
 		// 背景
 		if (deviceInfo.isConnected()) {
 			holder.background

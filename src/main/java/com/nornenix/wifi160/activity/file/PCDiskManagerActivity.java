@@ -99,8 +99,10 @@ public class PCDiskManagerActivity extends BaseActivity implements
 				String temp = taskList.get(taskIndex).getDevicesName()
 						.trim();
 				// Keeps the task name before its last '-' and cuts it to 7 characters plus "...".
-				// A name with no '-' makes substring throw.
-				String str1 = temp.substring(0, temp.lastIndexOf("-"));
+				// A name with no '-' is kept whole.
+				String str1 = temp;
+				if (temp.lastIndexOf("-") >= 0)
+					str1 = temp.substring(0, temp.lastIndexOf("-"));
 				if (str1.length() > 7)
 					str1 = str1.substring(0, 7) + "...";
 				titleText.setText(str1 + getString(R.string.my_computer));
