@@ -143,7 +143,7 @@ public class MainPageOneViewPager extends BaseActivity implements
 						.replace("//", "/")
 						.replace("http:/", "http://");
 
-				String requestPath = path.substring(path.lastIndexOf(":") + 5,
+				String requestPath = path.substring(path.indexOf("/", path.lastIndexOf(":")),
 						path.lastIndexOf("?"));
 
 				String md5 = DeviceUtils.md5(requestPath

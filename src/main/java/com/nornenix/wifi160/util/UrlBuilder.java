@@ -46,10 +46,10 @@ public final class UrlBuilder {
                 realAddress = realAddress.replace(" ", "%20");
                 // URLEncoder turns spaces into plus signs, so these are rewritten as %20.
                 realAddress = realAddress.replace("+", "%20");
-                // Takes the text from five characters past the last colon up to the query; with a
-                // port like :8080 that skips the port and its slash, leaving the path.
+                // Takes the text from the first slash past the last colon up to the query; that
+                // skips the port, leaving the path.
                 String pStr = realAddress
-                        .substring(realAddress.lastIndexOf(":") + 5,
+                        .substring(realAddress.indexOf("/", realAddress.lastIndexOf(":")),
                                 realAddress.lastIndexOf("?"));
                 realAddress += DeviceUtils.md5(pStr + AppContext.storage.getKey()
                         + AppConstants.encryptionMarker);

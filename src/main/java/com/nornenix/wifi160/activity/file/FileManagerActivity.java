@@ -657,12 +657,11 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 											.replace("\\", "/")
 											.replace("//", "/")
 											.replace("http:/", "http://");
-									// Takes the text from five characters after the last ':',
-									// which skips the port only if it has exactly four digits, up
-									// to the '?'. The token and marker are appended and hashed
+									// Takes the text from the first '/' after the last ':',
+									// just past the port whatever its length, up to the '?'. The token and marker are appended and hashed
 									// into the k parameter.
 									String path = url.substring(
-											url.lastIndexOf(":") + 5,
+											url.indexOf("/", url.lastIndexOf(":")),
 											url.lastIndexOf("?"));
 									path += taskList.get(taskIndex).getKey()
 											+ AppConstants.encryptionMarker;

@@ -111,10 +111,10 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 						// is rebuilt.
 						URL = URL.replace("+", "%20").replace("%2F", "/").replace("\\/", "/").replace("\\", "/").replace("//", "/").replace("http:/","http://");
 	                	
-						// Signed part starts 5 chars past the last colon, skipping ":port" for a
-						// 4-digit port, and ends before "?", e.g. ":8080/a/b.mp3?" gives
+						// Signed part starts at the first "/" after the last colon, skipping
+						// ":port", and ends before "?", e.g. ":8080/a/b.mp3?" gives
 						// "/a/b.mp3".
-						String urlPath = URL.substring(URL.lastIndexOf(":")+5 , URL.lastIndexOf("?"));
+						String urlPath = URL.substring(URL.indexOf("/", URL.lastIndexOf(":")) , URL.lastIndexOf("?"));
 						URL += DeviceUtils.md5(urlPath + FileManagerActivity.taskList.get(FileManagerActivity.taskIndex).getKey() + AppConstants.encryptionMarker);
 						
 						/** 文件加载地址*/

@@ -138,7 +138,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 				String reUrl4 = reUrl3.replace("\\", "/");
 				String reUrl5 = reUrl4.replace("//", "/");
 				String reUrl6 = reUrl5.replace("http:/", "http://");
-				String signKey = reUrl6.substring(reUrl6.lastIndexOf(":") + 5,reUrl6.lastIndexOf("?"));
+				String signKey = reUrl6.substring(reUrl6.indexOf("/", reUrl6.lastIndexOf(":")),reUrl6.lastIndexOf("?"));
 				StringBuilder sbSignKey = new StringBuilder(signKey);
 				sbSignKey.append(deviceList.get(selectedIndex).getAuthKey());
 				// The device auth key and the fixed suffix are appended before hashing. The

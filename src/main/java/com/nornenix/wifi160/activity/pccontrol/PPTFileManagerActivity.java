@@ -495,10 +495,9 @@ public class PPTFileManagerActivity extends BaseActivity implements
 									// Normalises separators and encoding in the URL, then restores
 									// the double slash after "http:". Spaces become %20.
 									String urlPath=url.toString().replace("+", "%20").replace("%2F", "/").replace("\\/","/").replace("\\","/").replace("//", "/").replace("http:/",  "http://");
-									// Takes the path between the port and "?". The +5 assumes the
-									// port after the last ':' is exactly four digits, so for
+									// Takes the path between the port and "?", so for
 									// ":8080/x/y.ppt?" it yields "/x/y.ppt".
-									String filePath=urlPath.substring(urlPath.lastIndexOf(":")+5,urlPath.lastIndexOf("?"));
+									String filePath=urlPath.substring(urlPath.indexOf("/", urlPath.lastIndexOf(":")),urlPath.lastIndexOf("?"));
 									String k="";
 									StringBuilder signBuilder=new StringBuilder();
 									// The k parameter is an MD5 over path, auth key and marker.

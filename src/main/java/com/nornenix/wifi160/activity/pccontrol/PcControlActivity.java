@@ -179,10 +179,9 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 					sss = sss.replace("//", "/");
 					sss = sss.replace("http:/", "http://");
 
-					// Skips the colon and the next five characters, which with a four-digit port
-					// and its slash leaves the path up to the query; any other port length shifts
-					// this cut.
-					String str = sss.substring(sss.lastIndexOf(":") + 5, sss.lastIndexOf("?"));
+					// Skips the colon and the port digits, leaving the path from its slash up to
+					// the query.
+					String str = sss.substring(sss.indexOf("/", sss.lastIndexOf(":")), sss.lastIndexOf("?"));
 					sss += DeviceUtils.md5(str + taskList.get(taskIndex).getKey() + AppConstants.encryptionMarker);
 					sendmesage(sss, 6);					
 				}

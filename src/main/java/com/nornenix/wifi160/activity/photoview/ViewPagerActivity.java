@@ -304,10 +304,10 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 				imageUrl = imageUrl.replace("+", "%20").replace("%2F", "/")
 						.replace("\\/", "/").replace("\\", "/")
 						.replace("//", "/").replace("http:/", "http://");
-				// The signed part starts 5 chars after the last ":" (skipping a 4-digit port and
-				// "/") and ends before "?"; a port of another length would shift it.
+				// The signed part starts at the first "/" after the last ":" (skipping the port)
+				// and ends before "?".
 				String temp = imageUrl.substring(
-						imageUrl.lastIndexOf(":") + 5, imageUrl.lastIndexOf("?"));
+						imageUrl.indexOf("/", imageUrl.lastIndexOf(":")), imageUrl.lastIndexOf("?"));
 				// The MD5 of path, session key and marker is appended after "&k=" and the URL is
 				// posted with what 6.
 				sendMessage(
