@@ -21,12 +21,14 @@ final class WifiItemLongClickListener implements AdapterView.OnItemLongClickList
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long itemId) {
         // 第0项是列表头，没有对应的热点
         if (position - 1 < 0) {
-            // Returning false in every case leaves the event unconsumed.
+            // Returning false leaves the event unconsumed; only the forget dialog consumes it, so
+            // the item click does not also run.
             return false;
         }
         ScanResult scanResult = wifiManager.scanResults.get(position - 1);
         if (wifiManager.wifiControl.isSaved(scanResult.SSID)) {
             WiFiManager.showForgetDialog(wifiManager, position - 1);
+            return true;
         }
         return false;
     }
