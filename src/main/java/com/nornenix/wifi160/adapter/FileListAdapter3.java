@@ -115,6 +115,8 @@ public final class FileListAdapter3 extends BaseAdapter {
 		if (f.getImage() == 0) {
 			ImageLoader2.getImageLoader().displayImage("file:///" + f.getFilePath(), holder.icon, ImageLoader2.getDisplayOptions());
 		} else {
+			ImageLoader2.getImageLoader().cancelDisplayTask(holder.icon);
+			holder.icon.setImageDrawable(null);
 			holder.icon.setBackgroundResource(f.getImage());
 		}
 		// times below 3e9 are in seconds, larger ones already in milliseconds

@@ -114,6 +114,7 @@ public final class SectionListAdapter extends BaseExpandableListAdapter implemen
 		if (downloadFile.getImage() == 0) {
 			ImageLoader2.getImageLoader().displayImage("file:///" + downloadFile.getFilePath(), childViewHolder.fileImage, ImageLoader2.getDisplayOptions());
 		}else {
+			ImageLoader2.getImageLoader().cancelDisplayTask(childViewHolder.fileImage);
 			childViewHolder.fileImage.setImageResource(downloadFile.getImage());
 		}
 		if (downloadFile.getSize() == 0) {
