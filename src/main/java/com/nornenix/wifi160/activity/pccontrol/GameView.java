@@ -187,7 +187,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 dispatchTouch(event, false);
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 dispatchTouch(event, true);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // On the last finger lifting, every held key is released: first the area-13
                 // sector, then each selected grid cell.
                 if (selectedDirection != 0) {
