@@ -23,6 +23,9 @@ final class UploadDocumentHandler extends Handler{
 			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
 			break;
 		case 1:
+			if ((uploadDocumentFileExpListviewActivity.sectionAdapter == null) || (uploadDocumentFileExpListviewActivity.foldListView == null)) {
+				break;
+			}
 			if ((uploadDocumentFileExpListviewActivity.sections == null) || (uploadDocumentFileExpListviewActivity.sections.size() == 0)){
 				// 0 is View.VISIBLE and 8 is View.GONE.
 				this.uploadDocumentFileExpListviewActivity.emptyView.setVisibility(0);

@@ -24,6 +24,9 @@ final class UploadImageHandler extends Handler {
 			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
 			break;
 		case 1:
+			if ((uploadImageFileExpListviewActivity.sectionAdapter == null) || (uploadImageFileExpListviewActivity.foldListView == null)) {
+				break;
+			}
 			if ((uploadImageFileExpListviewActivity.sections == null) || (uploadImageFileExpListviewActivity.sections.size() == 0)) {
 				// 0 is View.VISIBLE and 8 is View.GONE.
 				uploadImageFileExpListviewActivity.emptyView.setVisibility(0);

@@ -23,6 +23,9 @@ final class UploadVideoHandler extends Handler {
 			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
 			break;
 		case 1:
+			if ((uploadVideoFileExpListviewActivity.sectionAdapter == null) || (uploadVideoFileExpListviewActivity.foldListView == null)) {
+				break;
+			}
 			if ((uploadVideoFileExpListviewActivity.sections == null) || (uploadVideoFileExpListviewActivity.sections.size() == 0)) {
 				// 0 is View.VISIBLE and 8 is View.GONE.
 				uploadVideoFileExpListviewActivity.emptyView.setVisibility(0);
