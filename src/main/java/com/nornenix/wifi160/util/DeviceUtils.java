@@ -137,7 +137,7 @@ public final class DeviceUtils {
 		switch (type) {
 		case 1:
 			try {
-				FileDeleter.getInstance().delete(path);
+				result = FileDeleter.getInstance().delete(path);
 				break;
 			} catch (Exception e) {
 				result = false;
@@ -145,7 +145,7 @@ public final class DeviceUtils {
 			}
 		case 2:
 			try {
-				FileDeleter.getInstance().delete(path);
+				result = FileDeleter.getInstance().delete(path);
 				break;
 			} catch (Exception e) {
 				result = false;
