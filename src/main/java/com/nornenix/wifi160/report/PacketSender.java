@@ -99,8 +99,11 @@ public final class PacketSender {
 			
 			client.send(host, AppConstants.statRoutePort, bw.toByteArray());
 			
-			// receive swallows timeouts, so parsing may run on the unfilled buffer.
+			// receive swallows timeouts and then gives an empty packet, which is no reply.
 			DatagramPacket dp = client.receive();
+			if (dp.getLength() == 0) {
+				throw new IOException("no reply");
+			}
 			//parse reply head;
 			byte[] receiveData = dp.getData();
 			reply.parse(receiveData);
