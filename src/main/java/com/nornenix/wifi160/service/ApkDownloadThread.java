@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -34,8 +35,12 @@ final class ApkDownloadThread extends Thread {
 	public final void run() {
 		try {
 			DefaultHttpClient defaulthttpclient = new DefaultHttpClient();
-			HttpEntity httpentity = defaulthttpclient.execute(
-					new HttpGet(downloadUrl)).getEntity();
+			HttpResponse httpresponse = defaulthttpclient.execute(
+					new HttpGet(downloadUrl));
+			int statusCode = httpresponse.getStatusLine().getStatusCode();
+			if (statusCode < 200 || statusCode >= 300)
+				throw new IOException("HTTP status " + statusCode);
+			HttpEntity httpentity = httpresponse.getEntity();
 			long l = httpentity.getContentLength();
 			InputStream inputstream = httpentity.getContent();
 			if (inputstream != null) {
