@@ -81,7 +81,7 @@ public final class FileDownloader {
 					is = conn.getInputStream();
 					if (is != null) {
 						bis = new BufferedInputStream(is);
-						os = new FileOutputStream(this.file, true);//在已有的文件后添加
+						os = new FileOutputStream(this.file, endSize > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);//在已有的文件后添加
 						bos = new BufferedOutputStream(os);
 						byte[] bytes = new byte[1024];
 						int len = -1;
