@@ -76,6 +76,10 @@ public final class ResponseListener implements Runnable {
      */
     @Override
     public final void run() { 
+        // Without a socket on port 6866 there is nothing to listen on.
+        if (socket == null) {
+            return;
+        }
         //监听设备反馈信息
         do {
             // A new 1500-byte buffer for each packet; a longer datagram is cut to 1500 bytes.
