@@ -106,9 +106,8 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 	 */
 	int requestType = 1;
 	/**
-	 * One Runnable serves every request; which request it sends is chosen by requestType, so
-	 * requestType must be set before each execute call. Two quick submissions can both read the
-	 * later value.
+	 * One Runnable serves every request; which request it sends is chosen by requestType, which
+	 * executeRequest sets and reads under one lock, so two quick submissions each send their own.
 	 */
 	Thread fileLoadTask = new FileLinkThread(this);
 	private Handler messageHandler = new FileManagerHandler(this);
@@ -201,11 +200,10 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 		// Mode 0 browses for download (request 1); any other mode picks folders for a
 		// classification (request 5).
 		if (PCDiskManagerActivity.mode != 0) {
-			requestType = 5;
+			executeRequest(5, null);
 		} else {
-			requestType = 1;
+			executeRequest(1, null);
 		}
-		AppContext.threadPool.execute(fileLoadTask);
 
 	}
 
@@ -244,7 +242,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void executeRequest(final int type, final PcFile item) {
+	void executeRequest(final int type, final PcFile item) {
 		AppContext.threadPool.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -507,37 +505,32 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 		selectedItem = fileItems.get(pos);
 		switch (action) {
 		case 0:
-			requestType = 6;
 			// Joins the path with "/", although paths in this class elsewhere use backslashes.
 			selectedFilePath = selectedItem.getFilePath() + "/"
 					+ selectedItem.getFile().getName();
-			AppContext.threadPool.execute(fileLoadTask);
+			executeRequest(6, selectedItem);
 			showLoading(getString(R.string.please_wait));
 			break;
 		case 1:
 			// Actions 1 to 4 map to file types 0 to 3, each sent with request 4 and reported with
 			// its own statistics id.
 			selectedItem.setFileType(0);
-			requestType = 4;
-			AppContext.threadPool.execute(fileLoadTask);
+			executeRequest(4, selectedItem);
 			StatReporter.getInstance().schedule(52, getApplicationContext());
 			break;
 		case 2:
 			selectedItem.setFileType(1);
-			requestType = 4;
-			AppContext.threadPool.execute(fileLoadTask);
+			executeRequest(4, selectedItem);
 			StatReporter.getInstance().schedule(49, getApplicationContext());
 			break;
 		case 3:
 			selectedItem.setFileType(2);
-			requestType = 4;
-			AppContext.threadPool.execute(fileLoadTask);
+			executeRequest(4, selectedItem);
 			StatReporter.getInstance().schedule(50, getApplicationContext());
 			break;
 		case 4:
 			selectedItem.setFileType(3);
-			requestType = 4;
-			AppContext.threadPool.execute(fileLoadTask);
+			executeRequest(4, selectedItem);
 			StatReporter.getInstance().schedule(51, getApplicationContext());
 			break;
 
@@ -760,11 +753,10 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 							currentPath.lastIndexOf("\\"));
 					showLoading(getString(R.string.query_file));
 					if (PCDiskManagerActivity.mode != 0) {
-						requestType = 5;
+						executeRequest(5, null);
 					} else {
-						requestType = 1;
+						executeRequest(1, null);
 					}
-					AppContext.threadPool.execute(fileLoadTask);
 				} else {
 					finish();
 				}
@@ -797,11 +789,10 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 							currentPath.lastIndexOf("\\"));
 					showLoading(getString(R.string.query_file));
 					if (PCDiskManagerActivity.mode != 0) {
-						requestType = 5;
+						executeRequest(5, null);
 					} else {
-						requestType = 1;
+						executeRequest(1, null);
 					}
-					AppContext.threadPool.execute(fileLoadTask);
 				} else {
 					return super.onKeyDown(keyCode, event);
 				}

@@ -2,7 +2,6 @@ package com.nornenix.wifi160.activity.file;
 
 import android.view.View;
 
-import com.nornenix.wifi160.application.AppContext;
 
 final class FileManagerClickListener implements View.OnClickListener{
 	final FileManagerActivity activity;
@@ -29,11 +28,10 @@ final class FileManagerClickListener implements View.OnClickListener{
 		}
 		// Any non-zero disk mode loads with request type 5, otherwise type 1.
 		if(PCDiskManagerActivity.mode != 0){
-			activity.requestType = 5;
+			activity.executeRequest(5, null);
 		}else{
-			activity.requestType = 1;	
+			activity.executeRequest(1, null);	
 		}
-		AppContext.threadPool.execute(activity.fileLoadTask);
 	}
 
 }

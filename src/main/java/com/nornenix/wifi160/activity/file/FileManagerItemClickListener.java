@@ -238,11 +238,10 @@ final class FileManagerItemClickListener implements AdapterView.OnItemClickListe
 			activity.showLoading(activity.getString(R.string.query_file));
 			
 			if(PCDiskManagerActivity.mode != 0){
-				activity.requestType = 5;
+				activity.executeRequest(5, null);
 			}else{
-				activity.requestType = 1;	
+				activity.executeRequest(1, null);	
 			}
-			AppContext.threadPool.execute(activity.fileLoadTask);
 		}
 	}
 }
