@@ -38,9 +38,9 @@ final class ConnectTimeoutThread extends Thread {
 			}
 		} while (true);
 		// 15秒无法连接上，提示用户密码错误
-		Message message = wifiManager.handler5.obtainMessage();
+		Message message = wifiManager.messageHandler.obtainMessage();
 		message.what = 2;
-		wifiManager.handler5.sendMessage(message);
+		wifiManager.messageHandler.sendMessage(message);
 		// After the failure message, the current network is disabled by its SSID.
 		WifiConfiguration currentConfiguration = wifiManager.wifiControl
 				.getCurrentConfig();

@@ -23,7 +23,7 @@ final class ConnectWaitTask implements Runnable {
 			if (wifiManager.wifiControl.getWifiState() == 3) {
 				Message message = new Message();
 				message.what = 5;
-				wifiManager.handler5.sendMessage(message);
+				wifiManager.messageHandler.sendMessage(message);
 				break;
 			}
 		}

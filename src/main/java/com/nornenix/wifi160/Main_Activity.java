@@ -46,7 +46,7 @@ public class Main_Activity extends BaseActivity {
 	private LocalActivityManager localActivityManager = null;
 	KeyValue statusTracker = new KeyValue();
 	Thread updateThread = new MainLinkCheckThread(this);
-	Handler handler2 = new MainHandler2(this);
+	Handler messageHandler = new MainHandler2(this);
 	ImageView pageIndexView;
 
 	/*
@@ -65,7 +65,7 @@ public class Main_Activity extends BaseActivity {
 		// The handler reads what -1 as a plain prompt text carried in obj.
 		localMessage.what = -1;
 		localMessage.obj = obj;
-		activity.handler2.sendMessage(localMessage);
+		activity.messageHandler.sendMessage(localMessage);
 	}
 
 	private View.OnClickListener createClickListener() {

@@ -164,13 +164,13 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private Thread uploadThread = new MyPcRefreshThread(this);
-	private Handler handler3 = new MyPcHandler(this);
+	private Handler messageHandler = new MyPcHandler(this);
 
 	private void postStatusMessage(String str, int what) {
 		Message localMessage = new Message();
 		localMessage.what = what;
 		localMessage.obj = str;
-		handler3.sendMessage(localMessage);
+		messageHandler.sendMessage(localMessage);
 	}
 
 	@Override

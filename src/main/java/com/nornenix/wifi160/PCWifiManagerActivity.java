@@ -49,7 +49,7 @@ public class PCWifiManagerActivity extends BaseActivity implements
 	TimerTask refreshTask;
 	final Timer refreshTimer = new Timer();
 	private WiFiInfo selectedWifi;
-	private Handler handler4 = new PCWifiManagerHandler(this);
+	private Handler messageHandler = new PCWifiManagerHandler(this);
 
 	static void postTip(PCWifiManagerActivity pcWifiManagerActivity,
 			String str) {
@@ -63,7 +63,7 @@ public class PCWifiManagerActivity extends BaseActivity implements
 		localMessage.what = what;
 		localMessage.obj = str;
 		// Every message is delayed by 1000 ms, which spaces out list refreshes and prompts.
-		handler4.sendMessageDelayed(localMessage, 1000);
+		messageHandler.sendMessageDelayed(localMessage, 1000);
 	}
 
 	@Override

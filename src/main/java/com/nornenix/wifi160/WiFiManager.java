@@ -162,7 +162,7 @@ public class WiFiManager extends BaseActivity implements
 
 	private Thread connectThread = new WiFiScanWaitThread(this);
 
-	Handler handler5 = new WifiMessageHandler(this);
+	Handler messageHandler = new WifiMessageHandler(this);
 	private Thread checkThread = new WifiStatusThread(this);
 	private Thread retryThread = new ConnectTimeoutThread(this);
 	

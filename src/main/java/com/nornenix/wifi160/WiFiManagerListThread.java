@@ -30,10 +30,10 @@ final class WiFiManagerListThread extends Thread {
             manager.scanResults.clear();
             manager.scanResults.addAll(scanResults);
             scanResults.clear();
-            Message msg = manager.handler5.obtainMessage();
-            // Code 4 tells handler5 the list is ready.
+            Message msg = manager.messageHandler.obtainMessage();
+            // Code 4 tells messageHandler the list is ready.
             msg.what = 4;
-            manager.handler5.sendMessage(msg);
+            manager.messageHandler.sendMessage(msg);
         }
     }
 }

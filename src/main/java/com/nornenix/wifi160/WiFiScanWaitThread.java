@@ -40,9 +40,9 @@ final class WiFiScanWaitThread extends Thread {
             }
         }
         // Notify that waiting has finished
-        Message msg = manager.handler5.obtainMessage();
-        // Code 1 reports the end of the wait to handler5.
+        Message msg = manager.messageHandler.obtainMessage();
+        // Code 1 reports the end of the wait to messageHandler.
         msg.what = 1;
-        manager.handler5.sendMessage(msg);
+        manager.messageHandler.sendMessage(msg);
     }
 }

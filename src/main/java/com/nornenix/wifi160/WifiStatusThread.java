@@ -16,6 +16,6 @@ final class WifiStatusThread extends Thread {
 	public final void run() {
 		Message message = new Message();
 		message.what = 3;
-		wifiManager.handler5.sendMessage(message);
+		wifiManager.messageHandler.sendMessage(message);
 	}
 }

@@ -42,7 +42,7 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 	private TextView titleView;
 	public static boolean goingUp = false;
     private SyncItem fileItem = null;
-    private Handler handler6;
+    private Handler messageHandler;
     FileListAdapter2 adapter = null;
     /**
      * Overwritten in onCreate with the "path" extra, so this initial value only matters before the
@@ -79,7 +79,7 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 	 * registerReceiver never see null fields.
 	 */
 	public PhoneOtherManagerActivity() {
-		handler6 = new ListUpdateHandler(this);
+		messageHandler = new ListUpdateHandler(this);
 		receiver = new ParentDirReceiver(this);
 	}
 
@@ -95,7 +95,7 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = message;
-		handler6.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 	}
 
 	/**

@@ -83,14 +83,14 @@ public class WaveBackUpActivity extends BaseActivity implements ResponseListener
     /**
      * handler用来处理消息机制
      */
-    Handler handler7;
+    Handler messageHandler;
     
 	/**
 	 * 构造函数
 	 */
     public WaveBackUpActivity() {
         // Created in the constructor so postMessage works as soon as any callback arrives.
-        handler7 = new BackUpHandler(this);
+        messageHandler = new BackUpHandler(this);
         loadThread = new BackUpLinkThread(this);
     }
 
@@ -102,7 +102,7 @@ public class WaveBackUpActivity extends BaseActivity implements ResponseListener
         Message msg = new Message();
         msg.what = what;
         msg.obj = message;
-        handler7.sendMessage(msg);
+        messageHandler.sendMessage(msg);
     }
 
     /**

@@ -112,7 +112,7 @@ public class OtherManagerActivity extends BaseActivity implements
 	}
 
 	private BroadcastReceiver refreshReceiver = new OtherManagerReceiver(this);
-	private Handler handler11 = new OtherManagerHandler(this);
+	private Handler messageHandler = new OtherManagerHandler(this);
 
 	/**
 	 * Hands a string result to the UI thread; the handler switches on message.what.
@@ -121,7 +121,7 @@ public class OtherManagerActivity extends BaseActivity implements
 		Message message = new Message();
 		message.what = index;
 		message.obj = str;
-		handler11.sendMessage(message);
+		messageHandler.sendMessage(message);
 	}
 
 	static void sendMessage(OtherManagerActivity activity, String str,

@@ -138,13 +138,13 @@ public class PCDiskManagerActivity extends BaseActivity implements
 		AppContext.threadPool.execute(loadThread);
 	}
 
-	private Handler handler12 = new DiskManagerHandler(this);
+	private Handler messageHandler = new DiskManagerHandler(this);
 
 	private void postMessage(String str, int index) {
 		Message message = new Message();
 		message.what = index;
 		message.obj = str;
-		handler12.sendMessage(message);
+		messageHandler.sendMessage(message);
 	}
 
 	static void sendErrorMessage(PCDiskManagerActivity activity, String str) {

@@ -83,7 +83,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 
 	Thread workerThread = new PptFileThread(this); 
 
-	private Handler handler18 = new PptFileHandler(this);
+	private Handler messageHandler = new PptFileHandler(this);
 
 	private PcFile currentItem = null;
 
@@ -633,7 +633,7 @@ public class PPTFileManagerActivity extends BaseActivity implements
 		Message mess = new Message();
 		mess.what = method;
 		mess.obj = msg;
-		handler18.sendMessage(mess);
+		messageHandler.sendMessage(mess);
 	}
 
 	@Override

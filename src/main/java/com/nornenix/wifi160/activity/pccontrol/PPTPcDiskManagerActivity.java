@@ -44,7 +44,7 @@ public class PPTPcDiskManagerActivity extends BaseActivity implements
 
 	private Thread refreshTask = new LinkCheckThread2(this);
 
-	private Handler handler19 = new PcDiskHandler(this);
+	private Handler messageHandler = new PcDiskHandler(this);
 
 	static void showError(PPTPcDiskManagerActivity activity, String msg) {
 		activity.postMessage(msg, -10);
@@ -54,7 +54,7 @@ public class PPTPcDiskManagerActivity extends BaseActivity implements
 		Message mess = new Message();
 		mess.what = method;
 		mess.obj = msg;
-		handler19.sendMessage(mess);
+		messageHandler.sendMessage(mess);
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -61,7 +61,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	 * runs; a second tap before it runs overwrites them.
 	 */
 	Thread commandThread = new PcControlTaskThread(this);
-	private Handler handler20 = new PcControlHandler(this);
+	private Handler messageHandler = new PcControlHandler(this);
 	private BroadcastReceiver receiver = new PcControlReceiver2(this);
 	
 	// sends the volume to the PC, at most once every 300 ms
@@ -86,7 +86,7 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = dd;
-		handler20.sendMessage(msg);		
+		messageHandler.sendMessage(msg);		
 	}
 	
 	void setVolumeCommand() {

@@ -56,7 +56,7 @@ public class PcControlMusicActivity extends BaseActivity implements View.OnClick
 	 * Set true on press and false on release; touchThread keeps running while it is true.
 	 */
 	Boolean touching = false;
-	Handler handler21 = new MusicHandler(this);
+	Handler messageHandler = new MusicHandler(this);
 	private Thread touchThread = new VolumeUpdateThread(this);
 	private BroadcastReceiver receiver = new PcControlReceiver(this);	
 
@@ -136,7 +136,7 @@ public class PcControlMusicActivity extends BaseActivity implements View.OnClick
 		Message msg = new Message();
 		msg.what = -10;
 		msg.obj = text;
-		handler21.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 	}
 	
 	private void updatePlayIcon()

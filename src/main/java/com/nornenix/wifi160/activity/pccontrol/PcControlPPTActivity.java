@@ -64,7 +64,7 @@ public class PcControlPPTActivity extends BaseActivity implements View.OnClickLi
      */
     Thread sendThread = new PptSendThread(this);
     /**接收命令的handler*/
-    Handler handler22 = new PptHandler(this);
+    Handler messageHandler = new PptHandler(this);
     /**
      * 开始放映按钮
      */

@@ -25,14 +25,14 @@ final class PptSendThread extends Thread {
             Message message = new Message();
             message.what = -10;
             message.obj = activity.getString(R.string.link_error);
-            activity.handler22.sendMessage(message);
+            activity.messageHandler.sendMessage(message);
             return;
         }
         if (BaseActivity.taskList.get(BaseActivity.taskIndex) == null) {
             Message message = new Message();
             message.what = -10;
             message.obj = activity.getString(R.string.link_error);
-            activity.handler22.sendMessage(message);
+            activity.messageHandler.sendMessage(message);
             return;
         }
         CommandSender sender = CommandSender.getInstance();
@@ -43,7 +43,7 @@ final class PptSendThread extends Thread {
             Message message = new Message();
             message.what = -10;
             message.obj = activity.getString(R.string.link_error);
-            activity.handler22.sendMessage(message);
+            activity.messageHandler.sendMessage(message);
             return;
         }
 
@@ -59,7 +59,7 @@ final class PptSendThread extends Thread {
             Message message = new Message();
             message.what = -10;
             message.obj = activity.getString(R.string.link_error);
-            activity.handler22.sendMessage(message);
+            activity.messageHandler.sendMessage(message);
         }
     }
 }

@@ -37,7 +37,7 @@ final class VolumeUpdateThread extends Thread {
             Message message = new Message();
             message.arg1 = i;
             message.what = 2;
-            activity.handler21.sendMessage(message);
+            activity.messageHandler.sendMessage(message);
             // Sends the current request; this loop does not write the new volume into it.
             AppContext.threadPool.execute(activity.commandThread);
             try {

@@ -54,7 +54,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	 * time, never started directly.
 	 */
 	private Thread scanThread = new CaptureListLoader(this);
-	private Handler handler23 = new CaptureMessageHandler(this);
+	private Handler messageHandler = new CaptureMessageHandler(this);
 
 	private DownloadFile selectedFile = null;
 	// 勾选的文件，删除按钮读它
@@ -65,13 +65,13 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Routes messages through handler23 so UI updates run on its looper thread.
+	 * Routes messages through messageHandler so UI updates run on its looper thread.
 	 */
 	private void postMessage(String message, int what) {
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = message;
-		handler23.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 	}
 
 	@Override

@@ -58,17 +58,17 @@ public class DownloadDirSelectActivity extends BaseActivity implements
 
 	Thread scanThread = new DownloadDirLoader(this);
 
-	private Handler handler24 = new DownloadDirMessageHandler(this);
+	private Handler messageHandler = new DownloadDirMessageHandler(this);
 	private DownloadFile selectedFile = null;
 
 	/**
-	 * Posts the text and code to handler24 for display on its thread.
+	 * Posts the text and code to messageHandler for display on its thread.
 	 */
 	private void postMessage(String message, int what) {
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = message;
-		handler24.sendMessage(msg);
+		messageHandler.sendMessage(msg);
 	}
 
 	/** 发送刷新消息（what = 1） */

@@ -396,7 +396,7 @@ Refreshable
     	// text.
     	msg.what = duration;
     	msg.obj = title;
-    	handler14.sendMessage(msg);
+    	messageHandler.sendMessage(msg);
 	}
 
 	static void notifyLinkError(DocumentActivity activity, String message){
@@ -410,7 +410,7 @@ Refreshable
 	public final void onResponse(int cmdid, Object para) {
 		// Responses arrive here by command id: 1030 is the folder list, 1031 is an add, 1032 is a
 		// delete, and 1035 is the directory info used to start a download. UI updates are posted
-		// to handler14 and not done inline.
+		// to messageHandler and not done inline.
 		switch (cmdid) {
 		case 1030:{
 		  	//=======查询选定文件类型下的文件列表rsp
@@ -535,6 +535,6 @@ Refreshable
 		}
 	}
 
-	private Handler handler14 = new DocumentMessageHandler(this);
+	private Handler messageHandler = new DocumentMessageHandler(this);
 
 }

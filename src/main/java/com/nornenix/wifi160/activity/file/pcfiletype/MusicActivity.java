@@ -69,16 +69,16 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 	 * and selectedName when it runs, so these fields must be set before each execute call.
 	 */
 	private Thread loadTask = new MusicLoadThread(this);
-	private Handler handler16 = new MusicHandler(this);
+	private Handler messageHandler = new MusicHandler(this);
 	/**
-	 * Results go through handler16 as a message whose what is the type and whose obj is the text.
+	 * Results go through messageHandler as a message whose what is the type and whose obj is the text.
 	 * Type -1 carries a toast string and type 1 signals a list reload.
 	 */
 	private void sendMessage(String msg, int type) {
 		Message message = new Message();
 		message.what = type;
 		message.obj = msg;
-		handler16.sendMessage(message);
+		messageHandler.sendMessage(message);
 	}
 	static void showErrorMessage(MusicActivity activity, String message) {
 		activity.sendMessage(message, -10);
