@@ -209,8 +209,7 @@ public class CopyOfMain_Activity extends FragmentActivity implements View.OnClic
    
    this.contentLayout = ((LinearLayout)findViewById(R.id.linearLayout));
    this.backLayout = ((LinearLayout)findViewById(R.id.back));
-   // 0 is View.VISIBLE.
-   this.backLayout.setVisibility(0);
+   this.backLayout.setVisibility(View.VISIBLE);
    this.downloadUploadLayout = ((RelativeLayout)findViewById(R.id.download_upload_relative));
    this.downloadCountText = ((TextView)findViewById(R.id.download_count_textview));
    this.downloadImage = ((ImageView)findViewById(R.id.download_image));
@@ -263,10 +262,10 @@ public class CopyOfMain_Activity extends FragmentActivity implements View.OnClic
  public void onResume(){
    try {
    // With no devices, a negative index or an index not below the list size, the view falls back
-   // to tab 1 and hides contentLayout (8 is View.GONE).
+   // to tab 1 and hides contentLayout.
    if ((BaseActivity.taskList.isEmpty()) || (BaseActivity.taskIndex < 0) || (BaseActivity.taskList.size() <= BaseActivity.taskIndex)){	   
        selectTab(R.id.channel1);
-       this.contentLayout.setVisibility(8);
+       this.contentLayout.setVisibility(View.GONE);
      }
    PCDiskManagerActivity.mode = 0;
 } catch (IllegalStateException e) {

@@ -1,5 +1,6 @@
 package com.nornenix.wifi160;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -12,9 +13,9 @@ final class LoginAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// 0 is View.VISIBLE. Input and button appear only after the logo animation ends.
-		activity.devInfoLayout.setVisibility(0);
-		activity.deviceGrid.setVisibility(0);
+		// Input and button appear only after the logo animation ends.
+		activity.devInfoLayout.setVisibility(View.VISIBLE);
+		activity.deviceGrid.setVisibility(View.VISIBLE);
 		LoginActivity.showDeviceInfo(activity);
 		// A zero-distance animation keeps the logo where it stopped.
 		activity.slideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F);

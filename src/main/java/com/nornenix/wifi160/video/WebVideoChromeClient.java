@@ -24,11 +24,11 @@ final class WebVideoChromeClient extends WebChromeClient
 			return;
 		}
 
-		// 8 is View.GONE. The custom view is removed before the callback is told it was hidden.
-		this.activity.customView.setVisibility(8);
+		// The custom view is removed before the callback is told it was hidden.
+		this.activity.customView.setVisibility(View.GONE);
 		this.activity.fullscreenLayout.removeView(this.activity.customView);
 		this.activity.customView = null;
-		this.activity.fullscreenLayout.setVisibility(8);
+		this.activity.fullscreenLayout.setVisibility(View.GONE);
 		this.activity.customViewCallback.onCustomViewHidden();
 
 		this.activity.contentLayout.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.nornenix.wifi160.activity.pccontrol;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -60,9 +61,8 @@ final class PptBroadcastReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(filePath)) {
                 activity.pathText.setText(filePath);
                 activity.tipAnimView.clearAnimation();
-                // The value 8 is View.GONE.
-                activity.tipAnimView.setVisibility(8);
-                activity.findViewById(R.id.ppt_tip_text).setVisibility(8);
+                activity.tipAnimView.setVisibility(View.GONE);
+                activity.findViewById(R.id.ppt_tip_text).setVisibility(View.GONE);
             }
             // A null or empty path shows the failure toast. Any other path is sent as command 1,
             // even when the UI block above has already run.

@@ -1,5 +1,7 @@
 package com.nornenix.wifi160.activity.pccontrol;
 
+import android.view.View;
+
 final class PptFileScrollRunnable implements Runnable {
     final PPTFileManagerActivity activity;
 
@@ -9,8 +11,7 @@ final class PptFileScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 66 is View.FOCUS_RIGHT, which scrolls the path bar to its end so the deepest folder
-        // stays visible.
-        activity.pathScrollView.fullScroll(66);
+        // Scrolls the path bar to its end so the deepest folder stays visible.
+        activity.pathScrollView.fullScroll(View.FOCUS_RIGHT);
     }
 }

@@ -27,11 +27,10 @@ final class UploadDocumentHandler extends Handler{
 				break;
 			}
 			if ((uploadDocumentFileExpListviewActivity.sections == null) || (uploadDocumentFileExpListviewActivity.sections.size() == 0)){
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				this.uploadDocumentFileExpListviewActivity.emptyView.setVisibility(0);
+				this.uploadDocumentFileExpListviewActivity.emptyView.setVisibility(View.VISIBLE);
 				break;
 			}
-			this.uploadDocumentFileExpListviewActivity.emptyView.setVisibility(8);
+			this.uploadDocumentFileExpListviewActivity.emptyView.setVisibility(View.GONE);
 			this.uploadDocumentFileExpListviewActivity.sectionAdapter.setSections(this.uploadDocumentFileExpListviewActivity.sections);
 			uploadDocumentFileExpListviewActivity.foldListView.setAdapter(this.uploadDocumentFileExpListviewActivity.sectionAdapter);
 			uploadDocumentFileExpListviewActivity.foldListView.expandAll();

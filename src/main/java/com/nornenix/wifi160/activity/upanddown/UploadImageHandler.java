@@ -28,11 +28,10 @@ final class UploadImageHandler extends Handler {
 				break;
 			}
 			if ((uploadImageFileExpListviewActivity.sections == null) || (uploadImageFileExpListviewActivity.sections.size() == 0)) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				uploadImageFileExpListviewActivity.emptyView.setVisibility(0);
+				uploadImageFileExpListviewActivity.emptyView.setVisibility(View.VISIBLE);
 				break;
 			}
-			this.uploadImageFileExpListviewActivity.emptyView.setVisibility(8);
+			this.uploadImageFileExpListviewActivity.emptyView.setVisibility(View.GONE);
 			uploadImageFileExpListviewActivity.sectionAdapter.setSections(this.uploadImageFileExpListviewActivity.sections);
 			// Unlike the other screens, the groups are not expanded here.
 			this.uploadImageFileExpListviewActivity.foldListView.setAdapter(this.uploadImageFileExpListviewActivity.sectionAdapter);

@@ -28,11 +28,10 @@ final class UploadMusicHandler extends Handler {
 				break;
 			}
 			if ((uploadMusicFileExpListviewActivity.sections == null) || (uploadMusicFileExpListviewActivity.sections.size() == 0)) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				uploadMusicFileExpListviewActivity.emptyView.setVisibility(0);
+				uploadMusicFileExpListviewActivity.emptyView.setVisibility(View.VISIBLE);
 				break;
 			}
-			this.uploadMusicFileExpListviewActivity.emptyView.setVisibility(8);
+			this.uploadMusicFileExpListviewActivity.emptyView.setVisibility(View.GONE);
 			uploadMusicFileExpListviewActivity.sectionAdapter.setSections(this.uploadMusicFileExpListviewActivity.sections);
 			this.uploadMusicFileExpListviewActivity.foldListView.setAdapter(this.uploadMusicFileExpListviewActivity.sectionAdapter);
 			uploadMusicFileExpListviewActivity.foldListView.expandAll();

@@ -27,11 +27,10 @@ final class UploadVideoHandler extends Handler {
 				break;
 			}
 			if ((uploadVideoFileExpListviewActivity.sections == null) || (uploadVideoFileExpListviewActivity.sections.size() == 0)) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				uploadVideoFileExpListviewActivity.emptyView.setVisibility(0);
+				uploadVideoFileExpListviewActivity.emptyView.setVisibility(View.VISIBLE);
 				break;
 			}
-			this.uploadVideoFileExpListviewActivity.emptyView.setVisibility(8);
+			this.uploadVideoFileExpListviewActivity.emptyView.setVisibility(View.GONE);
 			uploadVideoFileExpListviewActivity.sectionAdapter.setSections(this.uploadVideoFileExpListviewActivity.sections);
 			this.uploadVideoFileExpListviewActivity.foldListView.setAdapter(this.uploadVideoFileExpListviewActivity.sectionAdapter);
 			uploadVideoFileExpListviewActivity.foldListView.expandAll();

@@ -149,10 +149,9 @@ public class ImageActivity extends BaseActivity implements
 		fileListView = (SwipeListView) this.findViewById(R.id.files_listview);
 		backLayout = (LinearLayout) findViewById(R.id.back);
 		backLayout.setBackgroundResource(R.drawable.back);
-		// 0 is View.VISIBLE.
-		backLayout.setVisibility(0);
+		backLayout.setVisibility(View.VISIBLE);
 		downloadLayout = (RelativeLayout) findViewById(R.id.download_upload_relative);
-		downloadLayout.setVisibility(0);
+		downloadLayout.setVisibility(View.VISIBLE);
 		downloadCount = (TextView) findViewById(R.id.download_count_textview);
 		downloadImage = (ImageView) findViewById(R.id.download_image);
 		titleBar = (View) this.findViewById(R.id.title);

@@ -93,12 +93,11 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 	}
 	final void updateDownloadIndicator() {
 		if (AppContext.getTaskCount() == 0) {
-			// 8 is View.GONE and 0 is View.VISIBLE. The count badge is hidden when no tasks are
-			// running.
-			downloadCount.setVisibility(8);
+			// The count badge is hidden when no tasks are running.
+			downloadCount.setVisibility(View.GONE);
 			downloadIcon.setBackgroundResource(R.drawable.clipboard_download);
 		} else {
-			downloadCount.setVisibility(0);
+			downloadCount.setVisibility(View.VISIBLE);
 			downloadCount.setText(String.valueOf(AppContext
 					.getTaskCount()));
 			downloadIcon
@@ -455,11 +454,11 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 
 		backButton = (LinearLayout) this.findViewById(R.id.back);
 		backButton.setBackgroundResource(R.drawable.back); // 后退图标
-		backButton.setVisibility(0); // 显示
+		backButton.setVisibility(View.VISIBLE); // 显示
 
 		downloadLayout = (RelativeLayout) this
 				.findViewById(R.id.download_upload_relative); // 上下载列表
-		downloadLayout.setVisibility(0);
+		downloadLayout.setVisibility(View.VISIBLE);
 		downloadCount = (TextView) this
 				.findViewById(R.id.download_count_textview); // 上下载 计数
 		downloadIcon = (ImageView) this
@@ -471,9 +470,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 		addText = (TextView) this.findViewById(R.id.textview_add);
 		// When opened as a manager view, the title bar is hidden.
 		if (managerView) {
-			titleBar.setVisibility(8);
+			titleBar.setVisibility(View.GONE);
 		} else {
-			titleBar.setVisibility(0);
+			titleBar.setVisibility(View.VISIBLE);
 		}
 		switch (classifyType) {
 		case 0:     // 文件夹
