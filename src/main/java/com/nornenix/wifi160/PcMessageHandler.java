@@ -21,11 +21,11 @@ final class PcMessageHandler extends Handler {
 		// -1 hides the loading dialog and shows the error text.
 		case -1:
 			MainPageOneViewPager.dismissLoading();
-			Toast.makeText(pager, (String) msg.obj, 1).show();
+			Toast.makeText(pager, (String) msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		// -10 resets the connection and returns to the login screen.
 		case -10:
-			Toast.makeText(pager, (String) msg.obj, 1).show();
+			Toast.makeText(pager, (String) msg.obj, Toast.LENGTH_LONG).show();
 			MainPageOneViewPager.clearTasks();
 			Intent intent = new Intent(pager, LoginActivity.class);
 			pager.startActivity(intent);

@@ -56,7 +56,7 @@ final class UpdateHandler extends Handler {
 				break;
 
 			case 0:
-				Toast.makeText(context, message.obj.toString(), 0).show();
+				Toast.makeText(context, message.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
 	}

@@ -29,8 +29,7 @@ final class ImagechildMessageHandler extends Handler
             break;
 
         case 2:
-            // The literal 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), 1).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
             activity.buttonLayout.setVisibility(View.GONE);
             activity.selectAll(false);
             activity.adapter.setItems(activity.pictures);

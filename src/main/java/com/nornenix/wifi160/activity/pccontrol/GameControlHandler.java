@@ -20,7 +20,7 @@ final class GameControlHandler extends Handler {
             // Case -10 clears the task list and returns to the login screen; every other code is
             // ignored.
             case -10:
-                Toast.makeText(activity, (String) message.obj, 1).show();
+                Toast.makeText(activity, (String) message.obj, Toast.LENGTH_LONG).show();
                 GameControlActivity.clearTasks();
                 activity.startActivity(new Intent(activity, LoginActivity.class));
                 break;

@@ -26,11 +26,11 @@ final class ManagerHandler extends Handler {
 
             // -1 only shows the message; -10 also resets state and goes back to login.
             case -1:
-                Toast.makeText(activity.getActivity(), (String) message.obj, 1).show();
+                Toast.makeText(activity.getActivity(), (String) message.obj, Toast.LENGTH_LONG).show();
                 break;
 
             case -10:
-                Toast.makeText(activity.getActivity(), (String) message.obj, 1).show();
+                Toast.makeText(activity.getActivity(), (String) message.obj, Toast.LENGTH_LONG).show();
                 PcControlManagerActivity.clearTasks();
                 activity.startActivity(new Intent(activity.getActivity(), LoginActivity.class));
                 break;

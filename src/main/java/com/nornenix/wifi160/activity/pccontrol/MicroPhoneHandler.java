@@ -26,13 +26,13 @@ final class MicroPhoneHandler extends Handler {
                 break;
 
             case -10:
-                Toast.makeText(activity, (String) message.obj, 1).show();
+                Toast.makeText(activity, (String) message.obj, Toast.LENGTH_LONG).show();
                 MicroroPhoneManagerActivity.clearTasks();
                 activity.startActivity(new Intent(activity, LoginActivity.class));
                 break;
 
             case -1:
-                Toast.makeText(activity, (String) message.obj, 1).show();
+                Toast.makeText(activity, (String) message.obj, Toast.LENGTH_LONG).show();
                 break;
 
             case 1: // '\001'

@@ -67,7 +67,7 @@ final class PptBroadcastReceiver extends BroadcastReceiver {
             // A null or empty path shows the failure toast. Any other path is sent as command 1,
             // even when the UI block above has already run.
             if (filePath == null || "".equals(filePath))
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.open_ppt_failed), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.open_ppt_failed), Toast.LENGTH_SHORT).show();
             else {
                 activity.pcMessage.setName(String.valueOf(1));
                 activity.pcMessage.setValue(filePath);

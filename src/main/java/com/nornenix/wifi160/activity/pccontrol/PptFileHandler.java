@@ -24,19 +24,19 @@ final class PptFileHandler extends Handler {
                 break;
 
             case -10:
-                Toast.makeText(activity, (String) message.obj, 1).show();
+                Toast.makeText(activity, (String) message.obj, Toast.LENGTH_LONG).show();
                 PPTFileManagerActivity.clearTasks();
                 activity.startActivity(new Intent(activity, LoginActivity.class));
                 break;
 
             case -2:
-                Toast.makeText(activity.getApplicationContext(), (String) message.obj, 0).show();
+                Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_SHORT).show();
                 PPTFileManagerActivity.clearTasks();
                 activity.finish();
                 break;
 
             case -1:
-                Toast.makeText(activity.getApplicationContext(), (String) message.obj, 0).show();
+                Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_SHORT).show();
                 break;
 
             case 1: // '\001'

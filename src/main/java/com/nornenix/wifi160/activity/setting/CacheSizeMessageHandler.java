@@ -23,7 +23,7 @@ final class CacheSizeMessageHandler extends Handler {
 		case 1:
 			activity.cacheSizeText.setText("("+activity.getString(R.string.can_save)+ "0M"+activity.getString(R.string.space)+")");
 			//清理缓存大小
-    		Toast.makeText(activity, activity.getString(R.string.cache_clearing_complete), 1).show();
+    		Toast.makeText(activity, activity.getString(R.string.cache_clearing_complete), Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

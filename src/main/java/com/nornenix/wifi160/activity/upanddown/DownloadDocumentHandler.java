@@ -21,7 +21,7 @@ final class DownloadDocumentHandler extends Handler {
 		switch (msg.what) {
 		// what -1 carries an error text in obj, shown as a long toast.
 		case (-1): {
-			Toast.makeText(downloadDocumentFileExpListviewActivity.getApplicationContext(), (String) msg.obj, 1).show();
+			Toast.makeText(downloadDocumentFileExpListviewActivity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		}
 		case (1): {
@@ -45,7 +45,7 @@ final class DownloadDocumentHandler extends Handler {
 		case (2): {
 			// Refreshes the rows after tasks were added, then hides the action bar.
 			this.downloadDocumentFileExpListviewActivity.adapter.notifyDataSetChanged();
-			Toast.makeText(this.downloadDocumentFileExpListviewActivity.getApplicationContext(), this.downloadDocumentFileExpListviewActivity.getString(R.string.add_downlaod_task), 1).show();
+			Toast.makeText(this.downloadDocumentFileExpListviewActivity.getApplicationContext(), this.downloadDocumentFileExpListviewActivity.getString(R.string.add_downlaod_task), Toast.LENGTH_LONG).show();
 			this.downloadDocumentFileExpListviewActivity.operationBar.setVisibility(View.GONE);
 			break;
 		}

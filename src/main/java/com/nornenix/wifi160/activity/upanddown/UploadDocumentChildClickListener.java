@@ -36,7 +36,7 @@ final class UploadDocumentChildClickListener implements ExpandableListView.OnChi
 			intent.setDataAndType(uri, type);
 			uploadDocumentFileExpListviewActivity.startActivity(intent);
 		} catch (Exception e1) {
-			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),this.uploadDocumentFileExpListviewActivity.getString(R.string.onopenfile), 1).show();
+			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),this.uploadDocumentFileExpListviewActivity.getString(R.string.onopenfile), Toast.LENGTH_LONG).show();
 		}
 		// Returning false leaves the click unconsumed by this listener.
 		return false;

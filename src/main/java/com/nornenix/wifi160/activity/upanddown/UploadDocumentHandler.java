@@ -20,7 +20,7 @@ final class UploadDocumentHandler extends Handler{
 		switch (msg.what) {
 		// what -1 carries an error text in obj, shown as a long toast.
 		case -1:
-			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
+			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),(String)msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		case 1:
 			if ((uploadDocumentFileExpListviewActivity.sectionAdapter == null) || (uploadDocumentFileExpListviewActivity.foldListView == null)) {
@@ -38,7 +38,7 @@ final class UploadDocumentHandler extends Handler{
 			break;
 		case 2:
 			this.uploadDocumentFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
-			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),this.uploadDocumentFileExpListviewActivity.getString(R.string.add_upload_task), 1).show();
+			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),this.uploadDocumentFileExpListviewActivity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
 			this.uploadDocumentFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
 			break;
 		default:

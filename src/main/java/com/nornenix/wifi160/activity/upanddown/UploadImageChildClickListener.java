@@ -36,7 +36,7 @@ final class UploadImageChildClickListener implements ExpandableListView.OnChildC
 			intent.setDataAndType(uri, type);
 			uploadImageFileExpListviewActivity.startActivity(intent);
 		} catch (Exception e1) {
-			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),this.uploadImageFileExpListviewActivity.getString(R.string.onopenfile), 1).show();
+			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),this.uploadImageFileExpListviewActivity.getString(R.string.onopenfile), Toast.LENGTH_LONG).show();
 		}
 		// Returning false leaves the click unconsumed by this listener.
 		return false;

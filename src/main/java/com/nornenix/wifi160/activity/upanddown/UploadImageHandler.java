@@ -21,7 +21,7 @@ final class UploadImageHandler extends Handler {
 		switch (msg.what){
 		// what -1 carries an error text in obj.
 		case -1:
-			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
+			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),(String)msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		case 1:
 			if ((uploadImageFileExpListviewActivity.sectionAdapter == null) || (uploadImageFileExpListviewActivity.foldListView == null)) {
@@ -39,7 +39,7 @@ final class UploadImageHandler extends Handler {
 			break;
 		case 2:
 			uploadImageFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
-			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),uploadImageFileExpListviewActivity.getString(R.string.add_upload_task), 1).show();
+			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),uploadImageFileExpListviewActivity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
 			this.uploadImageFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
 			break;
 		}

@@ -36,7 +36,7 @@ final class UploadMusicChildClickListener implements ExpandableListView.OnChildC
 			intent.setDataAndType(uri, type);
 			uploadMusicFileExpListviewActivity.startActivity(intent);
 		} catch (Exception e1) {
-			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),this.uploadMusicFileExpListviewActivity.getString(R.string.onopenfile), 1).show();
+			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),this.uploadMusicFileExpListviewActivity.getString(R.string.onopenfile), Toast.LENGTH_LONG).show();
 		}
 		// Returning false leaves the click unconsumed by this listener.
 		return false;

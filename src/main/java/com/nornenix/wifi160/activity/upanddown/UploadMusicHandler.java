@@ -21,7 +21,7 @@ final class UploadMusicHandler extends Handler {
 		switch (msg.what){
 		// what -1 carries an error text in obj.
 		case -1:
-			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
+			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),(String)msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		case 1:
 			if ((uploadMusicFileExpListviewActivity.sectionAdapter == null) || (uploadMusicFileExpListviewActivity.foldListView == null)) {
@@ -39,7 +39,7 @@ final class UploadMusicHandler extends Handler {
 			break;
 		case 2:
 			uploadMusicFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
-			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),uploadMusicFileExpListviewActivity.getString(R.string.add_upload_task), 1).show();
+			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),uploadMusicFileExpListviewActivity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
 			this.uploadMusicFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
 			break;
 		}

@@ -37,7 +37,7 @@ final class UploadVideoChildClickListener implements ExpandableListView.OnChildC
 			intent.setDataAndType(uri, type);
 			uploadVideoFileExpListviewActivity.startActivity(intent);
 		} catch (Exception e1) {
-			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),this.uploadVideoFileExpListviewActivity.getString(R.string.onopenfile), 1).show();
+			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),this.uploadVideoFileExpListviewActivity.getString(R.string.onopenfile), Toast.LENGTH_LONG).show();
 		}
 		// Returning false leaves the click unconsumed by this listener.
 		return false;

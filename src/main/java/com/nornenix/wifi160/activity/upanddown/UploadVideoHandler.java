@@ -20,7 +20,7 @@ final class UploadVideoHandler extends Handler {
 		switch (msg.what){
 		// what -1 carries an error text in obj.
 		case -1:
-			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),(String)msg.obj, 1).show();
+			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),(String)msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		case 1:
 			if ((uploadVideoFileExpListviewActivity.sectionAdapter == null) || (uploadVideoFileExpListviewActivity.foldListView == null)) {
@@ -38,7 +38,7 @@ final class UploadVideoHandler extends Handler {
 			break;
 		case 2:
 			uploadVideoFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
-			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),uploadVideoFileExpListviewActivity.getString(R.string.add_upload_task), 1).show();
+			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),uploadVideoFileExpListviewActivity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
 			this.uploadVideoFileExpListviewActivity.buttonBar.setVisibility(View.GONE);
 			break;
 		}

@@ -28,13 +28,13 @@ final class CYMessageHandler extends Handler
         switch(message.what)
         {
         case -10: 
-            Toast.makeText(activity, (String)message.obj, 1).show();
+            Toast.makeText(activity, (String)message.obj, Toast.LENGTH_LONG).show();
             CYActivity.clearTasks();
             activity.startActivity(new Intent(activity, LoginActivity.class));
             break;
 
         case -1: 
-            Toast.makeText(activity.getApplicationContext(), (String)message.obj, 1).show();
+            Toast.makeText(activity.getApplicationContext(), (String)message.obj, Toast.LENGTH_LONG).show();
             break;
 
         case 1: // '\001'

@@ -29,7 +29,7 @@ final class DocumentMessageHandler extends Handler
         switch(message.what)
         {
         case -10: 
-            Toast.makeText(activity, (String)message.obj, 1).show();
+            Toast.makeText(activity, (String)message.obj, Toast.LENGTH_LONG).show();
             DocumentActivity.clearTasks();
             activity.startActivity(new Intent(activity, LoginActivity.class));
             break;

@@ -289,17 +289,17 @@ final class FtpResponseReceiver extends BroadcastReceiver {
                             .show();
                 } else if(cmd_ == FtpCode.E_FTP_RSP_CODE_CMD_FAIL.getCode()){
                     // The literal 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(context, context.getString(R.string.invalid_command), 1).show();
+                    Toast.makeText(context, context.getString(R.string.invalid_command), Toast.LENGTH_LONG).show();
                 } else if(cmd_ == FtpCode.E_FTP_RSP_CODE_PARAM_ERROR.getCode()){
-                    Toast.makeText(context, context.getString(R.string.parameter_err), 1).show();
+                    Toast.makeText(context, context.getString(R.string.parameter_err), Toast.LENGTH_LONG).show();
                 } else if(cmd_ == FtpCode.E_FTP_RSP_CODE_NOT_EXEC.getCode()){
-                    Toast.makeText(context, context.getString(R.string.order_err), 1).show();
+                    Toast.makeText(context, context.getString(R.string.order_err), Toast.LENGTH_LONG).show();
                 } else if(cmd_ == FtpCode.E_FTP_RSP_CODE_PAPAM_INVALID.getCode()){
-                    Toast.makeText(context, context.getString(R.string.parameter_order_err), 1).show();
+                    Toast.makeText(context, context.getString(R.string.parameter_order_err), Toast.LENGTH_LONG).show();
                 } else if(cmd_ == FtpCode.E_FTP_RSP_CODE_FILE_DISABLE.getCode()){
-                    Toast.makeText(context, context.getString(R.string.file_invalid), 1).show();
+                    Toast.makeText(context, context.getString(R.string.file_invalid), Toast.LENGTH_LONG).show();
                 } else if(cmd_ == FtpCode.E_FTP_RSP_CODE_FILE_NAME_ERROR.getCode()){
-                    Toast.makeText(context, context.getString(R.string.file_name_not_allowed), 1).show();
+                    Toast.makeText(context, context.getString(R.string.file_name_not_allowed), Toast.LENGTH_LONG).show();
                 }
             }
 		 
