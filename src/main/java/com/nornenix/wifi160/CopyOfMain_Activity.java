@@ -67,9 +67,9 @@ public class CopyOfMain_Activity extends FragmentActivity implements View.OnClic
  private long lastTime = 0;
  
  @Override
- public void onClick(View paramView)
+ public void onClick(View view)
   {
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     case R.id.channel1: {
       selectTab(R.id.channel1);
       return;
@@ -114,7 +114,7 @@ public class CopyOfMain_Activity extends FragmentActivity implements View.OnClic
   * Resets all three tabs to the unselected look and hides both fragments, then highlights only the
   * chosen tab.
   */
- private void selectTab(int paramInt) {
+ private void selectTab(int tabId) {
 	    this.tabPcManagerIcon.setImageResource(R.drawable.tab_pc_manager_selector);
 	    this.tabBackupIcon.setImageResource(R.drawable.tab_backup_selector);
 	    this.tabControlIcon.setImageResource(R.drawable.tab_control_selector);
@@ -129,7 +129,7 @@ public class CopyOfMain_Activity extends FragmentActivity implements View.OnClic
 	    	  localFragmentTransaction.hide(this.backupFragment);
 	      }
 	      
-	      switch (paramInt) {
+	      switch (tabId) {
 		      default:
 		        break;
 	      case R.id.channel3:
@@ -168,8 +168,8 @@ public class CopyOfMain_Activity extends FragmentActivity implements View.OnClic
  }
   
  @Override
- public void onCreate(Bundle paramBundle){
-   super.onCreate(paramBundle);
+ public void onCreate(Bundle savedInstanceState){
+   super.onCreate(savedInstanceState);
    setContentView(R.layout.main);
    fragmentManager = getSupportFragmentManager();
    this.prefs = getSharedPreferences(AppConstants.sharedPrefsName, 0);
@@ -236,20 +236,20 @@ public class CopyOfMain_Activity extends FragmentActivity implements View.OnClic
  }
       
  @Override
- public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
-   // 4 is KEYCODE_BACK; other keys go to the default handling.
-   if (paramInt == 4) {
+ public boolean onKeyDown(int keyCode, KeyEvent event){
+   // Keys other than back go to the default handling.
+   if (keyCode == KeyEvent.KEYCODE_BACK) {
      finish();
      return true;
    }
-   return super.onKeyDown(paramInt, paramKeyEvent);
+   return super.onKeyDown(keyCode, event);
  }
    
  @Override
- protected void onNewIntent(Intent paramIntent){
-   super.onNewIntent(paramIntent);
+ protected void onNewIntent(Intent intent){
+   super.onNewIntent(intent);
    // Replaces the stored intent so onResume reads "option" from the newest launch.
-   setIntent(paramIntent);
+   setIntent(intent);
  }
   
  @Override

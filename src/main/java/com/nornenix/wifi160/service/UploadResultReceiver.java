@@ -17,8 +17,8 @@ import java.util.Iterator;
 
 final class UploadResultReceiver extends BroadcastReceiver {
 	
-	UploadResultReceiver(UploadService paramUploadService) {
-		service = paramUploadService;
+	UploadResultReceiver(UploadService uploadService) {
+		service = uploadService;
 	}
 
 	@Override

@@ -167,11 +167,11 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public final void onItemAction(int paramInt1, int paramInt2) {
+	public final void onItemAction(int actionID, int index) {
 	}
 
 	@Override
-	public final void onItemAction(int paramInt) {
+	public final void onItemAction(int index) {
 	}
 	
 	@Override

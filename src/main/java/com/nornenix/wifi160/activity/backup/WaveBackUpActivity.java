@@ -137,10 +137,10 @@ public class WaveBackUpActivity extends BaseActivity implements ResponseListener
     }
     
     @Override
-    public final void onError(int paramInt) {
+    public final void onError(int errorCode) {
         // The error code itself is used as the message's what, so the handler has to tell errors
         // apart from codes 7 and 8.
-        postMessage(null, paramInt);
+        postMessage(null, errorCode);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class TabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     	// Only the page changes here; the tab colours and cursor are updated by
     	// TabPageChangeListener.onPageSelected.
     	activity.viewPager.setCurrentItem(tabIndex);

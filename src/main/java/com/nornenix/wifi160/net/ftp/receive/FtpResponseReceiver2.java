@@ -108,9 +108,9 @@ final class FtpResponseReceiver2 extends BroadcastReceiver {
 					} else if (cmd_ == FtpCode.E_FTP_RSP_CODE_PASV_OK.getCode()) {
 						// The passive reply is expected as "<code> host:port"; the host is trimmed
 						// and the port parsed from the second part.
-						String[] paramArray = desc.substring(desc.indexOf(" ")).split("\\:");
-						String _host = paramArray[0].trim();
-						int _port = Integer.parseInt(paramArray[1]);
+						String[] hostAndPort = desc.substring(desc.indexOf(" ")).split("\\:");
+						String _host = hostAndPort[0].trim();
+						int _port = Integer.parseInt(hostAndPort[1]);
 						session.dataSession.connect(_host, _port, session);
 						// Step 1 runs only after the data socket has been asked to connect.
 						session.step = 1;

@@ -16,8 +16,8 @@ final class DownloadWriter implements Runnable {
 	private boolean stopped;
 	final FileTransfer owner;
 
-	DownloadWriter(FileTransfer paramFileTransport) {
-		this.owner = paramFileTransport;
+	DownloadWriter(FileTransfer owner) {
+		this.owner = owner;
 		this.running = true;
 		this.stopped = false;
 		this.fileOutput = null;

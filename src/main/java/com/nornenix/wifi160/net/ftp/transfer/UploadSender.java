@@ -17,8 +17,8 @@ final class UploadSender implements Runnable {
 	byte[] buffer;// 标尺寸 = 2048
 	
 
-	UploadSender(FileTransfer paramFileTransport) {
-		this.owner = paramFileTransport;
+	UploadSender(FileTransfer owner) {
+		this.owner = owner;
 		this.running = true;
 		this.finished = false;
 		this.buffer = new byte[2048];
