@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The transfer task lists (J15): a download from the PC runs in the download tab, goes on when a
+ * The transfer task lists: a download from the PC runs in the download tab, goes on when a
  * waiting one is cancelled, and pauses.
  */
 @RunWith(RobolectricTestRunner.class)

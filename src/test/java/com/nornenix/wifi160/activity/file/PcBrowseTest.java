@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Browsing the PC (J8): the drive list of the first tab, a folder, a sub-folder, the breadcrumb;
- * the PC's folders by category (J9): add, list, remove.
+ * Browsing the PC: the drive list of the first tab, a folder, a sub-folder, the breadcrumb;
+ * the PC's folders by category: add, list, remove.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PcBrowseTest {

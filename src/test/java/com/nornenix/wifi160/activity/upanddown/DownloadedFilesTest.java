@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The files downloaded to the phone (J12): the net-file tab by date, and the category tabs. */
+/** The files downloaded to the phone: the net-file tab by date, and the category tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // room below the tab bars for the list rows
 public class DownloadedFilesTest {
