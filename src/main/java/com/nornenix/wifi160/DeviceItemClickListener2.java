@@ -27,17 +27,17 @@ final class DeviceItemClickListener2 implements AdapterView.OnItemClickListener 
 		}
 		//判断是否打开传照片软件
 		else if (!BaseActivity.taskList.get(i).isOpenService()) {
-		    String as[] = {
+		    String promptInfo[] = {
 					activity.getString(R.string.pc_lj_tips), activity.getString(R.string.dialog_tips), 
 					activity.getString(R.string.btn_ok), activity.getString(R.string.btn_cancel) };
-		    activity.choiceDialog.showPromptDialog(activity, activity, as, -4, 1);
+		    activity.choiceDialog.showPromptDialog(activity, activity, promptInfo, -4, 1);
 		}
 		//判断是否需要切换设备连接
 		else if (BaseActivity.taskIndex != -1 && BaseActivity.taskIndex != i && !BaseActivity.taskList.get(i).isConnected()) {
-			String as1[] = {
+			String promptInfo[] = {
 					activity.getString(R.string.switching_device), activity.getString(R.string.dialog_tips),
 					activity.getString(R.string.btn_ok), activity.getString(R.string.btn_cancel) };
-		    activity.choiceDialog.showPromptDialog(activity, activity, as1, i, 0);
+		    activity.choiceDialog.showPromptDialog(activity, activity, promptInfo, i, 0);
 		}
 		else{
 			BaseActivity.taskIndex = i;
@@ -54,10 +54,10 @@ final class DeviceItemClickListener2 implements AdapterView.OnItemClickListener 
                     activity.showLoading(activity.getString(R.string.in_the_connection));
 				}else{
 					
-					String as2[] = {
+					String promptInfo[] = {
 							activity.getString(R.string.is_for_super_authority), activity.getString(R.string.dialog_tips), 
 							activity.getString(R.string.allow_super_authority) };
-                    activity.choiceDialog.showTextDialog(activity, as2);
+                    activity.choiceDialog.showTextDialog(activity, promptInfo);
 				}
                 AppContext.threadPool.execute(activity.connectRunnable);
 			}

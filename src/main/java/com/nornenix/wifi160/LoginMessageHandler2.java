@@ -131,14 +131,14 @@ final class LoginMessageHandler2 extends Handler {
 			break;
         //pc是否需要传送回照片的对话框
 		case 7:
-			String as[] = {
+			String promptInfo[] = {
 					(new StringBuilder(String.valueOf(activity.getString(R.string.back_pic_msg))))
 							.append((String)message.obj).toString(), 
 					activity.getString(R.string.dialog_tips),
 					activity.getString(R.string.btn_back), activity.getString(R.string.btn_cancel) };
             // The dialog is shown with code -3, which the cancel case on message -3 also uses.
             activity.choiceDialog.showPromptDialog(activity,
-                    activity, as, -3, 0);
+                    activity, promptInfo, -3, 0);
             StatReporter.getInstance().schedule(35,
                     activity);
 			break;

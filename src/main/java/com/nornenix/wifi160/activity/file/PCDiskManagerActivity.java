@@ -100,12 +100,12 @@ public class PCDiskManagerActivity extends BaseActivity implements
 						.trim();
 				// Keeps the task name before its last '-' and cuts it to 7 characters plus "...".
 				// A name with no '-' is kept whole.
-				String str1 = temp;
+				String title = temp;
 				if (temp.lastIndexOf("-") >= 0)
-					str1 = temp.substring(0, temp.lastIndexOf("-"));
-				if (str1.length() > 7)
-					str1 = str1.substring(0, 7) + "...";
-				titleText.setText(str1 + getString(R.string.my_computer));
+					title = temp.substring(0, temp.lastIndexOf("-"));
+				if (title.length() > 7)
+					title = title.substring(0, 7) + "...";
+				titleText.setText(title + getString(R.string.my_computer));
 			}
 		} else {
 			titleText.setText(this.getString(R.string.folder_selection));

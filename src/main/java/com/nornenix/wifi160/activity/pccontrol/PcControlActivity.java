@@ -125,35 +125,35 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResponse(int cmdid, Object data)
 	{
-		String sss;
+		String text;
 		 switch(cmdid)
 		 {
 			case 1022:
 				RomoteStandbyRsp rp = (RomoteStandbyRsp)data;
 				if(rp.getRetcode()==0){
-					sss =  getString(R.string.has_been_sleep);
-					sendmesage(sss, -1);
+					text =  getString(R.string.has_been_sleep);
+					sendmesage(text, -1);
 				}
 				break;
 			case 1020:
 				RomoteLockScreenRsp r = (RomoteLockScreenRsp)data;
 				if(r.getRetcode()==0){
-					sss =  getString(R.string.suoping_done);
-					sendmesage(sss, -1);
+					text =  getString(R.string.suoping_done);
+					sendmesage(text, -1);
 				}
 				break;
 			case 1025:
 				RomoteShutdownRsp rs = (RomoteShutdownRsp)data;
 				if(rs.getRetcode()==0){
-					sss =  getString(R.string.pc_shotdown_done);
-					sendmesage(sss, -1);
+					text =  getString(R.string.pc_shotdown_done);
+					sendmesage(text, -1);
 				}
 				break;
 			case 1024:
 				RomoteRebootRsp rr = (RomoteRebootRsp)data;
 				if(rr.getRetcode()==0){
-					sss =  getString(R.string.have_to_restart);	
-					sendmesage(sss, -1);
+					text =  getString(R.string.have_to_restart);	
+					sendmesage(text, -1);
 				}
 				break;
 			case 1023:
@@ -161,29 +161,29 @@ public class PcControlActivity extends BaseActivity implements View.OnClickListe
 				if(rcap.getRetcode()==0){
 					// Builds the capture download URL from the current task's ip, port and the
 					// encoded thumbnail path, with the device id as d and a hash as k.
-					sss = "http://"+taskList.get(taskIndex).getIp()+":" + taskList.get(taskIndex).getHttpPort() + "/" + URLEncoder.encode(rcap.getThumb()) + "?d=";
+					text = "http://"+taskList.get(taskIndex).getIp()+":" + taskList.get(taskIndex).getHttpPort() + "/" + URLEncoder.encode(rcap.getThumb()) + "?d=";
 					// deviceId is read just below, so the device id is set up first if the
 					// telephony handle has not been.
 					if (AppContext.telephony == null) {
 						AppContext.initDeviceId(this);
 					}
-					sss += AppContext.deviceId + "&k=";
+					text += AppContext.deviceId + "&k=";
 
 					// URLEncoder writes spaces as + and slashes as %2F; these replacements restore
 					// path slashes, collapse doubled slashes, then put back the double slash after
 					// http.
-					sss = sss.replace("+", "%20");
-					sss = sss.replace("%2F", "/");
-					sss = sss.replace("\\/", "/");
-					sss = sss.replace("\\", "/");
-					sss = sss.replace("//", "/");
-					sss = sss.replace("http:/", "http://");
+					text = text.replace("+", "%20");
+					text = text.replace("%2F", "/");
+					text = text.replace("\\/", "/");
+					text = text.replace("\\", "/");
+					text = text.replace("//", "/");
+					text = text.replace("http:/", "http://");
 
 					// Skips the colon and the port digits, leaving the path from its slash up to
 					// the query.
-					String str = sss.substring(sss.indexOf("/", sss.lastIndexOf(":")), sss.lastIndexOf("?"));
-					sss += DeviceUtils.md5(str + taskList.get(taskIndex).getKey() + AppConstants.encryptionMarker);
-					sendmesage(sss, 6);					
+					String str = text.substring(text.indexOf("/", text.lastIndexOf(":")), text.lastIndexOf("?"));
+					text += DeviceUtils.md5(str + taskList.get(taskIndex).getKey() + AppConstants.encryptionMarker);
+					sendmesage(text, 6);					
 				}
 				break;
 			default:

@@ -23,15 +23,15 @@ final class CYItemLongClickListener implements android.widget.AdapterView.OnItem
     public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // The order is message, title, confirm button, cancel button, as DialogManager expects.
-        String as[] = new String[4];
-        as[0] = activity.getString(R.string.isDel);
-        as[1] = activity.getString(R.string.dialog_tips);
-        as[2] = activity.getString(R.string.btn_ok);
-        as[3] = activity.getString(R.string.btn_cancel);
+        String promptInfo[] = new String[4];
+        promptInfo[0] = activity.getString(R.string.isDel);
+        promptInfo[1] = activity.getString(R.string.dialog_tips);
+        promptInfo[2] = activity.getString(R.string.btn_ok);
+        promptInfo[3] = activity.getString(R.string.btn_cancel);
         DialogManager dialogmanager = new DialogManager();
         // The item index is adjusted for the header row. Returning true consumes the event so
         // the normal click handler does not run.
-        dialogmanager.showPromptDialog(activity, activity, as, i - 1, 0);
+        dialogmanager.showPromptDialog(activity, activity, promptInfo, i - 1, 0);
         return true;
     }
 }
