@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
 /** The remote controls of hub page 2 (PPT, the PC's music player, the gamepad) against the stand-in PC. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +164,19 @@ public class RemoteControlTest {
             PcSession.await(() -> pc.getVolume() == value);
         }
         assertEquals(73, music.volumeBar.getProgress());
+
+        // a hold whose touch is cancelled (the pager takes the swipe) stops repeating
+        int before = pc.getMusicKeys().size();
+        t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(touch(t, t, MotionEvent.ACTION_DOWN, 1, 1));
+        PcSession.await(() -> pc.getMusicKeys().size() > before);
+        up.dispatchTouchEvent(touch(t, t + 100, MotionEvent.ACTION_CANCEL, 1, 1));
+        long settled = System.currentTimeMillis() + 1000; // a repeat under way lands
+        PcSession.await(() -> System.currentTimeMillis() > settled);
+        int sent = pc.getMusicKeys().size();
+        long later = System.currentTimeMillis() + 1000;
+        PcSession.await(() -> System.currentTimeMillis() > later);
+        assertEquals(sent, pc.getMusicKeys().size());
     }
 
     @Test
@@ -188,6 +204,13 @@ public class RemoteControlTest {
         float x = (ScreenMetrics.widthPixels - size * 3) / 2 + size * 1.5f;
         float y = 5 + size / 2f;
         View pad = game.findViewById(R.id.rudder);
+        // the screen leaves and comes back: its surface is created, destroyed and created again
+        FakeSurfaceHolder surface = shadowOf((SurfaceView) pad).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : surface.getCallbacks()) {
+            c.surfaceCreated(surface);
+            c.surfaceDestroyed(surface);
+            c.surfaceCreated(surface);
+        }
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(touch(t, t, MotionEvent.ACTION_DOWN, x, y));
         pad.dispatchTouchEvent(touch(t, t + 50, MotionEvent.ACTION_UP, x, y));
@@ -196,6 +219,7 @@ public class RemoteControlTest {
         int code = KeyNames.keyCodeMap.get("Q");
         assertArrayEquals(new int[] { code, 1 }, keys.get(0));
         assertArrayEquals(new int[] { code, 2 }, keys.get(1));
+        surface.getCallbacks().forEach(c -> c.surfaceDestroyed(surface));
         play.pause().stop().destroy();
     }
 }
