@@ -2,6 +2,7 @@ package com.nornenix.wifi160.activity.backup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,6 +25,10 @@ import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.LoginActivity;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.TabPages;
+import com.nornenix.wifi160.activity.file.OtherManagerActivity;
+import com.nornenix.wifi160.activity.file.UploadManagerActivity;
+import com.nornenix.wifi160.model.SyncItem;
 import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.service.FileTransferService;
 
@@ -39,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Backing up phone photos and files to the PC over the command channel (FileTransferService). */
@@ -83,6 +91,11 @@ public class PhoneBackupTest {
 
 	@Test
 	public void albumPhotosAreBackedUpAndShownDone() throws Exception {
+		// with no photos yet the scan ends on the empty view, its loading dialog gone
+		ImageBackupActivity none = Robolectric.buildActivity(ImageBackupActivity.class).setup().get();
+		PcSession.await(() -> none.emptyView.getVisibility() == View.VISIBLE);
+		assertFalse("loading dialog still showing", ShadowDialog.getLatestDialog().isShowing());
+
 		File a = new File(storage, "DCIM/Trip/a.jpg");
 		File b = new File(storage, "DCIM/Trip/b.jpg");
 		byte[] aBytes = PcSession.write(a, 70000);
@@ -161,6 +174,32 @@ public class PhoneBackupTest {
 		files.findViewById(R.id.button_linear).performClick();
 		PcSession.await(() -> ShadowToast.showedToast(files.getString(R.string.link_error)));
 		assertEquals(LoginActivity.class.getName(), shadowOf(files).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void uploadOtherTabCrumbLoadsItsFolderAndBackClimbsToTheRoot() throws Exception {
+		PcSession.write(new File(storage, "Docs/a.txt"), 10);
+		PcSession.write(new File(storage, "Docs/sub/b.txt"), 10);
+		UploadManagerActivity upload = Robolectric.buildActivity(UploadManagerActivity.class).setup().get();
+		upload.findViewById(R.id.text5).performClick();
+		ListView list = TabPages.find(upload, R.id.sdcard_listview, OtherManagerActivity.class);
+		PcSession.await(() -> list.getAdapter() != null);
+		// into Docs, then Docs/sub (folders come first), then back to Docs by its crumb
+		shadowOf(list).performItemClick(0);
+		shadowOf(list).performItemClick(0);
+		ViewGroup crumbs = ((OtherManagerActivity) list.getContext()).findViewById(R.id.path_text_linear);
+		PcSession.await(() -> crumbs.getChildCount() == 2);
+		crumbs.getChildAt(0).performClick();
+		PcSession.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("a.txt", ((SyncItem) list.getAdapter().getItem(1)).getName());
+
+		// back climbs to the storage root, and back there leaves the folders alone
+		upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		PcSession.await(() -> ((SyncItem) list.getAdapter().getItem(0)).getName().equals("Docs"));
+		upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	/** The media provider's image rows. */
