@@ -49,7 +49,7 @@ public final class FileDownloader2 {
                      String parentPath = this.remoteBase.substring(0, this.remoteBase.lastIndexOf("/"));
                      relativePath = relativePath.replace(parentPath, "");
                      String downloadPath = "download/Directory".concat(relativePath).concat("/").concat(file.getName());
-                     File localFile = new File(String.valueOf(String.valueOf(AppConstants.externalStoragePath)) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/" + downloadPath);
+                     File localFile = new File(AppConstants.externalStoragePath + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/" + downloadPath);
                      if(!this.isInsideDownloadFolder(localFile)) {
                         continue;
                      }
@@ -64,7 +64,7 @@ public final class FileDownloader2 {
                      String hPath = this.remoteBase.substring(0, this.remoteBase.lastIndexOf("/"));
                      localPath = localPath.replace(hPath, "");
                      localPath = "download/Directory" + localPath + "/" + file.getName();
-                     String obdFilePath = String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/" + localPath;
+                     String obdFilePath = AppConstants.externalStoragePath + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/" + localPath;
                      File fObdFile = new File(obdFilePath);
                      if(!this.isInsideDownloadFolder(fObdFile)) {
                         continue;
@@ -88,7 +88,7 @@ public final class FileDownloader2 {
    }
 
    private boolean isInsideDownloadFolder(File candidate) throws IOException {
-      File base = new File(String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/download/Directory");
+      File base = new File(AppConstants.externalStoragePath + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/download/Directory");
       String basePath = base.getCanonicalPath();
       String candidatePath = candidate.getCanonicalPath();
       return candidatePath.startsWith(basePath + File.separator);
@@ -210,7 +210,7 @@ public final class FileDownloader2 {
             int startIndex = tmpUrl.lastIndexOf("/");
             int endIndex = tmpUrl.lastIndexOf("?");
             tmpUrl = tmpUrl.substring(startIndex + 1, endIndex);
-            File decorder = new File(String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + targetFolder + "/" + tmpUrl);
+            File decorder = new File(AppConstants.externalStoragePath + "/" + AppConstants.appName + "/" + targetFolder + "/" + tmpUrl);
             this.targetFile.renameTo(decorder);
             this.progressListener.onProgress(-1, 0L, URLDecoder.decode(httpUrl));
          } else {
@@ -360,7 +360,7 @@ public final class FileDownloader2 {
       try {
          if(isFolder) {
             this.remoteBase = targetPath;
-            String path = String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/download/Directory" + targetPath.substring(targetPath.lastIndexOf("/"));
+            String path = AppConstants.externalStoragePath + "/" + AppConstants.appName + "/" + BaseActivity.taskList.get(BaseActivity.taskIndex).getDevicesName() + "/download/Directory" + targetPath.substring(targetPath.lastIndexOf("/"));
             File obdFilePath = new File(path);
             if(!obdFilePath.exists() && !obdFilePath.isDirectory()) {
                obdFilePath.mkdirs();
@@ -368,14 +368,14 @@ public final class FileDownloader2 {
 
             this.sendRequest(targetPath);
          } else {
-            File folder = new File(String.valueOf(AppConstants.externalStoragePath) + "/" + AppConstants.appName + "/" + targetPath);
+            File folder = new File(AppConstants.externalStoragePath + "/" + AppConstants.appName + "/" + targetPath);
             if(!folder.exists() && !folder.isDirectory()) {
                folder.mkdirs();
             }
 
             String urlStr = URLDecoder.decode(orgURL);
             urlStr = urlStr.replace("\\", "/");
-            this.targetFile = new File(String.valueOf(String.valueOf(AppConstants.externalStoragePath)) + "/" + AppConstants.appName + "/" + targetPath + "/" + urlStr.substring(urlStr.lastIndexOf("/") + 1, urlStr.lastIndexOf("?")) + AppConstants.hiddenFolderName);
+            this.targetFile = new File(AppConstants.externalStoragePath + "/" + AppConstants.appName + "/" + targetPath + "/" + urlStr.substring(urlStr.lastIndexOf("/") + 1, urlStr.lastIndexOf("?")) + AppConstants.hiddenFolderName);
             this.downloadFile(orgURL, targetPath);
          }
       } catch (Exception e) {
