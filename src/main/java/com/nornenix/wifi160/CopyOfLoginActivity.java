@@ -390,7 +390,6 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
 		registerReceiver(wifiReceiver, wifiStateFilter);
 		if (DeviceUtils.isSdCardMounted()) {
 			try {
-				new FtpServiceControl();
 				Globals.setContext(this);
 				File chrootDir = new File(Defaults.chrootDir);
 				// FTP runs only with mounted storage and an existing chroot directory. If the
@@ -455,9 +454,7 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
 		unregisterWifiReceiver();
 		// Closes the device connection and stops FTP before finishing every activity in
 		// ActivityStack.
-		new CommandSender();
 		CommandSender.closeConnection();
-		new FtpServiceControl();
 		FtpServiceControl.stopFtpService(this);
 		ActivityStack.finishAll();
 	}
@@ -480,9 +477,7 @@ public class CopyOfLoginActivity extends BaseActivity implements View.OnClickLis
         		intent.putExtra("stopDOWNLOAD",1);
         		startService(intent);  		
         		
-        		new CommandSender();
         		CommandSender.closeConnection();
-        		new FtpServiceControl();
         		FtpServiceControl.stopFtpService(this);
         		
         		stopService(new Intent(this, FileTransferService.class));

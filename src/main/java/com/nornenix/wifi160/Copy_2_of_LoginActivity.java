@@ -491,9 +491,7 @@ public class Copy_2_of_LoginActivity extends BaseActivity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterStateReceiver();
-		new CommandSender();
 		CommandSender.closeConnection();
-		new FtpServiceControl();
 		FtpServiceControl.stopFtpService(this);
 		ActivityStack.finishAll();
 	}
@@ -511,7 +509,6 @@ public class Copy_2_of_LoginActivity extends BaseActivity implements View.OnClic
 				intent.putExtra("stopDOWNLOAD", 1);
 				this.startService(intent);
 
-				new CommandSender();
 				CommandSender.closeConnection();
 				this.stopService(new Intent(this, FileTransferService.class));
 				this.stopService(new Intent(this, DownloadService.class));

@@ -478,9 +478,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterWifiReceiver();
-		new CommandSender();
 		CommandSender.closeConnection();
-		new FtpServiceControl();
 		FtpServiceControl.stopFtpService(this);
 		ActivityStack.finishAll();
 	}
@@ -507,7 +505,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					intent_stop.putExtra("stopDOWNLOAD", 1);
 					this.startService(intent_stop);
 					
-					new CommandSender();
 					CommandSender.closeConnection();
 					
 					stopService(new Intent(this, FileTransferService.class));
