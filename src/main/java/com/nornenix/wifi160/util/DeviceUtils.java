@@ -207,18 +207,19 @@ public final class DeviceUtils {
 	}
     
     /**
-     * 判断从服务器取到的版本是否不比客户端新，服务器版本不比客户端新则返回true，否则返回false
+     * Whether the app's version is older than the server's, so that an update is offered; equal
+     * versions give false.
      * 
-     * @param serverVersion
      * @param clientVersion
+     * @param serverVersion
      * @param spliter
      * @return
      */
-    public static boolean isVersionNotNewer(String serverVersion, String clientVersion, String spliter) {
+    public static boolean isVersionNotNewer(String clientVersion, String serverVersion, String spliter) {
         boolean result = false;
         try {
-            if (serverVersion == null || TextUtils.isEmpty(serverVersion) || clientVersion == null
-                    || TextUtils.isEmpty(clientVersion)) {
+            if (clientVersion == null || TextUtils.isEmpty(clientVersion) || serverVersion == null
+                    || TextUtils.isEmpty(serverVersion)) {
                 return result;
             }
 
@@ -226,16 +227,16 @@ public final class DeviceUtils {
             // "\\.".
             spliter = "\\" + spliter;
 
-            String[] serverNums = serverVersion.split(spliter);
             String[] clientNums = clientVersion.split(spliter);
+            String[] serverNums = serverVersion.split(spliter);
 
-            // When all shared parts are equal, the result is true only if the second version has
+            // When all shared parts are equal, the result is true only if the server's version has
             // more parts; equal versions give false.
-            result = serverNums.length < clientNums.length;
-            int len = Math.min(serverNums.length, clientNums.length);
+            result = clientNums.length < serverNums.length;
+            int len = Math.min(clientNums.length, serverNums.length);
             for (int i = 0; i < len; i++) {
-                if (!serverNums[i].equals(clientNums[i])) {
-                    result = (Integer.parseInt(serverNums[i]) <= Integer.parseInt(clientNums[i]));
+                if (!clientNums[i].equals(serverNums[i])) {
+                    result = (Integer.parseInt(clientNums[i]) <= Integer.parseInt(serverNums[i]));
                     break;
                 }
             }
