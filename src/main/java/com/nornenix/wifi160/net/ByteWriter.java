@@ -58,13 +58,13 @@ public final class ByteWriter implements Serializable {
         size += 4;  
     }  
       
-    public final void writeZeros(int length) {  
+    public final void writeIntLittleEndian(int input) {  
         ensureCapacity(4);  
         buffer.put(new byte[]{
-        		(byte)(length & 0xff),
-        		(byte)((length>>8) & 0xff),
-        		(byte)((length>>16) & 0xff),
-        		(byte)((length>>24) & 0xff)  } );  
+        		(byte)(input & 0xff),
+        		(byte)((input>>8) & 0xff),
+        		(byte)((input>>16) & 0xff),
+        		(byte)((input>>24) & 0xff)  } );  
         size += 4;  
     }  
      

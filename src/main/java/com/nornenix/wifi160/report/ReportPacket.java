@@ -58,8 +58,8 @@ public final class ReportPacket implements Serializable {
 		bytewriter.writeShort((short)DeviceUtils.getUmengChannel(context));
 		bytewriter.writeLong(DeviceUtils.getVersionCode(context));
 		bytewriter.writeLong(System.currentTimeMillis());
-		// The status value is passed to writeZeros and is the last field of the body.
-		bytewriter.writeZeros(status);	
+		// The status value is the last field of the body, little-endian like the others.
+		bytewriter.writeIntLittleEndian(status);	
 		return 2;
 	}
 
