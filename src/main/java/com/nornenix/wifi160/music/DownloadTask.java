@@ -81,9 +81,6 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 						saveFile.delete();
 					}
 				}
-				if (isCancelled()) {
-					saveFile.delete();
-				}
 				return received == contentLength;
 			} else {
 				if (created) {

@@ -109,7 +109,6 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 		imageView
 				.setBackgroundResource(MimeTypeResolver.getIconResId(
 						pcFile.getFileMime(), true));
-		// pcFile was checked for null right after it was read, so it is set at this point.
 		String fileName=pcFile.getFile().getName();
 		titleText.setMaxEms(15);
 		titleText.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
@@ -126,11 +125,6 @@ public class LoadFileActivity extends BaseActivity implements View.OnClickListen
 			titleText.setText(fileName);
 		}
 		backLayout.setOnClickListener(this);
-		// finish() does not return from the method, so the worker below still runs.
-		if (pcFile == null) {
-			Toast.makeText(getApplicationContext(),getString(R.string.filepathopenerror),Toast.LENGTH_LONG).show();
-			finish();
-		}
 		AppContext.threadPool.execute(worker);
 		// ready becomes false on pause, and the next onResume then finishes the activity. As a
 		// result, leaving this screen closes it.

@@ -651,8 +651,9 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
 											.replace("//", "/")
 											.replace("http:/", "http://");
 									// Takes the text from the first '/' after the last ':',
-									// just past the port whatever its length, up to the '?'. The token and marker are appended and hashed
-									// into the k parameter.
+									// just past the port whatever its length, up to the '?'. The
+									// token and marker are appended and hashed into the k
+									// parameter.
 									String path = url.substring(
 											url.indexOf("/", url.lastIndexOf(":")),
 											url.lastIndexOf("?"));

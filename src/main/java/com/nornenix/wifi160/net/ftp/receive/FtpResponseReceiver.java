@@ -288,7 +288,6 @@ final class FtpResponseReceiver extends BroadcastReceiver {
                             context.getString(R.string.disk_space_is_insufficient), Toast.LENGTH_LONG)
                             .show();
                 } else if(cmd_ == FtpCode.E_FTP_RSP_CODE_CMD_FAIL.getCode()){
-                    // The literal 1 equals Toast.LENGTH_LONG.
                     Toast.makeText(context, context.getString(R.string.invalid_command), Toast.LENGTH_LONG).show();
                 } else if(cmd_ == FtpCode.E_FTP_RSP_CODE_PARAM_ERROR.getCode()){
                     Toast.makeText(context, context.getString(R.string.parameter_err), Toast.LENGTH_LONG).show();

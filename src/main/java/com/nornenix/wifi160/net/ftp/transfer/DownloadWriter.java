@@ -58,9 +58,6 @@ final class DownloadWriter implements Runnable {
 			e.printStackTrace();
 
 			stop();
-			if (this.owner.listener != null) {
-				return;
-			}
 			return;
 		}
 
