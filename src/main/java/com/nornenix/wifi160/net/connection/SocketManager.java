@@ -81,6 +81,7 @@ import com.nornenix.wifi160.util.BroadcastUtils;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
@@ -620,7 +621,10 @@ public final class SocketManager
                               && (uploadFileReq.getDestPathName() != null)
                               && (!uploadFileReq.getDestPathName().equals(""))
                               && (uploadFileReq.getFileBuf() != null)
-                              && (uploadFileReq.getFileBuf().length != 0)) {
+                              && (uploadFileReq.getFileBuf().length != 0)
+                              // only into the phone's storage, the folder its FTP server shares
+                              && new File(uploadFileReq.getDestPathName()).getCanonicalPath().startsWith(
+                                      new File(AppConstants.externalStoragePath).getCanonicalPath() + File.separator)) {
                           if (!this.pendingUploads.containsKey(uploadFileReq
                                   .getDestPathName())) {
                               appender = new FileAppender(
