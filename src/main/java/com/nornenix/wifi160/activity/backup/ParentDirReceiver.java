@@ -23,8 +23,8 @@ final class ParentDirReceiver extends BroadcastReceiver {
     if (intent.getAction().equals(AppConstants.uploadFilePathKey)) {
       PhoneOtherManagerActivity.goingUp = false;
 
-      // step up one folder unless already at the root
-      if (!PhoneOtherManagerActivity.currentPath.equals(AppConstants.externalStoragePath)) {
+      // step up one folder unless already at the folder the screen was opened on
+      if (!PhoneOtherManagerActivity.currentPath.equals(PhoneOtherManagerActivity.rootPath)) {
         // Drops the last segment, e.g. "/sdcard/a/b" becomes "/sdcard/a".
         PhoneOtherManagerActivity.currentPath = PhoneOtherManagerActivity.currentPath.substring(0,
             PhoneOtherManagerActivity.currentPath.lastIndexOf("/"));
