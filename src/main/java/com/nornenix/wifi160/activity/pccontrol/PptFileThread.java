@@ -27,11 +27,18 @@ final class PptFileThread extends Thread {
         // Connect failure is reported, but the mode request below is still attempted.
         if (result == -1)
             PPTFileManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
-        // Only modes 1 and 6 issue a request; any other mode, including 5, does nothing here.
+        // Only modes 1, 5 and 6 issue a request; any other mode does nothing here.
         switch (activity.taskMode) {
             case 1: // '\001'
                 PPTFileManagerActivity.taskList.get(PPTFileManagerActivity.taskIndex).getIp();
                 result = commandsender.findFolder(activity.currentPath, activity);
+                if (result == -1)
+                    PPTFileManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
+                break;
+
+            case 5: // '\005'
+                // the listing while a folder is being picked for a category (disk screen mode not 0)
+                result = commandsender.findFile(activity.currentPath, activity);
                 if (result == -1)
                     PPTFileManagerActivity.postErrorMessage(activity, activity.getString(R.string.link_error));
                 break;
