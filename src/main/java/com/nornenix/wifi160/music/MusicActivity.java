@@ -64,7 +64,10 @@ public class MusicActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		unbindService(connection);
-		player.release();
+		// null when the screen closes before the service has connected
+		if (player != null) {
+			player.release();
+		}
 		player = null;
 		super.onDestroy();
 	}
