@@ -15,6 +15,7 @@ public class TestMusicActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.test_music);
 		listView = (ListView) findViewById(R.id.listview);
 		testItems = new Mp3Item[4];
 		testItems[0] = new Mp3Item("22.mp3", "http://music.baidu.com/data/music/file?link=http://yinyueshiting.baidu.com/data2/music/124383790/124380645248400128.mp3?xcode=99f492c9c54bee568c54c9f650864f302f7167fd0a01384c&song_id=124380645");
