@@ -67,6 +67,12 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart by the system after it killed the service brings no intent, so no url: the
+        // download that was running is gone, and nothing is started again.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         n = new Notification();
         n.icon = android.R.drawable.stat_sys_download;
