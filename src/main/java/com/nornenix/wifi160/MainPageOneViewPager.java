@@ -227,4 +227,10 @@ public class MainPageOneViewPager extends BaseActivity implements
 		AppContext.threadPool.execute(controlThread);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(messageReceiver);
+		super.onDestroy();
+	}
+
 }

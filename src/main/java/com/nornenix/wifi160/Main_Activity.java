@@ -203,4 +203,11 @@ public class Main_Activity extends BaseActivity {
 		this.onLoadData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// the embedded pages are destroyed with the hub, so they release what they hold
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 }

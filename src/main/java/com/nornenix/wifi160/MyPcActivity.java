@@ -345,4 +345,11 @@ public class MyPcActivity extends BaseActivity implements View.OnClickListener,
 			showTabPage(position);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// the embedded tabs are destroyed with this screen, so they release what they hold
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }
