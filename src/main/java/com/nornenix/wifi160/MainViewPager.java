@@ -294,10 +294,10 @@ public class MainViewPager extends TabActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back, pressed without repeat, is consumed and does not close the activity; it performs a
-		// click on icon1 instead. The back key is handled only on the first press, not while it
-		// auto-repeats.
+		// click on the first channel, which holds icon1, instead. The back key is handled only on
+		// the first press, not while it auto-repeats.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			this.icon1.performClick();
+			findViewById(R.id.channel1).performClick();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
