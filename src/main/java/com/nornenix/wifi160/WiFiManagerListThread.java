@@ -18,7 +18,8 @@ final class WiFiManagerListThread extends Thread {
     @Override
     public final void run() {
         synchronized(this) {
-            // A local copy is filled first, so manager.scanResults is swapped in one step.
+            // A local copy is filled here; messageHandler swaps it into manager.scanResults on the
+            // UI thread, which the adapter draws from.
             List scanResults = new ArrayList<>();
             if (manager.wifiControl.getScanResults() != null && manager.wifiControl.getScanResults().size() > 0) {
                 scanResults.addAll(manager.wifiControl.getScanResults());
@@ -27,12 +28,10 @@ final class WiFiManagerListThread extends Thread {
                 scanResults.addAll(manager.wifiControl.getConfiguredList());
             }
             manager.adapter.sortResults(scanResults);
-            manager.scanResults.clear();
-            manager.scanResults.addAll(scanResults);
-            scanResults.clear();
             Message msg = manager.messageHandler.obtainMessage();
             // Code 4 tells messageHandler the list is ready.
             msg.what = 4;
+            msg.obj = scanResults;
             manager.messageHandler.sendMessage(msg);
         }
     }

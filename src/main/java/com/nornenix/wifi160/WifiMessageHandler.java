@@ -1,11 +1,14 @@
 package com.nornenix.wifi160;
 
+import android.net.wifi.ScanResult;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.application.AppContext;
+
+import java.util.List;
 
 /**
  * 处理Wifi连接消息
@@ -44,8 +47,11 @@ final class WifiMessageHandler extends Handler {
                     wifiManager.setRefreshing(false);
                 }
                 break;
-            // Code 4 refreshes the list before dismissing the loading dialog.
+            // Code 4 takes in the scanned list and refreshes it before dismissing the loading
+            // dialog.
             case 4:
+                wifiManager.scanResults.clear();
+                wifiManager.scanResults.addAll((List<ScanResult>) message.obj);
                 wifiManager.refreshList();
                 WiFiManager.dismissLoading();
                 break;

@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import com.nornenix.wifi160.ImageActivity;
 import com.nornenix.wifi160.LoginActivity;
+import com.nornenix.wifi160.model.PcFile;
+
+import java.util.List;
 
 /* 文件管理Handler */
 final class DiskManagerHandler extends Handler {
@@ -22,6 +25,9 @@ final class DiskManagerHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			// The reply's disks replace the list here, on the UI thread the adapter reads it on.
+			activity.fileItems.clear();
+			activity.fileItems.addAll((List<PcFile>) msg.obj);
 			// 通知 FileAdapter刷新显示的 listiew
 			activity.fileAdapter.notifyDataSetChanged();
 			break;

@@ -166,15 +166,10 @@ public class PCDiskManagerActivity extends BaseActivity implements
 	public final void onResponse(int type, Object data) {
 		switch (type) {
 		case 1001:
-			if (fileItems != null) {
-				fileItems.clear();
-			} else {
-				fileItems = new ArrayList<PcFile>();
-			}
 			List<PcFile> list = new ArrayList<PcFile>();
 			FindFolderRsp findFolderRsp = (FindFolderRsp) data;
-			// Only a reply for the top level, with an empty path, fills the list; other replies
-			// leave it cleared and send no UI update.
+			// Only a reply for the top level, with an empty path, fills the list, on the UI thread
+			// in messageHandler; other replies leave it as it is and send no UI update.
 			if (!"".equals(findFolderRsp.getPathName()))
 				break;
 			for (MyFile file : findFolderRsp.getFileList()) {
@@ -183,9 +178,8 @@ public class PCDiskManagerActivity extends BaseActivity implements
 				pc.setFileId(R.drawable.format_folder);
 				list.add(pc);
 			}
-			this.fileItems.addAll(list);
 			currentPath = findFolderRsp.getPathName();
-			postMessage(null, 1);
+			messageHandler.obtainMessage(1, list).sendToTarget();
 			break;
 		}
 	}

@@ -60,8 +60,8 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 	// 勾选的文件，删除按钮读它
 	static List<DownloadFile> selectedItems = new ArrayList<DownloadFile>();
 
-	static void postListReady(CaptureActivity activity) {
-		activity.postMessage(null, 1);
+	static void postListReady(CaptureActivity activity, List<ListSection> sections) {
+		activity.messageHandler.obtainMessage(1, sections).sendToTarget();
 	}
 
 	/**

@@ -4,6 +4,8 @@ import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
 import com.nornenix.wifi160.util.FileGrouper;
 import com.nornenix.wifi160.filebrowser.FileCategory;
 
+import java.util.List;
+
 final class CaptureListLoader extends Thread {
 	final CaptureActivity activity;
 	CaptureListLoader(CaptureActivity captureactivity) {
@@ -14,14 +16,14 @@ final class CaptureListLoader extends Thread {
 	public final void run() {
 		switch(activity.scanPosition){
 		 case 0:
-         	activity.items.clear();
             FileGrouper fileProcessor = new FileGrouper(activity);
-            activity.items = fileProcessor.groupByCategory(FileCategory.DOWN_CAPTRUE);
+            // handed to the UI thread, which swaps it in for activity.items
+            List<ListSection> items = fileProcessor.groupByCategory(FileCategory.DOWN_CAPTRUE);
             
-            for (ListSection list:activity.items){
+            for (ListSection list:items){
             	list.setTitle(list.getTitle()+" ("+list.getItems().size()+")");
             }
-            CaptureActivity.postListReady(activity);
+            CaptureActivity.postListReady(activity, items);
             break;
 		}
 	}

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+
+import java.util.List;
 
 final class CaptureMessageHandler extends Handler {
 
@@ -18,6 +21,9 @@ final class CaptureMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			// The loader's new list is swapped in here, on the UI thread the adapter reads it on.
+			activity.items.clear();
+			activity.items = (List<ListSection>) msg.obj;
 			if (activity.items == null || activity.items.size()==0) {
 				activity.emptyView.setVisibility(View.VISIBLE);
     			activity.listView.setVisibility(View.GONE);

@@ -18,12 +18,11 @@ final class DownloadDirLoader extends Thread {
 	public final void run() {
 		switch(activity.scanPosition){
         case 0:
-            activity.files.clear();
             FileGrouper fileProcessor = new FileGrouper(activity);
             FileScanner scanner = new FileScanner();
+            // handed to the UI thread, which puts it in activity.files
             List<DownloadFile> temp = FileScanner.listDirectory(activity.currentDir);
-            activity.files.addAll(temp);
-            DownloadDirSelectActivity.postListReady(activity);
+            DownloadDirSelectActivity.postListReady(activity, temp);
             break;
 		}
 		

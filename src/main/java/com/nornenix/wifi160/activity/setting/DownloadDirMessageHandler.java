@@ -5,6 +5,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nornenix.wifi160.model.DownloadFile;
+
+import java.util.List;
+
 final class DownloadDirMessageHandler extends Handler {
 
     final DownloadDirSelectActivity activity;
@@ -17,6 +21,9 @@ final class DownloadDirMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		 switch (msg.what) {
          case 1:
+             // The scanned folder replaces the list here, on the UI thread the adapter reads it on.
+             activity.files.clear();
+             activity.files.addAll((List<DownloadFile>) msg.obj);
              if (activity.files == null || activity.files.size()==0) {
                 activity.emptyView.setVisibility(View.VISIBLE);
                 activity.fileListView.setVisibility(View.GONE);

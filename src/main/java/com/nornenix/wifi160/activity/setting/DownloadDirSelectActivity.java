@@ -72,8 +72,8 @@ public class DownloadDirSelectActivity extends BaseActivity implements
 	}
 
 	/** 发送刷新消息（what = 1） */
-	static void postListReady(DownloadDirSelectActivity activity) {
-		activity.postMessage(null, 1);
+	static void postListReady(DownloadDirSelectActivity activity, List<DownloadFile> files) {
+		activity.messageHandler.obtainMessage(1, files).sendToTarget();
 	}
 
 	/** 从头扫描当前路径 */

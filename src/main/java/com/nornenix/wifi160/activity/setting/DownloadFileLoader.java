@@ -6,6 +6,8 @@ import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
 import com.nornenix.wifi160.util.FileGrouper;
 import com.nornenix.wifi160.filebrowser.FileCategory;
 
+import java.util.List;
+
 final class DownloadFileLoader extends Thread {
 	final DownloadFileSelectActivity activity;
 	DownloadFileLoader(DownloadFileSelectActivity downloadfileselectactivity) {
@@ -16,10 +18,10 @@ final class DownloadFileLoader extends Thread {
 	public final void run() {
 		switch(activity.loadState) {
         case 0:
-            activity.sections.clear();
             FileGrouper fileProcessor = new FileGrouper(activity);
-            activity.sections = fileProcessor.groupByCategory(FileCategory.DOWNLOAD_FILE);
-            if(activity.sections!=null&&activity.sections.size()!=0){
+            // handed to the UI thread, which swaps it in for activity.sections
+            List<ListSection> sections = fileProcessor.groupByCategory(FileCategory.DOWNLOAD_FILE);
+            if(sections!=null&&sections.size()!=0){
                 Intent intent = new Intent();
                 intent.setAction("com.nornenix.wifi160.delete.icon.true");
                 activity.sendBroadcast(intent);
@@ -28,10 +30,10 @@ final class DownloadFileLoader extends Thread {
                 intent.setAction("com.nornenix.wifi160.delete.icon.false");
                 activity.sendBroadcast(intent);
             }
-            for (ListSection list:activity.sections){
+            for (ListSection list:sections){
             	list.setTitle(list.getTitle()+" ("+list.getItems().size()+")");
             }
-            DownloadFileSelectActivity.postListReady(activity);
+            DownloadFileSelectActivity.postListReady(activity, sections);
             break;
 		}
 	}

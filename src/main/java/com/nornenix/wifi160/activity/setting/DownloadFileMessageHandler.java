@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+
+import java.util.List;
 
 final class DownloadFileMessageHandler extends Handler {
 
@@ -18,6 +21,12 @@ final class DownloadFileMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
+            // A loader's new list (the delete receiver sends none) is swapped in here, on the UI
+            // thread the adapter reads it on.
+            if (msg.obj != null) {
+                activity.sections.clear();
+                activity.sections = (List<ListSection>) msg.obj;
+            }
             if (activity.sections == null || activity.sections.size()==0) {
                 activity.emptyListText.setVisibility(View.VISIBLE);
                 activity.fileListView.setVisibility(View.GONE);

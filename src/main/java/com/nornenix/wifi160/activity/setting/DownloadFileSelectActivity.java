@@ -54,6 +54,11 @@ public class DownloadFileSelectActivity extends BaseActivity implements View.OnC
     static void postListReady(DownloadFileSelectActivity activity) {
         activity.sendMessage(null, 1);
     }
+
+    /** Sends a newly loaded list (what = 1), which the handler swaps in for sections. */
+    static void postListReady(DownloadFileSelectActivity activity, List<ListSection> sections) {
+        activity.messageHandler.obtainMessage(1, sections).sendToTarget();
+    }
     
     /** 加载Thread */
     private Thread loadThread =new DownloadFileLoader(this);

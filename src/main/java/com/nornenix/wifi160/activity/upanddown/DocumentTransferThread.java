@@ -11,6 +11,8 @@ import com.nornenix.wifi160.model.UploadInfo;
 import com.nornenix.wifi160.service.UploadService;
 import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
 
+import java.util.List;
+
 /**
  * 文档上传的线程
  */
@@ -30,19 +32,17 @@ final class DocumentTransferThread extends Thread {
     public void run() {
         switch (activity.taskType) {
             case 0:
-                // The old list is cleared first; the field is then replaced by a new list, so an
-                // adapter holding the old one sees it empty.
-                activity.sections.clear();
+                // The new list goes to the UI thread, where the handler swaps it in for the old one.
                 FileGrouper grouper = null;
                 grouper = new FileGrouper(activity);
-                activity.sections = grouper.groupByCategory(FileCategory.DOWN_DOCUMENT);
-                for (ListSection section : activity.sections) {
+                List<ListSection> sections = grouper.groupByCategory(FileCategory.DOWN_DOCUMENT);
+                for (ListSection section : sections) {
                     // The count is added to the title, for example "Docs" with 4 items becomes
                     // "Docs (4)"; loading again would append it a second time.
                     section.setTitle(section.getTitle() + " ("+section.getItems().size()+")");
                 }
                 // Message 1 tells the UI thread that the sections are ready.
-                DownloadDocumentFileExpListviewActivity.sendHandlerMessage(activity, 1);
+                activity.handler.obtainMessage(1, sections).sendToTarget();
                 break;
             case 1:
                 for (ListSection section : activity.sections) {

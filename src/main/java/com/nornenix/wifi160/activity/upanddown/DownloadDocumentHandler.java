@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+
+import java.util.List;
 
 /**
  * Applies document results to the download screen on the handler's thread.
@@ -25,6 +28,9 @@ final class DownloadDocumentHandler extends Handler {
 			break;
 		}
 		case (1): {
+			// The worker's new list is swapped in here, on the UI thread the adapter reads it on.
+			this.downloadDocumentFileExpListviewActivity.sections.clear();
+			this.downloadDocumentFileExpListviewActivity.sections = (List<ListSection>) msg.obj;
 			// With no sections, the empty view replaces the list; both visibilities are set so the two
 			// never show together.
 			if ((this.downloadDocumentFileExpListviewActivity.sections == null) || (this.downloadDocumentFileExpListviewActivity.sections.size() == 0)) {

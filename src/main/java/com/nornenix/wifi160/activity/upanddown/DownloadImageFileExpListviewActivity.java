@@ -2,6 +2,7 @@ package com.nornenix.wifi160.activity.upanddown;
 
 import android.os.Bundle;
 
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
 import com.nornenix.wifi160.model.DownloadFile;
 
 import java.util.ArrayList;
@@ -16,8 +17,8 @@ public class DownloadImageFileExpListviewActivity extends DownloadFileExpListvie
 	static List<DownloadFile> selectedFiles = new ArrayList<DownloadFile>();
 
 	// 通过handler发送列表已加载的消息（what = 1）
-	void sendHandlerMessage() {
-		handler.sendEmptyMessage(1);
+	void sendHandlerMessage(List<ListSection> sections) {
+		handler.obtainMessage(1, sections).sendToTarget();
 	}
 
 	@Override

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+
+import java.util.List;
 
 /**
  * 文件列表显示
@@ -29,6 +32,9 @@ final class ImageListHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 				break;
 			case 1:
+				// The worker's new list is swapped in here, on the UI thread the adapter reads it on.
+				activity.sections.clear();
+				activity.sections = (List<ListSection>) msg.obj;
 
 				// Null or empty shows the empty view and skips the adapter.
 				if (activity.sections == null || activity.sections.size() == 0) {

@@ -4,6 +4,8 @@ import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
 import com.nornenix.wifi160.filebrowser.FileCategory;
 import com.nornenix.wifi160.util.FileGrouper;
 
+import java.util.List;
+
 /**
  * 加载文件列表
  */
@@ -23,17 +25,15 @@ final class ImageRefreshThread extends Thread {
 		switch (activity.taskType) {
 			case 0:
 
-				// Empties the old list before replacing it, so an adapter still holding it sees no
-				// stale rows.
-				activity.sections.clear();
-				activity.sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_IMG);
+				// The new list goes to the UI thread, where the handler swaps it in for the old one.
+				List<ListSection> sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_IMG);
 
-				for (ListSection section : activity.sections) {
+				for (ListSection section : sections) {
 					// Appends the file count, e.g. "Today" with 3 files becomes "Today (3)".
 					section.setTitle(section.getTitle() + " (" + section.getItems().size()
 							+ ")");
 				}
-				activity.sendHandlerMessage();
+				activity.sendHandlerMessage(sections);
 				break;
 
 			default:

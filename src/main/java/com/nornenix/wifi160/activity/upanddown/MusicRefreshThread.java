@@ -11,6 +11,8 @@ import com.nornenix.wifi160.model.UploadInfo;
 import com.nornenix.wifi160.service.UploadService;
 import com.nornenix.wifi160.util.FileGrouper;
 
+import java.util.List;
+
 /**
  * 发送上传信息
  */
@@ -30,16 +32,15 @@ final class MusicRefreshThread extends Thread {
         switch (activity.taskType) {
             case 0:
 
-                // Clears the old list first so an adapter still holding it shows nothing stale.
-                activity.sections.clear();
-                activity.sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_AUDIO);
+                // The new list goes to the UI thread, where the handler swaps it in for the old one.
+                List<ListSection> sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_AUDIO);
 
                 // Adds the count to each title, e.g. "Today (3)".
-                for (ListSection section : activity.sections) {
+                for (ListSection section : sections) {
                     section.setTitle(section.getTitle() + " (" + section.getItems().size()
                             + ")");
                 }
-                activity.sendHandlerMessage(1);
+                activity.handler.obtainMessage(1, sections).sendToTarget();
                 break;
             case 1:
                 // One UploadService start per checked file. Each is unchecked after being queued,

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+
+import java.util.List;
 
 /**
  * 文件列表显示
@@ -28,6 +31,9 @@ final class OtherFileListHandler extends Handler {
                         Toast.LENGTH_LONG).show();
                 break;
             case 1:
+                // The worker's new list is swapped in here, on the UI thread the adapter reads it on.
+                activity.sections.clear();
+                activity.sections = (List<ListSection>) msg.obj;
 
                 // Null or empty shows the empty view and skips adapter setup.
                 if (activity.sections == null || activity.sections.size() == 0) {

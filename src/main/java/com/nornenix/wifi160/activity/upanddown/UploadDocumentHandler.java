@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+
+import java.util.List;
 
 /**
  * Runs on the thread that owns it and applies loader results to the document upload screen.
@@ -26,6 +29,9 @@ final class UploadDocumentHandler extends Handler{
 			if ((uploadDocumentFileExpListviewActivity.sectionAdapter == null) || (uploadDocumentFileExpListviewActivity.foldListView == null)) {
 				break;
 			}
+			// The worker's new list is swapped in here, on the UI thread the adapter reads it on.
+			uploadDocumentFileExpListviewActivity.sections.clear();
+			uploadDocumentFileExpListviewActivity.sections = (List<ListSection>) msg.obj;
 			if ((uploadDocumentFileExpListviewActivity.sections == null) || (uploadDocumentFileExpListviewActivity.sections.size() == 0)){
 				this.uploadDocumentFileExpListviewActivity.emptyView.setVisibility(View.VISIBLE);
 				break;
@@ -37,6 +43,10 @@ final class UploadDocumentHandler extends Handler{
 			this.uploadDocumentFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
 			break;
 		case 2:
+			// Left before this message was handled: the views are gone.
+			if ((uploadDocumentFileExpListviewActivity.sectionAdapter == null) || (uploadDocumentFileExpListviewActivity.foldListView == null)) {
+				break;
+			}
 			this.uploadDocumentFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
 			Toast.makeText(uploadDocumentFileExpListviewActivity.getApplicationContext(),this.uploadDocumentFileExpListviewActivity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
 			this.uploadDocumentFileExpListviewActivity.buttonBar.setVisibility(View.GONE);

@@ -11,6 +11,8 @@ import com.nornenix.wifi160.model.UploadInfo;
 import com.nornenix.wifi160.service.UploadService;
 import com.nornenix.wifi160.util.FileGrouper;
 
+import java.util.List;
+
 /**
  * Worker for the upload screen; what run() does depends on the activity's loadState at the time it
  * runs, so the same thread object serves both loading and queuing.
@@ -25,16 +27,14 @@ final class UploadDocumentThread extends Thread{
 		// state 0 loads and groups the files, state 1 queues the checked ones for upload
 		switch (this.uploadDocumentFileExpListviewActivity.loadState) {
 		case 0:
-			this.uploadDocumentFileExpListviewActivity.sections.clear();
-			// The old list is cleared before being replaced, so any adapter still holding that
-			// list sees it empty rather than stale until the new sections are posted.
-			this.uploadDocumentFileExpListviewActivity.sections = new FileGrouper(this.uploadDocumentFileExpListviewActivity).groupByFolder(FileCategory.DOCUMENT);
-			for(ListSection section:this.uploadDocumentFileExpListviewActivity.sections){
+			// The new list goes to the UI thread, where the handler swaps it in for the old one.
+			List<ListSection> sections = new FileGrouper(this.uploadDocumentFileExpListviewActivity).groupByFolder(FileCategory.DOCUMENT);
+			for(ListSection section:sections){
 				// Appends the item count to each group title, e.g. "Word" with 3 items becomes
 				// "Word (3)".
 				section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
 			}
-			UploadDocumentFileExpListviewActivity.sendHandlerMessage(this.uploadDocumentFileExpListviewActivity, 1);
+			this.uploadDocumentFileExpListviewActivity.handler.obtainMessage(1, sections).sendToTarget();
 			break;
 
 		case 1:

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+
+import java.util.List;
 
 /**
  * Applies image loader results to the screen on the handler's thread.
@@ -27,6 +30,9 @@ final class UploadImageHandler extends Handler {
 			if ((uploadImageFileExpListviewActivity.sectionAdapter == null) || (uploadImageFileExpListviewActivity.foldListView == null)) {
 				break;
 			}
+			// The worker's new list is swapped in here, on the UI thread the adapter reads it on.
+			uploadImageFileExpListviewActivity.sections.clear();
+			uploadImageFileExpListviewActivity.sections = (List<ListSection>) msg.obj;
 			if ((uploadImageFileExpListviewActivity.sections == null) || (uploadImageFileExpListviewActivity.sections.size() == 0)) {
 				uploadImageFileExpListviewActivity.emptyView.setVisibility(View.VISIBLE);
 				break;
@@ -38,6 +44,10 @@ final class UploadImageHandler extends Handler {
 			uploadImageFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
 			break;
 		case 2:
+			// Left before this message was handled: the views are gone.
+			if ((uploadImageFileExpListviewActivity.sectionAdapter == null) || (uploadImageFileExpListviewActivity.foldListView == null)) {
+				break;
+			}
 			uploadImageFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
 			Toast.makeText(uploadImageFileExpListviewActivity.getApplicationContext(),uploadImageFileExpListviewActivity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
 			this.uploadImageFileExpListviewActivity.buttonBar.setVisibility(View.GONE);

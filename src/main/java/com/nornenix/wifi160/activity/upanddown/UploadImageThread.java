@@ -11,6 +11,8 @@ import com.nornenix.wifi160.model.UploadInfo;
 import com.nornenix.wifi160.service.UploadService;
 import com.nornenix.wifi160.util.FileGrouper;
 
+import java.util.List;
+
 /**
  * Worker for the image upload screen; what run() does depends on loadState at the time it runs.
  */
@@ -25,16 +27,14 @@ final class UploadImageThread extends Thread{
 		// state 0 loads and groups the files, state 1 queues the checked ones for upload
 		switch (this.uploadImageFileExpListviewActivity.loadState) {
 		case 0:
-			// The old list is cleared before being replaced, so an adapter still holding it shows
-			// nothing stale.
-			this.uploadImageFileExpListviewActivity.sections.clear();
-			this.uploadImageFileExpListviewActivity.sections = new FileGrouper(this.uploadImageFileExpListviewActivity).groupByFolder(FileCategory.IMG);
-			for(ListSection section:this.uploadImageFileExpListviewActivity.sections){
+			// The new list goes to the UI thread, where the handler swaps it in for the old one.
+			List<ListSection> sections = new FileGrouper(this.uploadImageFileExpListviewActivity).groupByFolder(FileCategory.IMG);
+			for(ListSection section:sections){
 				// Appends the item count to each group title, e.g. "Camera" with 5 items becomes
 				// "Camera (5)".
 				section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
 			}
-			UploadImageFileExpListviewActivity.sendHandlerMessage(this.uploadImageFileExpListviewActivity, 1);
+			this.uploadImageFileExpListviewActivity.handler.obtainMessage(1, sections).sendToTarget();
 			break;
 		case 1:
 			for(ListSection section : this.uploadImageFileExpListviewActivity.sections){

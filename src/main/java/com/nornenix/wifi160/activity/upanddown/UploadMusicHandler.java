@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+
+import java.util.List;
 
 /**
  * Applies music loader results to the screen on the handler's thread.
@@ -27,6 +30,9 @@ final class UploadMusicHandler extends Handler {
 			if ((uploadMusicFileExpListviewActivity.sectionAdapter == null) || (uploadMusicFileExpListviewActivity.foldListView == null)) {
 				break;
 			}
+			// The worker's new list is swapped in here, on the UI thread the adapter reads it on.
+			uploadMusicFileExpListviewActivity.sections.clear();
+			uploadMusicFileExpListviewActivity.sections = (List<ListSection>) msg.obj;
 			if ((uploadMusicFileExpListviewActivity.sections == null) || (uploadMusicFileExpListviewActivity.sections.size() == 0)) {
 				uploadMusicFileExpListviewActivity.emptyView.setVisibility(View.VISIBLE);
 				break;
@@ -38,6 +44,10 @@ final class UploadMusicHandler extends Handler {
 			uploadMusicFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
 			break;
 		case 2:
+			// Left before this message was handled: the views are gone.
+			if ((uploadMusicFileExpListviewActivity.sectionAdapter == null) || (uploadMusicFileExpListviewActivity.foldListView == null)) {
+				break;
+			}
 			uploadMusicFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
 			Toast.makeText(uploadMusicFileExpListviewActivity.getApplicationContext(),uploadMusicFileExpListviewActivity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
 			this.uploadMusicFileExpListviewActivity.buttonBar.setVisibility(View.GONE);

@@ -11,6 +11,8 @@ import com.nornenix.wifi160.model.UploadInfo;
 import com.nornenix.wifi160.service.UploadService;
 import com.nornenix.wifi160.util.FileGrouper;
 
+import java.util.List;
+
 /**
  * Worker for the music upload screen; what run() does depends on loadState at the time it runs.
  */
@@ -24,16 +26,14 @@ final class UploadMusicThread extends Thread {
 		// state 0 loads and groups the files, state 1 queues the checked ones for upload
 		switch (this.uploadMusicFileExpListviewActivity.loadState) {
 		case 0:
-			// The old list is cleared before being replaced, so an adapter still holding it shows
-			// nothing stale.
-			this.uploadMusicFileExpListviewActivity.sections.clear();
-			this.uploadMusicFileExpListviewActivity.sections = new FileGrouper(this.uploadMusicFileExpListviewActivity).groupByFolder(FileCategory.AUDIO);
-			for(ListSection section:this.uploadMusicFileExpListviewActivity.sections){
+			// The new list goes to the UI thread, where the handler swaps it in for the old one.
+			List<ListSection> sections = new FileGrouper(this.uploadMusicFileExpListviewActivity).groupByFolder(FileCategory.AUDIO);
+			for(ListSection section:sections){
 				// Appends the item count to each group title, e.g. "Music" with 2 items becomes
 				// "Music (2)".
 				section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
 			}
-			UploadMusicFileExpListviewActivity.sendHandlerMessage(this.uploadMusicFileExpListviewActivity, 1);
+			this.uploadMusicFileExpListviewActivity.handler.obtainMessage(1, sections).sendToTarget();
 			break;
 		case 1:
 			for(ListSection section : this.uploadMusicFileExpListviewActivity.sections){

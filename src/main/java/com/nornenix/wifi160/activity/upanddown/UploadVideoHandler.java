@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.listview.sectionplus.ListSection;
+
+import java.util.List;
 
 /**
  * Applies video loader results to the screen on the handler's thread.
@@ -26,6 +29,9 @@ final class UploadVideoHandler extends Handler {
 			if ((uploadVideoFileExpListviewActivity.sectionAdapter == null) || (uploadVideoFileExpListviewActivity.foldListView == null)) {
 				break;
 			}
+			// The worker's new list is swapped in here, on the UI thread the adapter reads it on.
+			uploadVideoFileExpListviewActivity.sections.clear();
+			uploadVideoFileExpListviewActivity.sections = (List<ListSection>) msg.obj;
 			if ((uploadVideoFileExpListviewActivity.sections == null) || (uploadVideoFileExpListviewActivity.sections.size() == 0)) {
 				uploadVideoFileExpListviewActivity.emptyView.setVisibility(View.VISIBLE);
 				break;
@@ -37,6 +43,10 @@ final class UploadVideoHandler extends Handler {
 			uploadVideoFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
 			break;
 		case 2:
+			// Left before this message was handled: the views are gone.
+			if ((uploadVideoFileExpListviewActivity.sectionAdapter == null) || (uploadVideoFileExpListviewActivity.foldListView == null)) {
+				break;
+			}
 			uploadVideoFileExpListviewActivity.sectionAdapter.notifyDataSetChanged();
 			Toast.makeText(uploadVideoFileExpListviewActivity.getApplicationContext(),uploadVideoFileExpListviewActivity.getString(R.string.add_upload_task), Toast.LENGTH_LONG).show();
 			this.uploadVideoFileExpListviewActivity.buttonBar.setVisibility(View.GONE);

@@ -11,6 +11,8 @@ import com.nornenix.wifi160.model.UploadInfo;
 import com.nornenix.wifi160.service.UploadService;
 import com.nornenix.wifi160.util.FileGrouper;
 
+import java.util.List;
+
 /**
  * Worker for the video upload screen; what run() does depends on loadState at the time it runs.
  */
@@ -25,16 +27,14 @@ final class UploadVideoThread extends Thread {
 		// state 0 loads and groups the files, state 1 queues the checked ones for upload
 		switch (this.uploadVideoFileExpListviewActivity.loadState) {
 		case 0:
-			// The old list is cleared before being replaced, so an adapter still holding it shows
-			// nothing stale.
-			this.uploadVideoFileExpListviewActivity.sections.clear();
-			this.uploadVideoFileExpListviewActivity.sections = new FileGrouper(this.uploadVideoFileExpListviewActivity).groupByFolder(FileCategory.VIDEO);
-			for(ListSection section:this.uploadVideoFileExpListviewActivity.sections){
+			// The new list goes to the UI thread, where the handler swaps it in for the old one.
+			List<ListSection> sections = new FileGrouper(this.uploadVideoFileExpListviewActivity).groupByFolder(FileCategory.VIDEO);
+			for(ListSection section:sections){
 				// Appends the item count to each group title, e.g. "Movies" with 4 items becomes
 				// "Movies (4)".
 				section.setTitle(new StringBuilder(String.valueOf(section.getTitle())).append(" (").append(section.getItems().size()).append(")").toString());
 			}
-			UploadVideoFileExpListviewActivity.sendHandlerMessage(this.uploadVideoFileExpListviewActivity, 1);
+			this.uploadVideoFileExpListviewActivity.handler.obtainMessage(1, sections).sendToTarget();
 			break;
 		case 1:
 			for(ListSection section : this.uploadVideoFileExpListviewActivity.sections){

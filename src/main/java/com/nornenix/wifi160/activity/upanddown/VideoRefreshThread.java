@@ -11,6 +11,8 @@ import com.nornenix.wifi160.model.UploadInfo;
 import com.nornenix.wifi160.service.UploadService;
 import com.nornenix.wifi160.util.FileGrouper;
 
+import java.util.List;
+
 /**
  * 发送上传信息
  */
@@ -31,17 +33,15 @@ final class VideoRefreshThread extends Thread {
         switch (activity.taskType) {
             case 0:
 
-                // Empties the old list before replacing it, so an adapter still holding it shows
-                // no stale rows.
-                activity.sections.clear();
-                activity.sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_VIDEO);
+                // The new list goes to the UI thread, where the handler swaps it in for the old one.
+                List<ListSection> sections = new FileGrouper(activity).groupByCategory(FileCategory.DOWN_VIDEO);
 
                 // Appends the count, e.g. "Today (3)".
-                for (ListSection section : activity.sections) {
+                for (ListSection section : sections) {
                     section.setTitle(section.getTitle() + " (" + section.getItems().size()
                             + ")");
                 }
-                activity.sendHandlerMessage(1);
+                activity.handler.obtainMessage(1, sections).sendToTarget();
                 break;
             case 1:
                 // One service start per checked file, which is then unchecked so a repeat won't

@@ -246,12 +246,10 @@ public class CYActivity extends BaseActivity implements View.OnClickListener,
 		PcFile pf = null;
 		List<MyFile> myFiles = null;
 		switch (what) {
-		// The list is cleared before parsing, so a failed retcode leaves it empty and the empty
-		// view shows.
+		// The reply's entries are gathered here and replace the list on the UI thread, so a
+		// failed retcode leaves it empty and the empty view shows.
 		case 1030:
-			if (fileItems != null) {
-				fileItems.clear();
-			}
+			List<PcFile> newItems = new ArrayList<PcFile>();
 			scr = (SelectClassifyRsp) o;
 			if (scr.getRetcode() == 0) {
 				myFiles = scr.getFileList();
@@ -260,10 +258,10 @@ public class CYActivity extends BaseActivity implements View.OnClickListener,
 					pf.setFile(file);
 					pf.setFileId(R.drawable.format_folder);
 					pf.setFileType(scr.getClassifyId());
-					fileItems.add(pf);
+					newItems.add(pf);
 				}
 			}
-			sendToHandler(null, 1);
+			messageHandler.obtainMessage(1, newItems).sendToTarget();
 			break;
 		case 1031:
 			afcr = (AddFolderClassifyRsp) o;

@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import com.nornenix.wifi160.LoginActivity;
 import com.nornenix.wifi160.adapter.FileListAdapter;
+import com.nornenix.wifi160.model.PcFile;
+
+import java.util.List;
 
 /**
  * Runs on the UI thread and applies the results posted by the load thread and the activity.
@@ -38,6 +41,11 @@ final class CYMessageHandler extends Handler
             break;
 
         case 1: // '\001'
+            // The reply's entries replace the list here, on the UI thread the adapter reads it on.
+            if (CYActivity.fileItems != null) {
+                CYActivity.fileItems.clear();
+                CYActivity.fileItems.addAll((List<PcFile>) message.obj);
+            }
             // The adapter is built only here, for message 1.
             activity.adapter=new FileListAdapter(activity, CYActivity.fileItems, activity, activity.listView.getRightViewWidth());
             activity.listView.setAdapter(activity.adapter);

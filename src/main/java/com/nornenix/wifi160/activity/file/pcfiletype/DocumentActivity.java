@@ -414,9 +414,8 @@ Refreshable
 		switch (cmdid) {
 		case 1030:{
 		  	//=======查询选定文件类型下的文件列表rsp
-		  	if(null!=items){
-		  		items.clear();
-		  	}
+		  	// The entries replace items on the UI thread, in messageHandler.
+		  	List<PcFile> newItems = new ArrayList<PcFile>();
 		  	   SelectClassifyRsp rsp = (SelectClassifyRsp)para;
 		  	   if (rsp.getRetcode()==0) {//查询文件类型下的文件列表成功
 				 List<MyFile> rspFileList = rsp.getFileList();
@@ -428,11 +427,11 @@ Refreshable
 		          	  // Each entry takes the classify id from the response, not from classifyType.
 		          	  // The action menu then switches on this value.
 		          	  item.setFileType(rsp.getClassifyId());
-		          	  items.add(item);
+		          	  newItems.add(item);
                 }
               }//end if 0
+		  	messageHandler.obtainMessage(1, newItems).sendToTarget();
 	        }
-		  	postMessage(null,1);
 		  	break;
 		case 1031://添加常用文件夹rsp(文件类型)
 			AddFolderClassifyRsp rsp_update = (AddFolderClassifyRsp)para;

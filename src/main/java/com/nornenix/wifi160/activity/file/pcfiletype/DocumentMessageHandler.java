@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import com.nornenix.wifi160.LoginActivity;
 import com.nornenix.wifi160.adapter.FileListAdapter;
+import com.nornenix.wifi160.model.PcFile;
+
+import java.util.List;
 
 /**
  * Runs on the UI thread and applies the document screen's results posted by the load thread and
@@ -39,6 +42,11 @@ final class DocumentMessageHandler extends Handler
             break;
 
         case 1: // '\001'
+            // The reply's entries replace the list here, on the UI thread the adapter reads it on.
+            if (DocumentActivity.items != null) {
+                DocumentActivity.items.clear();
+                DocumentActivity.items.addAll((List<PcFile>) message.obj);
+            }
             activity.adapter=new FileListAdapter(activity,DocumentActivity.items, activity, activity.fileListView.getRightViewWidth());
             activity.fileListView.setAdapter(activity.adapter);
             // The list shows only when items is non-null and non-empty. Otherwise the empty hint

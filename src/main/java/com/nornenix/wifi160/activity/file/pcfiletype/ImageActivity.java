@@ -384,12 +384,10 @@ public class ImageActivity extends BaseActivity implements
 	@Override
 	public final void onResponse(int order, Object obj) {
 		switch (order) {
-		// The list is cleared before it is rebuilt. A nonzero retcode therefore leaves it empty,
-		// and message 1 is still posted so the list view redraws in either case.
+		// The entries replace the list on the UI thread. A nonzero retcode therefore leaves it
+		// empty, and message 1 is still posted so the list view redraws in either case.
 		case 1030:
-			if (classifiedFiles != null) {
-				classifiedFiles.clear();
-			}
+			List<PcFile> newItems = new ArrayList<PcFile>();
 			SelectClassifyRsp selectClassifyRsp = (SelectClassifyRsp) obj;
 			if (selectClassifyRsp.getRetcode() == 0) {
 				for (MyFile file : selectClassifyRsp.getFileList()) {
@@ -399,10 +397,10 @@ public class ImageActivity extends BaseActivity implements
 					// Every item takes the classify id from the response, not the one it had
 					// locally.
 					item.setFileType(selectClassifyRsp.getClassifyId());
-					classifiedFiles.add(item);
+					newItems.add(item);
 				}
 			}
-			postMessage(null, 1);
+			uiHandler.obtainMessage(1, newItems).sendToTarget();
 			break;
 		case 1031:
 			switch (((AddFolderClassifyRsp) obj).getRetcode()) {

@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import com.nornenix.wifi160.LoginActivity;
 import com.nornenix.wifi160.adapter.FileListAdapter;
+import com.nornenix.wifi160.model.PcFile;
+
+import java.util.List;
 
 /**
  * 处理服务器信息的Handler
@@ -27,6 +30,11 @@ final class ImageHandler extends Handler {
 			Toast.makeText(activity.getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
 			break;
 		case 1: {
+			// The reply's entries replace the list here, on the UI thread the adapter reads it on.
+			if (ImageActivity.classifiedFiles != null) {
+				ImageActivity.classifiedFiles.clear();
+				ImageActivity.classifiedFiles.addAll((List<PcFile>) msg.obj);
+			}
 
 			// what 1 means the category list is ready: rebuild the adapter with the rows' button width
 			// and show either the list or the empty text.

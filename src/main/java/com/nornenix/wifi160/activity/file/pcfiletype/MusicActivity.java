@@ -249,11 +249,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 	public final void onResponse(int response, Object data) {
 		switch (response) {
 		case 1030:  // 收藏列表
-			// The list is emptied before the retcode check, so a failed reply leaves it empty.
+			// The list is replaced on the UI thread, so a failed reply leaves it empty.
 			// Message 1 is still sent so the UI redraws either way.
-			if (fileItems != null) {
-				fileItems.clear();
-			}
+			List<PcFile> newItems = new ArrayList<PcFile>();
 			SelectClassifyRsp scyrsp = (SelectClassifyRsp) data;
 			if (scyrsp.getRetcode() == 0) {
 				for (MyFile file : scyrsp.getFileList()) {
@@ -264,10 +262,10 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 					// Every entry takes the classify id from the reply, not from this activity's
 					// classifyType.
 					pcFile.setFileType(scyrsp.getClassifyId());
-					fileItems.add(pcFile);
+					newItems.add(pcFile);
 				}
 			}
-			sendMessage(null, 1);
+			messageHandler.obtainMessage(1, newItems).sendToTarget();
 			break;
 		case 1031: // 添加收藏
 			AddFolderClassifyRsp addrsp = (AddFolderClassifyRsp) data;

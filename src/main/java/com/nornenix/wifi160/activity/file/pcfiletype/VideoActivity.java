@@ -244,12 +244,10 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 	@Override
 	public final void onResponse(int taskType, Object respnseObj) {
 		switch(taskType){
-			// 1030 is the category listing. The list is cleared even when retcode is nonzero, so a
-			// failed listing shows an empty list.
+			// 1030 is the category listing. The list is replaced on the UI thread even when
+			// retcode is nonzero, so a failed listing shows an empty list.
 			case 1030:
-				if(items!=null){
-					items.clear();
-				}
+				List<PcFile> newItems=new ArrayList<PcFile>();
 				SelectClassifyRsp rsp=(SelectClassifyRsp)respnseObj;
 				if(rsp.getRetcode()==0){
 					List<MyFile> files=rsp.getFileList();
@@ -258,11 +256,11 @@ public class VideoActivity  extends BaseActivity implements OnClickListener,File
 						pf.setFile(mf);
 						pf.setFileId(R.drawable.format_folder);
 						pf.setFileType(rsp.getClassifyId());
-						items.add(pf);
+						newItems.add(pf);
 					}
 				}
 				// Sent even on failure, so the handler always rebuilds the adapter.
-				sendMessage(null,1);
+				handler.obtainMessage(1, newItems).sendToTarget();
 				break;
 			case 1031:
 				AddFolderClassifyRsp adRsp=(AddFolderClassifyRsp)respnseObj;
