@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -29,9 +30,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Hub page 1 controls the logged-in PC stand-in: power, volume and mute, screenshot. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +138,23 @@ public class HubPageOneTest {
 			ExpandableListView list = captures.findViewById(R.id.foleListview);
 			PcSession.await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
 			ExpandableListAdapter rows = list.getExpandableListAdapter();
+
+			// a newer screenshot and a rescan: until the screen's handler takes in the new list, a
+			// tap on the row shown opens that row's file; the newer one then goes again
+			File newer = new File(saved.getParentFile(), "capture-0.png");
+			newer.createNewFile();
+			newer.setLastModified(saved.lastModified() + 60000);
+			Runnable scan = ReflectionHelpers.getField(captures, "scanThread");
+			Thread rescan = new Thread(scan);
+			rescan.start();
+			rescan.join();
+			list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+			assertEquals(Uri.fromFile(saved), shadowOf(captures).getNextStartedActivity().getData());
+			PcSession.await(() -> rows.getChildrenCount(0) == 2);
+			newer.delete();
+			scan.run();
+			PcSession.await(() -> rows.getChildrenCount(0) == 1);
+
 			View row = rows.getChildView(0, 0, true, null, list);
 			assertEquals("capture-1.png", ((TextView) row.findViewById(R.id.example_text_view)).getText().toString());
 
@@ -143,6 +164,26 @@ public class HubPageOneTest {
 		} finally {
 			PcSession.close(pc);
 		}
+	}
+
+	@Test
+	public void leavingTheHubUnregistersItsFirstPagesReceiver() throws Exception {
+		PcStub pc = new PcStub(disk.getRoot()).password("p").start();
+		try {
+			PcSession.login(pc, "p");
+			ActivityController<Main_Activity> hub = Robolectric.buildActivity(Main_Activity.class).setup();
+			assertTrue(pageOneReceivers() > 0);
+			hub.get().finish();
+			hub.pause().stop().destroy();
+			assertEquals(0, pageOneReceivers());
+		} finally {
+			PcSession.close(pc);
+		}
+	}
+
+	private static long pageOneReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.broadcastReceiver instanceof PcMessageReceiver).count();
 	}
 
 	@Test

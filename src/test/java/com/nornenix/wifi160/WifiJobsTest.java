@@ -97,6 +97,17 @@ public class WifiJobsTest {
 		list.performItemClick(null, cafe + 1, cafe);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text2).performClick();
 		assertEquals(screen.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
+
+		// a rescan on a worker that finds one more network: until the UI thread takes the new list in,
+		// the list view's adapter holds what the list view was last told (or a layout throws "The
+		// content of the adapter has changed but ListView did not receive a notification")
+		shadow.setScanResults(Arrays.asList(wifi.getScanResults().get(0), wifi.getScanResults().get(1),
+				ShadowScanResult.newInstance("Shop", "00:11:22:33:44:03", "[ESS]", -60, 2462)));
+		Thread rescan = new Thread(screen.scanThread);
+		rescan.start();
+		rescan.join();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		PcSession.await(() -> screen.adapter.getCount() == 3);
 	}
 
 	@Test

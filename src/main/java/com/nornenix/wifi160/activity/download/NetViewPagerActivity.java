@@ -140,6 +140,13 @@ public class NetViewPagerActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// the embedded tabs are destroyed with this screen, so they release what they hold
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
    
    
 }

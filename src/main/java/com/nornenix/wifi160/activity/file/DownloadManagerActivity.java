@@ -141,5 +141,11 @@ public class DownloadManagerActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// the embedded tabs are destroyed with this screen, so they release what they hold
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 
 }

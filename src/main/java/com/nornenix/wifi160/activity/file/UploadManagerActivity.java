@@ -162,6 +162,7 @@ public class UploadManagerActivity extends BaseActivity implements
 	protected void onDestroy() {
 		System.out.println("viewpager的ondestroy方法");
 		unregisterReceiver(refreshReceiver);
+		localActivityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 

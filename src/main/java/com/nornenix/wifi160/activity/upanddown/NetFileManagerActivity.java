@@ -149,6 +149,7 @@ public class NetFileManagerActivity extends BaseActivity implements
 		// Pairs with the registration in onCreate; leaving it out leaks the receiver, which holds
 		// this activity.
 		unregisterReceiver(deleteIconReceiver);
+		localActivityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 

@@ -38,6 +38,10 @@ final class UploadDocumentThread extends Thread{
 			break;
 
 		case 1:
+			// null once the screen was left before this ran: nothing is queued
+			if (this.uploadDocumentFileExpListviewActivity.sections == null) {
+				break;
+			}
 			for(ListSection section : this.uploadDocumentFileExpListviewActivity.sections){
 				for(DownloadFile download :section.getItems()){
 					if(download.isGone()){

@@ -37,6 +37,10 @@ final class UploadImageThread extends Thread{
 			this.uploadImageFileExpListviewActivity.handler.obtainMessage(1, sections).sendToTarget();
 			break;
 		case 1:
+			// null once the screen was left before this ran: nothing is queued
+			if (this.uploadImageFileExpListviewActivity.sections == null) {
+				break;
+			}
 			for(ListSection section : this.uploadImageFileExpListviewActivity.sections){
 				for(DownloadFile download :section.getItems()){
 					if(download.isGone()){

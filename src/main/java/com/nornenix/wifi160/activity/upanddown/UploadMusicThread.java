@@ -36,6 +36,10 @@ final class UploadMusicThread extends Thread {
 			this.uploadMusicFileExpListviewActivity.handler.obtainMessage(1, sections).sendToTarget();
 			break;
 		case 1:
+			// null once the screen was left before this ran: nothing is queued
+			if (this.uploadMusicFileExpListviewActivity.sections == null) {
+				break;
+			}
 			for(ListSection section : this.uploadMusicFileExpListviewActivity.sections){
 				for(DownloadFile download :section.getItems()){
 					if(download.isGone()){

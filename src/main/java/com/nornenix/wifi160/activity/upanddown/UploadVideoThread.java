@@ -37,6 +37,10 @@ final class UploadVideoThread extends Thread {
 			this.uploadVideoFileExpListviewActivity.handler.obtainMessage(1, sections).sendToTarget();
 			break;
 		case 1:
+			// null once the screen was left before this ran: nothing is queued
+			if (this.uploadVideoFileExpListviewActivity.sections == null) {
+				break;
+			}
 			for(ListSection section : this.uploadVideoFileExpListviewActivity.sections){
 				for(DownloadFile download :section.getItems()){
 					if(download.isGone()){

@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -26,9 +28,14 @@ import com.nornenix.wifi160.LoginActivity;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
 import com.nornenix.wifi160.TabPages;
+import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.activity.file.OtherManagerActivity;
 import com.nornenix.wifi160.activity.file.UploadManagerActivity;
+import com.nornenix.wifi160.activity.upanddown.UploadDocumentFileExpListviewActivity;
+import com.nornenix.wifi160.application.AppContext;
+import com.nornenix.wifi160.model.SlideState;
 import com.nornenix.wifi160.model.SyncItem;
+import com.nornenix.wifi160.model.UploadInfo;
 import com.nornenix.wifi160.net.connection.CommandSender;
 import com.nornenix.wifi160.service.FileTransferService;
 
@@ -44,10 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Backing up phone photos and files to the PC over the command channel (FileTransferService). */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +209,45 @@ public class PhoneBackupTest {
 		upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void goUpBroadcastStopsAtTheSecondCardTheScreenWasOpenedOn() throws Exception {
+		File card2 = tmp.newFolder("card2");
+		SlideState second = new SlideState();
+		second.setTitle(card2.getPath());
+		second.setSubtitle("card2");
+		AppContext.storageList.add(second);
+
+		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
+		shadowOf((ListView) storages.findViewById(R.id.file_list)).performItemClick(1);
+		Intent open = shadowOf(storages).getNextStartedActivity();
+		PhoneOtherManagerActivity files = Robolectric.buildActivity(PhoneOtherManagerActivity.class, open).setup().get();
+		PcSession.await(() -> files.adapter != null);
+		files.sendBroadcast(new Intent(AppConstants.uploadFilePathKey));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(card2.getPath(), PhoneOtherManagerActivity.currentPath);
+	}
+
+	@Test
+	public void documentTabLeftBeforeItsUploadIsReportedQueuedDoesNotCrash() throws Exception {
+		PcSession.write(new File(storage, "Docs/a.txt"), 10);
+		ActivityController<UploadDocumentFileExpListviewActivity> tab =
+				Robolectric.buildActivity(UploadDocumentFileExpListviewActivity.class).setup();
+		ExpandableListView list = tab.get().findViewById(R.id.foleListview);
+		PcSession.await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+		list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.linear_choose).performClick();
+		tab.get().findViewById(R.id.button_linear).performClick();
+
+		// the file is queued; the user leaves before the tab's handler reports it
+		Handler handler = ReflectionHelpers.getField(tab.get(), "handler");
+		for (long end = System.currentTimeMillis() + 10000; !handler.hasMessages(2); Thread.sleep(20)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+		}
+		assertEquals("a.txt", ((UploadInfo) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
+				.getSerializableExtra("Upload")).getFileName());
+		tab.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The media provider's image rows. */

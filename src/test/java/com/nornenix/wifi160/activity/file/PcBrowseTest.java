@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -99,7 +102,8 @@ public class PcBrowseTest {
 	public void imageTabAddsListsAndRemovesAFolderKeptOnThePc() throws Exception {
 		disk.newFolder("Pics");
 		disk.newFile("Alpha.txt");
-		MyPcActivity myPc = Robolectric.buildActivity(MyPcActivity.class).setup().get();
+		ActivityController<MyPcActivity> screen = Robolectric.buildActivity(MyPcActivity.class).setup();
+		MyPcActivity myPc = screen.get();
 		myPc.findViewById(R.id.layout_item_img).performClick();
 		LocalActivityManager pages = ReflectionHelpers.getField(myPc, "localActivityManager");
 		Activity imagePage = pages.getActivity("B");
@@ -119,12 +123,20 @@ public class PcBrowseTest {
 		row(files.fileListView, 0).findViewById(R.id.linear).performClick();
 		PcSession.await(() -> pc.getFavourites(0x10).contains("C:\\Pics"));
 
+		ListAdapter emptyList = folders.getAdapter();
 		empty.performClick();
 		PcSession.await(() -> folders.getAdapter().getCount() == 1);
+		PcSession.await(() -> folders.getAdapter() != emptyList); // its handler is done with this load
 		assertEquals("C:\\Pics", ((PcFile) folders.getAdapter().getItem(0)).getFile().getName());
 
-		// remove
+		// remove: the PC's answer reloads the list, which stays as shown until the screen's handler
+		// takes the new one in
 		row(folders, 0).findViewById(R.id.share_item).performClick();
+		Handler ui = ReflectionHelpers.getField(imagePage, "uiHandler");
+		for (long end = System.currentTimeMillis() + 10000; !ui.hasMessages(1); Thread.sleep(20)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+		}
+		assertEquals(1, folders.getAdapter().getCount());
 		PcSession.await(() -> pc.getFavourites(0x10).isEmpty() && folders.getAdapter().getCount() == 0
 				&& empty.getVisibility() == View.VISIBLE);
 
@@ -135,6 +147,11 @@ public class PcBrowseTest {
 		FileManagerActivity drive = Robolectric.buildActivity(FileManagerActivity.class,
 				shadowOf(diskPage).getNextStartedActivity()).setup().get();
 		PcSession.await(() -> drive.fileAdapter != null && drive.fileAdapter.getCount() == 2);
+
+		// leaving the PC browser by its back button destroys its tabs with it
+		myPc.findViewById(R.id.title_btn_left).performClick();
+		screen.pause().stop().destroy();
+		assertTrue(diskPage.isDestroyed() && imagePage.isDestroyed());
 	}
 
 	private static View row(ListView list, int position) {

@@ -21,6 +21,8 @@ import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.MainPageTwoViewPager;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
+import com.nornenix.wifi160.activity.file.PCDiskManagerActivity;
+import com.nornenix.wifi160.model.PcFile;
 import com.nornenix.wifi160.util.KeyNames;
 import com.nornenix.wifi160.util.ScreenMetrics;
 
@@ -132,6 +134,37 @@ public class RemoteControlTest {
         PcSession.await(() -> pc.isPptShowing());
         ppt.findViewById(R.id.start_image).performClick();
         PcSession.await(() -> !pc.isPptShowing());
+    }
+
+    @Test
+    public void pptFileScreenOpensAFolderAfterACategoryFolderPickerLeftItsMode() throws Exception {
+        File talks = disk.newFolder("Talks");
+        Files.write(new File(talks, "deck.pptx").toPath(), "pptx".getBytes());
+        startPc();
+        try {
+            // a category's "+" opens the disk screen to pick a folder; tapping C:\ leaves its mode set
+            PCDiskManagerActivity pick = open(PCDiskManagerActivity.class, new Intent().putExtra("AddORDownload", 1));
+            ListView pickDrives = pick.findViewById(R.id.files_listview);
+            PcSession.await(() -> pickDrives.getAdapter().getCount() > 0);
+            shadowOf(pickDrives).performItemClick(0);
+
+            PcControlPPTActivity ppt = open(PcControlPPTActivity.class, tapTile(R.id.viewpager_main_page2_llt_ppt));
+            ppt.findViewById(R.id.ppt_open).performClick();
+            PPTPcDiskManagerActivity disks = open(PPTPcDiskManagerActivity.class,
+                    shadowOf(ppt).getNextStartedActivityForResult().intent);
+            ListView drives = disks.findViewById(R.id.files_listview);
+            PcSession.await(() -> drives.getAdapter().getCount() > 0);
+            shadowOf(drives).performItemClick(0); // C:\
+            PPTFileManagerActivity files = open(PPTFileManagerActivity.class,
+                    shadowOf(disks).getNextStartedActivityForResult().intent);
+            ListView list = files.findViewById(R.id.files_listview);
+            PcSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1); // Talks
+            shadowOf(list).performItemClick(0);
+            PcSession.await(() -> "C:\\Talks".equals(files.currentPath) && list.getAdapter().getCount() == 1
+                    && ((PcFile) list.getAdapter().getItem(0)).getFile().getName().equals("deck.pptx"));
+        } finally {
+            PCDiskManagerActivity.mode = 0;
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -85,6 +86,13 @@ public class UpdateFeedbackStatisticsTest {
 			newer.stop();
 			same.stop();
 		}
+	}
+
+	@Test
+	public void updateServiceRestartedBySystemWithNoIntentStopsItself() {
+		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test

@@ -98,6 +98,17 @@ public class DownloadedFilesTest {
 		ExpandableListView music = TabPages.find(manager, R.id.foleListview, DownloadMusicFileExpListviewActivity.class);
 		PcSession.await(() -> !texts(music, R.id.example_text_view).isEmpty());
 		assertEquals(Arrays.asList("song.mp3"), texts(music, R.id.example_text_view));
+
+		// a rescan after another download: until the tab's handler takes in the new list, a tap
+		// on the row shown opens that row's file
+		file(song.getParentFile(), "tune.mp3", 0);
+		Activity musicTab = (Activity) music.getContext();
+		Thread rescan = new Thread(((DownloadMusicFileExpListviewActivity) musicTab).loadThread);
+		rescan.start();
+		rescan.join();
+		music.performItemClick(null, music.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		assertEquals(Uri.fromFile(song), shadowOf(musicTab).getNextStartedActivity().getData());
+		PcSession.await(() -> texts(music, R.id.example_text_view).equals(Arrays.asList("tune.mp3", "song.mp3")));
 	}
 
 	private static File file(File dir, String name, long ageDays) throws Exception {

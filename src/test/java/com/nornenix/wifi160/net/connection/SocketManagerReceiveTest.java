@@ -1,17 +1,24 @@
 package com.nornenix.wifi160.net.connection;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.nornenix.wifi160.PcSession;
+import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.net.ByteWriter;
 import com.nornenix.wifi160.net.vo.HeaderCmd;
 import com.nornenix.wifi160.net.vo.RomoteLockScreenRsp;
+import com.nornenix.wifi160.net.vo.UploadFileReq;
 
 import java.io.DataInputStream;
+import java.io.File;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -70,6 +77,47 @@ public class SocketManagerReceiveTest {
             assertTrue(call[1] instanceof RomoteLockScreenRsp);
             assertEquals(CommandSender.reqCounter, ((RomoteLockScreenRsp) call[1]).getReqId());
             assertEquals(7, ((RomoteLockScreenRsp) call[1]).getRetcode());
+        } finally {
+            CommandSender.closeConnection();
+            server.close();
+        }
+    }
+
+    @Test
+    public void filePushedByThePcIsWrittenOnlyInsideThePhoneStorage() throws Exception {
+        File outside = new File(Files.createTempDirectory("notstorage").toFile(), "a.txt");
+        File inside = new File(AppConstants.externalStoragePath, "pushed/b.txt");
+        inside.getParentFile().mkdirs();
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread pc = new Thread(() -> {
+            try {
+                OutputStream out = server.accept().getOutputStream();
+                for (File f : new File[] { outside, inside }) {
+                    UploadFileReq req = new UploadFileReq();
+                    req.setDestPathName(f.getPath());
+                    req.setUploadSeq(-1);
+                    req.setSendBufLen(5);
+                    req.setFileBuf("hello".getBytes());
+                    byte[] payload = MessagePack.pack(new HeaderCmd(7, MessagePack.pack(req)));
+                    ByteWriter w = new ByteWriter();
+                    w.writeShortBigEndian((short) -12337);
+                    w.writeInt(payload.length + 4);
+                    w.writeShortBigEndian((short) 1);
+                    w.writeShortBigEndian((short) 3);
+                    w.writeBytes(payload);
+                    out.write(w.toByteArray());
+                }
+                out.flush();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        pc.start();
+        try {
+            assertEquals(0, CommandSender.connect("127.0.0.1", server.getLocalPort()));
+            PcSession.await(() -> inside.length() == 5);
+            assertArrayEquals("hello".getBytes(), Files.readAllBytes(inside.toPath()));
+            assertFalse(outside.exists());
         } finally {
             CommandSender.closeConnection();
             server.close();
