@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -230,24 +231,26 @@ public class PhoneBackupTest {
 	}
 
 	@Test
-	public void documentTabLeftBeforeItsUploadIsReportedQueuedDoesNotCrash() throws Exception {
+	public void uploadScreenLeftBeforeItsDocumentTabReportsTheUploadQueuedDoesNotCrash() throws Exception {
 		PcSession.write(new File(storage, "Docs/a.txt"), 10);
-		ActivityController<UploadDocumentFileExpListviewActivity> tab =
-				Robolectric.buildActivity(UploadDocumentFileExpListviewActivity.class).setup();
-		ExpandableListView list = tab.get().findViewById(R.id.foleListview);
-		PcSession.await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+		ActivityController<UploadManagerActivity> upload = Robolectric.buildActivity(UploadManagerActivity.class).setup();
+		upload.get().findViewById(R.id.text4).performClick();
+		ExpandableListView list = TabPages.find(upload.get(), R.id.foleListview, UploadDocumentFileExpListviewActivity.class);
+		PcSession.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+		Activity tab = (Activity) list.getContext();
 		list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.linear_choose).performClick();
-		tab.get().findViewById(R.id.button_linear).performClick();
+		tab.findViewById(R.id.button_linear).performClick();
 
 		// the file is queued; the user leaves before the tab's handler reports it
-		Handler handler = ReflectionHelpers.getField(tab.get(), "handler");
+		Handler handler = ReflectionHelpers.getField(tab, "handler");
 		for (long end = System.currentTimeMillis() + 10000; !handler.hasMessages(2); Thread.sleep(20)) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 		}
 		assertEquals("a.txt", ((UploadInfo) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
 				.getSerializableExtra("Upload")).getFileName());
-		tab.pause().stop().destroy();
+		upload.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(tab.isDestroyed());
 	}
 
 	/** The media provider's image rows. */

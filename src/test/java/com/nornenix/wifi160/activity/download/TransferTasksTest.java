@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,7 +80,8 @@ public class TransferTasksTest {
 		Files.write(new File(disk.getRoot(), "Videos/trailer.mp4").toPath(), new byte[1000]);
 		service.withIntent(new Intent().putExtra("download", task(device, "trailer.mp4", 1000))).startCommand(0, 2);
 
-		NetViewPagerActivity tasks = Robolectric.buildActivity(NetViewPagerActivity.class).setup().get();
+		ActivityController<NetViewPagerActivity> screen = Robolectric.buildActivity(NetViewPagerActivity.class).setup();
+		NetViewPagerActivity tasks = screen.get();
 		ListView list = TabPages.find(tasks, R.id.listview, DownloadActivity.class);
 		Activity downloads = (Activity) list.getContext();
 		// the list refreshes once a second
@@ -119,6 +121,10 @@ public class TransferTasksTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View status = list.getChildAt(0).findViewById(R.id.down_stat);
 		assertEquals(R.drawable.net_tran_stat_stop, shadowOf(status.getBackground()).getCreatedFromResId());
+
+		// leaving the screen destroys its tabs with it
+		screen.pause().stop().destroy();
+		assertTrue(downloads.isDestroyed());
 	}
 
 	/** The task a file screen hands to DownloadService for a file of C:\Videos. */

@@ -33,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -60,7 +61,8 @@ public class DownloadedFilesTest {
 
 	@Test
 	public void netFileTabListsByDateOpensOneAndDeletesOne() throws Exception {
-		NetFileManagerActivity manager = Robolectric.buildActivity(NetFileManagerActivity.class).setup().get();
+		ActivityController<NetFileManagerActivity> screen = Robolectric.buildActivity(NetFileManagerActivity.class).setup();
+		NetFileManagerActivity manager = screen.get();
 		ExpandableListView list = TabPages.find(manager, R.id.foleListview, DownloadFileSelectActivity.class);
 		Activity tab = (Activity) list.getContext();
 		PcSession.await(() -> texts(list, R.id.example_text_view).size() == 2);
@@ -79,6 +81,10 @@ public class DownloadedFilesTest {
 		PcSession.await(() -> texts(list, R.id.example_text_view).equals(Arrays.asList("photo.jpg")));
 		assertFalse(song.exists());
 		assertTrue(photo.exists());
+
+		// leaving the screen destroys its tabs with it
+		screen.pause().stop().destroy();
+		assertTrue(tab.isDestroyed());
 	}
 
 	@Test
@@ -86,7 +92,8 @@ public class DownloadedFilesTest {
 		for (int i = 0; i < 30; i++) {
 			file(photo.getParentFile(), "more" + i + ".jpg", 40);
 		}
-		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+		ActivityController<DownloadManagerActivity> screen = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+		DownloadManagerActivity manager = screen.get();
 		ExpandableListView images = TabPages.find(manager, R.id.foleListview, DownloadImageFileExpListviewActivity.class);
 		PcSession.await(() -> !texts(images, R.id.example_text_view).isEmpty());
 		assertEquals("photo.jpg", texts(images, R.id.example_text_view).get(0));
@@ -109,6 +116,10 @@ public class DownloadedFilesTest {
 		music.performItemClick(null, music.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
 		assertEquals(Uri.fromFile(song), shadowOf(musicTab).getNextStartedActivity().getData());
 		PcSession.await(() -> texts(music, R.id.example_text_view).equals(Arrays.asList("tune.mp3", "song.mp3")));
+
+		// leaving the screen destroys its tabs with it
+		screen.pause().stop().destroy();
+		assertTrue(musicTab.isDestroyed());
 	}
 
 	private static File file(File dir, String name, long ageDays) throws Exception {
