@@ -72,6 +72,17 @@ public class RemoteControlTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The PPT remote's "open file", then drive C:\ on the disk screen it starts. */
+    private static PPTFileManagerActivity openDriveC(PcControlPPTActivity ppt) throws Exception {
+        ppt.findViewById(R.id.ppt_open).performClick();
+        PPTPcDiskManagerActivity disks = open(PPTPcDiskManagerActivity.class,
+                shadowOf(ppt).getNextStartedActivityForResult().intent);
+        ListView drives = disks.findViewById(R.id.files_listview);
+        PcSession.await(() -> drives.getAdapter().getCount() > 0);
+        shadowOf(drives).performItemClick(0); // C:\
+        return open(PPTFileManagerActivity.class, shadowOf(disks).getNextStartedActivityForResult().intent);
+    }
+
     private static MotionEvent touch(long down, long at, int action, float x, float y) {
         return MotionEvent.obtain(down, at, action, x, y, 0);
     }
@@ -84,15 +95,7 @@ public class RemoteControlTest {
         Files.write(new File(talks, "deck.pptx").toPath(), "pptx".getBytes());
         startPc();
         PcControlPPTActivity ppt = open(PcControlPPTActivity.class, tapTile(R.id.viewpager_main_page2_llt_ppt));
-
-        ppt.findViewById(R.id.ppt_open).performClick();
-        PPTPcDiskManagerActivity disks = open(PPTPcDiskManagerActivity.class,
-                shadowOf(ppt).getNextStartedActivityForResult().intent);
-        ListView drives = disks.findViewById(R.id.files_listview);
-        PcSession.await(() -> drives.getAdapter().getCount() > 0);
-        shadowOf(drives).performItemClick(0); // C:\
-        PPTFileManagerActivity files = open(PPTFileManagerActivity.class,
-                shadowOf(disks).getNextStartedActivityForResult().intent);
+        PPTFileManagerActivity files = openDriveC(ppt);
         ListView list = files.findViewById(R.id.files_listview);
         PcSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // Empty, Talks
 
@@ -148,15 +151,8 @@ public class RemoteControlTest {
             PcSession.await(() -> pickDrives.getAdapter().getCount() > 0);
             shadowOf(pickDrives).performItemClick(0);
 
-            PcControlPPTActivity ppt = open(PcControlPPTActivity.class, tapTile(R.id.viewpager_main_page2_llt_ppt));
-            ppt.findViewById(R.id.ppt_open).performClick();
-            PPTPcDiskManagerActivity disks = open(PPTPcDiskManagerActivity.class,
-                    shadowOf(ppt).getNextStartedActivityForResult().intent);
-            ListView drives = disks.findViewById(R.id.files_listview);
-            PcSession.await(() -> drives.getAdapter().getCount() > 0);
-            shadowOf(drives).performItemClick(0); // C:\
-            PPTFileManagerActivity files = open(PPTFileManagerActivity.class,
-                    shadowOf(disks).getNextStartedActivityForResult().intent);
+            PPTFileManagerActivity files = openDriveC(
+                    open(PcControlPPTActivity.class, tapTile(R.id.viewpager_main_page2_llt_ppt)));
             ListView list = files.findViewById(R.id.files_listview);
             PcSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1); // Talks
             shadowOf(list).performItemClick(0);

@@ -53,14 +53,7 @@ public class SocketManagerReceiveTest {
                 RomoteLockScreenRsp rsp = new RomoteLockScreenRsp();
                 rsp.setReqId(MessagePack.unpack(req.getMsgBuf()).asArrayValue().get(0).asIntegerValue().getInt());
                 rsp.setRetcode(7);
-                byte[] payload = MessagePack.pack(new HeaderCmd(1020, MessagePack.pack(rsp)));
-                ByteWriter w = new ByteWriter();
-                w.writeShortBigEndian((short) -12337);
-                w.writeInt(payload.length + 4);
-                w.writeShortBigEndian((short) 1);
-                w.writeShortBigEndian((short) 3);
-                w.writeBytes(payload);
-                s.getOutputStream().write(w.toByteArray());
+                s.getOutputStream().write(frame(1020, rsp));
                 s.getOutputStream().flush();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -98,14 +91,7 @@ public class SocketManagerReceiveTest {
                     req.setUploadSeq(-1);
                     req.setSendBufLen(5);
                     req.setFileBuf("hello".getBytes());
-                    byte[] payload = MessagePack.pack(new HeaderCmd(7, MessagePack.pack(req)));
-                    ByteWriter w = new ByteWriter();
-                    w.writeShortBigEndian((short) -12337);
-                    w.writeInt(payload.length + 4);
-                    w.writeShortBigEndian((short) 1);
-                    w.writeShortBigEndian((short) 3);
-                    w.writeBytes(payload);
-                    out.write(w.toByteArray());
+                    out.write(frame(7, req));
                 }
                 out.flush();
             } catch (Exception e) {
@@ -122,5 +108,17 @@ public class SocketManagerReceiveTest {
             CommandSender.closeConnection();
             server.close();
         }
+    }
+
+    /** A frame the PC sends: marker, length, contest and info, then the message. */
+    private static byte[] frame(int msgId, Object body) throws Exception {
+        byte[] payload = MessagePack.pack(new HeaderCmd(msgId, MessagePack.pack(body)));
+        ByteWriter w = new ByteWriter();
+        w.writeShortBigEndian((short) -12337);
+        w.writeInt(payload.length + 4);
+        w.writeShortBigEndian((short) 1);
+        w.writeShortBigEndian((short) 3);
+        w.writeBytes(payload);
+        return w.toByteArray();
     }
 }
