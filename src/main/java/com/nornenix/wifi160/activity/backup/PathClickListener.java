@@ -2,11 +2,10 @@ package com.nornenix.wifi160.activity.backup;
 
 import android.view.View;
 
-import com.nornenix.wifi160.activity.config.AppConstants;
 import com.nornenix.wifi160.application.AppContext;
 
 /**
- * Each path button carries its folder path below the storage root as its tag.
+ * Each path button carries its folder path below rootPath as its tag.
  */
 final class PathClickListener  implements View.OnClickListener{
 	
@@ -19,7 +18,7 @@ final class PathClickListener  implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// The tag must be a String or this cast throws.
-		PhoneOtherManagerActivity.currentPath = AppConstants.externalStoragePath + (String) v.getTag();
+		PhoneOtherManagerActivity.currentPath = PhoneOtherManagerActivity.rootPath + (String) v.getTag();
 		PhoneOtherManagerActivity.setLoadListMode(activity);
 		AppContext.threadPool.execute(activity.loadThread);
 	}

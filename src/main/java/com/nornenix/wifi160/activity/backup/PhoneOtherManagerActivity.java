@@ -103,9 +103,9 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 	 */
 	static void updatePathViews(PhoneOtherManagerActivity activity) {
 		activity.pathTextLayout.removeAllViews();
-		// Only the part below the external storage root becomes breadcrumbs. Splitting on "/"
-		// gives empty strings for leading or doubled slashes, and the loop below skips them.
-		String[] parts = currentPath.replace(AppConstants.externalStoragePath, "").split("/");
+		// Only the part below the folder the screen was opened on becomes breadcrumbs. Splitting
+		// on "/" gives empty strings for leading or doubled slashes, and the loop below skips them.
+		String[] parts = currentPath.replace(rootPath, "").split("/");
 		boolean hasParts = false;
 		for (int index = 0; index < parts.length; index++) {
 			if (parts[index] != null && !parts[index].equals("")) {
@@ -139,7 +139,7 @@ public class PhoneOtherManagerActivity extends BaseActivity implements View.OnCl
 		}
 		// Posted so the scroll happens after the new crumbs have been laid out.
 		activity.pathScrollView.post(new ScrollToBottomTask(activity));
-		// If no crumb was added, because the path equals the storage root, the bar is hidden
+		// If no crumb was added, because the path equals rootPath, the bar is hidden
 		// rather than left empty.
 		if (hasParts) {
 			activity.pathTextLayout.setVisibility(View.VISIBLE);
