@@ -58,6 +58,11 @@ public class PinnedHeaderListView extends ListView {
   }
 
 
+  public void setPinnedHeaderView(View view) {
+    headerView = view;
+    requestLayout();
+  }
+
   @Override
   public void setAdapter(ListAdapter adapter) {
     super.setAdapter(adapter);
