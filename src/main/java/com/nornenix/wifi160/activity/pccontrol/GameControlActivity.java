@@ -72,10 +72,11 @@ public class GameControlActivity extends BaseActivity implements ResponseListene
 	 * @param codeOrAction
 	 */
 	private void startWorker(byte codeOrAction) {
-		// startWorker keeps one pending code in workMode and workState, not a queue, so a call
-		// made before the send thread reads them replaces the earlier code.
+		// The send thread sends only pendingCommands, so the code and its state 2 (released) are
+		// sent here, before onDestroy clears the queue and closes the connection.
 		workMode = codeOrAction;
 		workState = 2;
+		connection.send(gameKey, counter, new byte[] { workMode, workState });
 		AppContext.threadPool.execute(sendThread);
 	}
 
@@ -157,9 +158,8 @@ public class GameControlActivity extends BaseActivity implements ResponseListene
 	@Override
 	protected void onDestroy() {
 		// Teardown order matters: once the control view is idle, one code per direction is sent
-		// through startWorker before the client socket closes; the receiver is unregistered last,
-		// just before super.onDestroy.
-		connection.close();
+		// through startWorker before the connection and the client socket close; the receiver is
+		// unregistered last, just before super.onDestroy.
 		if (running) {
 			// This only happens while a session is running; otherwise no direction codes are sent.
 			rudderView.noOp();
@@ -169,6 +169,7 @@ public class GameControlActivity extends BaseActivity implements ResponseListene
 			startWorker(gamepadConfig.getRightCode());
 			controlClient.close();
 		}
+		connection.close();
 		pendingCommands.clear();
 		active = false;
 		running = false;
