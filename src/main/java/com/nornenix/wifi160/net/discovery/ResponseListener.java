@@ -11,6 +11,7 @@ import com.nornenix.wifi160.util.WifiUtils;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.SocketTimeoutException;
 
 /**
  * 功能：
@@ -51,6 +52,9 @@ public final class ResponseListener implements Runnable {
             // Binds port 6866, the port RequestTask sends to, so this phone's own broadcasts can
             // arrive here too; they fail the status-line check in parseResponse.
             socket = new MulticastSocket(6866);
+            // A search lasts about 15 seconds on the login screen; the listener ends once that
+            // long passes with no packet.
+            socket.setSoTimeout(15000);
             socket.joinGroup(address);
         } catch (Exception ioe) { 
             // Ignore 捕获异常
@@ -63,8 +67,8 @@ public final class ResponseListener implements Runnable {
         }
         try {
             thread.start();
-            // The receive loop repeats while running is false; setting it to true ends it after
-            // the current receive returns.
+            // The receive loop repeats while running is false; a receive that times out sets it to
+            // true, which ends the loop and closes the socket.
             running = false;
         } catch (Exception e) {
             // Ignore 捕获异常
@@ -91,10 +95,13 @@ public final class ResponseListener implements Runnable {
                 // Only the received length is decoded, using the platform default charset.
                 String upnpResponse = new String(response.getData(), 0, response.getLength());
                 parseResponse(upnpResponse);
+            } catch (SocketTimeoutException ex) {
+                running = true;
             } catch (Exception ex) {
                 // Ignore 捕获异常
             } 
         }while(!running);
+        socket.close();
     }
     
     /**
