@@ -37,6 +37,7 @@ public final class FileDownloader2 {
    private String sourceUrl = null;
    private BroadcastReceiver receiver = new DownloadReceiver(this);
    private boolean receiverRegistered = false;
+   private int pendingListings = 0;
 
    synchronized void handleFolderResponse(Intent intent) {
       FindFolderRsp folderRsp = (FindFolderRsp)intent.getSerializableExtra("findFolderRsp");
@@ -80,10 +81,19 @@ public final class FileDownloader2 {
                } catch (Exception e) {
                }
             } else {
-               return;
+               break;
             }
          }
 
+         // every listing this download asked for has been handled: later ones are not its own
+         if(--this.pendingListings == 0) {
+            try {
+               this.context.unregisterReceiver(this.receiver);
+            } catch (IllegalArgumentException e) {
+               // the service stopped after the last file and dropped the receiver itself
+            }
+            this.receiverRegistered = false;
+         }
       }
    }
 
@@ -123,6 +133,7 @@ public final class FileDownloader2 {
 
             BaseActivity.taskList.get(BaseActivity.taskIndex).getIp();
             commandSender.findFolder(path, null);
+            ++this.pendingListings;
          }
       } else {
          if(BaseActivity.taskList != null) {
