@@ -127,17 +127,18 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 	@Override
 	public final void onData(byte[] data) {
 		try {
-			// Write errors are caught inside this block and only printed, so the outer cleanup
-			// runs only for other exceptions, such as runtime ones.
+			// A write error is printed and passed on, so the outer cleanup stops the recording.
 			if (socketOutput != null) {
 				try {
 					socketOutput.write(data);
 					socketOutput.flush();
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		} catch (Exception exception) {
+			isRecording = false;
 			recorder.stop();
 			if (socketOutput != null) {
 				try {
@@ -190,8 +191,7 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 		switch (view.getId()) {
 		case R.id.circle_linear:
 			Log.d("nimei", "bool=" + isRecording);
-			// The flag is toggled before the connection is tried, so a failed start leaves
-			// isRecording true.
+			// The flag is toggled before the connection is tried; a failed start sets it back.
 			isRecording = !isRecording;
 			if (isRecording) {
 				micImage.setBackgroundResource(R.drawable.microrophont_button_1);
@@ -217,6 +217,8 @@ public class MicroroPhoneManagerActivity extends BaseActivity implements View.On
 				}
 				if (socket == null || recorder == null) {
 					postMessage(getString(R.string.open_the_microphone_problems), -1);
+					isRecording = false;
+					postMessage(null, 2);
 					socket = null;
 					// This still calls recorder.stop() even when recorder is null, so the null
 					// check above does not cover that case.
