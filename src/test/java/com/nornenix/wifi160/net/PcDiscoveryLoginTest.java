@@ -14,6 +14,7 @@ import com.nornenix.wifi160.net.vo.MyFile;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -54,8 +55,18 @@ public class PcDiscoveryLoginTest {
             MyFile file = listing.getFileList().get(0);
             assertEquals("notes.txt", file.getName());
             assertEquals(5, file.getSize());
+
+            // the search's listener closes once the search has been quiet for its 15 seconds
+            for (long end = System.currentTimeMillis() + 25000; listening(); Thread.sleep(200)) {
+                assertTrue("a search's listener is still open", System.currentTimeMillis() < end);
+            }
         } finally {
             PcSession.close(pc);
         }
+    }
+
+    private static boolean listening() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().equals(com.nornenix.wifi160.net.discovery.ResponseListener.class.getName())));
     }
 }

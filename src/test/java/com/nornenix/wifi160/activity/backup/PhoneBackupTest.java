@@ -213,8 +213,9 @@ public class PhoneBackupTest {
 	}
 
 	@Test
-	public void goUpBroadcastStopsAtTheSecondCardTheScreenWasOpenedOn() throws Exception {
+	public void crumbsAndGoUpStayOnTheSecondCardTheScreenWasOpenedOn() throws Exception {
 		File card2 = tmp.newFolder("card2");
+		PcSession.write(new File(card2, "Sub/Deep/x.txt"), 10);
 		SlideState second = new SlideState();
 		second.setTitle(card2.getPath());
 		second.setSubtitle("card2");
@@ -225,6 +226,19 @@ public class PhoneBackupTest {
 		Intent open = shadowOf(storages).getNextStartedActivity();
 		PhoneOtherManagerActivity files = Robolectric.buildActivity(PhoneOtherManagerActivity.class, open).setup().get();
 		PcSession.await(() -> files.adapter != null);
+		// into Sub/Deep, then back to Sub by its crumb: the crumbs start below the card
+		ListView list = files.findViewById(R.id.sdcard_listview);
+		ViewGroup crumbs = files.findViewById(R.id.path_text_linear);
+		shadowOf(list).performItemClick(0);
+		PcSession.await(() -> crumbs.getChildCount() == 1 && files.fileItems.size() == 1);
+		shadowOf(list).performItemClick(0);
+		PcSession.await(() -> crumbs.getChildCount() == 2);
+		crumbs.getChildAt(0).performClick();
+		PcSession.await(() -> crumbs.getChildCount() == 1);
+		assertEquals(new File(card2, "Sub").getPath(), PhoneOtherManagerActivity.currentPath);
+
+		files.sendBroadcast(new Intent(AppConstants.uploadFilePathKey));
+		PcSession.await(() -> crumbs.getVisibility() == View.GONE);
 		files.sendBroadcast(new Intent(AppConstants.uploadFilePathKey));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(card2.getPath(), PhoneOtherManagerActivity.currentPath);

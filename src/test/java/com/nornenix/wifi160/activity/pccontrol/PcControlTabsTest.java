@@ -9,6 +9,7 @@ import com.nornenix.pcstub.PcStub;
 import com.nornenix.wifi160.PcSession;
 import com.nornenix.wifi160.R;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -77,11 +78,28 @@ public class PcControlTabsTest {
 		// the PC hands out the port of its audio channel
 		PcSession.await(() -> screen.port != 0);
 
+		// a start that can't reach the audio port goes back to idle, and the next tap tries again
+		int port = screen.port;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			screen.port = closed.getLocalPort();
+		}
+		screen.findViewById(R.id.circle_linear).performClick();
+		PcSession.await(() -> screen.hintText.getVisibility() == View.VISIBLE);
+		assertFalse(MicroroPhoneManagerActivity.isRecording);
+		screen.port = port;
+
 		screen.findViewById(R.id.circle_linear).performClick();
 		assertEquals(View.GONE, screen.hintText.getVisibility());
 		PcSession.await(() -> pc.getMicBytes() > 4096);
 		screen.findViewById(R.id.circle_linear).performClick();
 		PcSession.await(() -> screen.hintText.getVisibility() == View.VISIBLE);
 		assertFalse(MicroroPhoneManagerActivity.isRecording);
+
+		// recording again, the PC goes away: the screen stops and goes back to idle
+		screen.findViewById(R.id.circle_linear).performClick();
+		assertEquals(View.GONE, screen.hintText.getVisibility());
+		pc.stop();
+		pc = null;
+		PcSession.await(() -> !MicroroPhoneManagerActivity.isRecording && screen.hintText.getVisibility() == View.VISIBLE);
 	}
 }

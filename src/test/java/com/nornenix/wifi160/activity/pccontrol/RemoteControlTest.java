@@ -250,5 +250,12 @@ public class RemoteControlTest {
         assertArrayEquals(new int[] { code, 2 }, keys.get(1));
         surface.getCallbacks().forEach(c -> c.surfaceDestroyed(surface));
         play.pause().stop().destroy();
+        // leaving the pad releases its four directions on the PC
+        byte[] released = { game.gamepadConfig.getUpCode(), game.gamepadConfig.getLeftCode(),
+                game.gamepadConfig.getDownCode(), game.gamepadConfig.getRightCode() };
+        PcSession.await(() -> keys.size() == 2 + released.length);
+        for (int i = 0; i < released.length; i++) {
+            assertArrayEquals(new int[] { released[i] & 0xff, 2 }, keys.get(2 + i));
+        }
     }
 }
