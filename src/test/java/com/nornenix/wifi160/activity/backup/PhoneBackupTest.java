@@ -99,6 +99,16 @@ public class PhoneBackupTest {
 		}
 	}
 
+	/** The phone files screen on the storage at this position of the backup screen's list, once it lists. */
+	private static PhoneOtherManagerActivity openStorage(int position) throws Exception {
+		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
+		shadowOf((ListView) storages.findViewById(R.id.file_list)).performItemClick(position);
+		Intent open = shadowOf(storages).getNextStartedActivity();
+		PhoneOtherManagerActivity files = Robolectric.buildActivity(PhoneOtherManagerActivity.class, open).setup().get();
+		PcSession.await(() -> files.adapter != null);
+		return files;
+	}
+
 	@Test
 	public void albumPhotosAreBackedUpAndShownDone() throws Exception {
 		// with no photos yet the scan ends on the empty view, its loading dialog gone
@@ -147,11 +157,7 @@ public class PhoneBackupTest {
 		byte[] deep = PcSession.write(new File(storage, "Docs/sub/b.bin"), 9000);
 		new File(storage, "Docs/empty").mkdirs();
 
-		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
-		shadowOf((ListView) storages.findViewById(R.id.file_list)).performItemClick(0);
-		Intent open = shadowOf(storages).getNextStartedActivity();
-		PhoneOtherManagerActivity files = Robolectric.buildActivity(PhoneOtherManagerActivity.class, open).setup().get();
-		PcSession.await(() -> files.adapter != null);
+		PhoneOtherManagerActivity files = openStorage(0);
 		ListView list = files.findViewById(R.id.sdcard_listview);
 		int docs = 0;
 		while (!files.fileItems.get(docs).getName().equals("Docs")) docs++;
@@ -221,11 +227,7 @@ public class PhoneBackupTest {
 		second.setSubtitle("card2");
 		AppContext.storageList.add(second);
 
-		FileBackupActivity storages = Robolectric.buildActivity(FileBackupActivity.class).setup().get();
-		shadowOf((ListView) storages.findViewById(R.id.file_list)).performItemClick(1);
-		Intent open = shadowOf(storages).getNextStartedActivity();
-		PhoneOtherManagerActivity files = Robolectric.buildActivity(PhoneOtherManagerActivity.class, open).setup().get();
-		PcSession.await(() -> files.adapter != null);
+		PhoneOtherManagerActivity files = openStorage(1);
 		// into Sub/Deep, then back to Sub by its crumb: the crumbs start below the card
 		ListView list = files.findViewById(R.id.sdcard_listview);
 		ViewGroup crumbs = files.findViewById(R.id.path_text_linear);
